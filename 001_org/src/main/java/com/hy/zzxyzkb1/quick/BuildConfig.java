@@ -1,0 +1,13 @@
+package com.hy.zzxyzkb1.quick;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("true");
+  public static final String APPLICATION_ID = "com.hy.zzxyzkb10.quick";
+  public static final String BUILD_TYPE = "debug";
+  public static final String FLAVOR = "main";
+  public static final int VERSION_CODE = 2;
+  public static final String VERSION_NAME = "1.0.0";
+}

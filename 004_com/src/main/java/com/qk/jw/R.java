@@ -1,0 +1,6 @@
+package com.qk.jw;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,5 @@
+package com.gateway.sdk;
+
+public abstract interface ExtendedUserAdapter extends ApiSupportChecker
+{
+}

@@ -1,0 +1,5 @@
+package com.gateway.sdk;
+
+public interface OptionalUserAdapter extends ApiSupportChecker
+{
+}

@@ -1,0 +1,225 @@
+package com.n7277p.sdk.defaultSdk;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.LinearLayout;
+
+import com.gateway.sdk.CommonParams;
+import com.gateway.sdk.ErrorLog;
+import com.gateway.sdk.JsonUtils;
+import com.gateway.sdk.PayCallback;
+import com.gateway.sdk.PayManager;
+import com.gateway.sdk.PayResult;
+import com.n7277p.sdk.open.N7277Log;
+import com.n7277p.sdk.open.N7277OrderInfo;
+import com.n7277p.sdk.open.N7277SDK;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class GameActivity extends Activity {
+    WebView webView;
+    String currentUrl;
+
+    LinearLayout rootLayout;
+    private JSONObject loginParams;
+    private N7277OrderInfo payOrder;
+    private int priceShown = 0;
+
+    private final WebViewClient webViewClient = new WebViewClient() {
+        public final boolean shouldOverrideUrlLoading(WebView paramAnonymousWebView, String paramAnonymousString) {
+            if (paramAnonymousWebView != null && !TextUtils.isEmpty(paramAnonymousString)) {
+                if (paramAnonymousString.startsWith("tel:")) {
+                    Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(paramAnonymousString));
+                    GameActivity.this.startActivity(localIntent);
+                    return true;
+                }
+                paramAnonymousWebView.loadUrl(paramAnonymousString);
+            }
+            return true;
+        }
+
+        public final void onPageFinished(WebView paramAnonymousWebView, String paramAnonymousString) {
+            GameActivity.this.currentUrl = paramAnonymousString;
+            Intent localIntent = GameActivity.this.getIntent();
+            if (localIntent.hasExtra("price")) {
+                String subject = localIntent.getStringExtra("subject");
+                String account = localIntent.getStringExtra("account");
+                String price = localIntent.getStringExtra("price");
+                price = "￥" + price;
+                try {
+                    JSONObject jsonObject = new JSONObject();
+                    jsonObject.put("price", price);
+                    jsonObject.put("subject", subject);
+                    jsonObject.put("account", account);
+
+                    N7277Log.dLog("GameActivity", "数据：" + jsonObject.toString());
+                    GameActivity.this.webView.loadUrl("javascript:payWay('" + jsonObject.toString() + "');");
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                priceShown = 1;
+            }
+            //发送支付订单参数给H5
+            if (payOrder != null) {
+                Map<String, String> params = payOrder.toMap();
+                params.put("commonds", JsonUtils.toJsonString(CommonParams.getCommonParams()));
+                String order = JsonUtils.toJsonString(params);
+                GameActivity.this.webView.loadUrl("javascript:initOrderInfor('" + order + "')");
+            }
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle paramBundle) {
+        super.onCreate(paramBundle);
+        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(1);
+        setRequestedOrientation(-1);
+        this.webView = new WebView(this);
+        this.webView.addJavascriptInterface(this, "js2java");
+        this.webView.requestFocusFromTouch();
+        this.webView.setBackgroundColor(0);
+        this.webView.setWebViewClient(this.webViewClient);
+        this.webView.setLayerType(1, null);
+        WebSettings localWebSettings = this.webView.getSettings();
+        localWebSettings.setDefaultTextEncodingName("utf-8");
+        localWebSettings.setJavaScriptEnabled(true);
+        localWebSettings.setDomStorageEnabled(true);
+        localWebSettings.setUseWideViewPort(true);
+        localWebSettings.setLoadWithOverviewMode(true);
+        localWebSettings.setSupportZoom(true);
+        localWebSettings.setBuiltInZoomControls(true);
+        localWebSettings.setDatabaseEnabled(true);
+        String str = getApplicationContext().getDir("database", 0).getPath();
+        localWebSettings.setDatabasePath(str);
+        localWebSettings.setGeolocationEnabled(true);
+        localWebSettings.setAllowFileAccess(true);
+        this.rootLayout = new LinearLayout(this);
+        this.rootLayout.setBackgroundColor(0);
+        this.rootLayout.addView(this.webView, new LinearLayout.LayoutParams(-1, -1));
+        setContentView(this.rootLayout);
+        this.priceShown = 0;
+        this.loginParams = null;
+        Intent localIntent = getIntent();
+        String url = localIntent.getStringExtra("url");
+        if (localIntent.hasExtra("payParams")) {
+            payOrder = (N7277OrderInfo) localIntent.getSerializableExtra("payParams");
+        }
+
+        N7277Log.wLog("GameActivity", "url=" + url);
+        this.webView.loadUrl(url);
+    }
+
+    @JavascriptInterface
+    public void login(String paramString) {
+        // the payload carries the password, so it is not logged
+        N7277Log.dLog("GameActivity", "login");
+        try {
+            this.loginParams = new JSONObject(paramString);
+            final String username = this.loginParams.getString("username");
+            final String password = this.loginParams.getString("password");
+            runOnUiThread(new Runnable() {
+                public final void run() {
+                    N7277SDK.getInstance().onResult(3, "SeptemSdk login success");
+                    HashMap userInfo = new HashMap() {
+                        {
+                            put("uid", username);
+                            put("username", username);
+                            put("password", password);
+                        }
+                    };
+                    N7277SDK.getInstance().onLoginResult(userInfo);
+                    GameActivity.this.closeLoginPage();
+                }
+            });
+        } catch (JSONException localJSONException) {
+            localJSONException.printStackTrace();
+        } catch (Exception localException) {
+            localException.printStackTrace();
+        }
+    }
+
+    @JavascriptInterface
+    public void pay(String paramString) {
+        N7277Log.dLog("GameActivity", "pay->" + paramString);
+        PayManager.getInstance().pay(this.payOrder, new PayCallback() {
+            @Override
+            public void onSuccess(PayResult payResult) {
+                GameActivity.this.webView.loadUrl("file:///android_asset/fdsdk/html/checkOrder.html");
+            }
+
+            @Override
+            public void onFailed(String error) {
+
+            }
+        });
+    }
+
+    @JavascriptInterface
+    public void openUrl(final String url) {
+        N7277Log.dLog("GameActivity", "openUrl->" + url);
+        runOnUiThread(new Runnable() {
+            public final void run() {
+                Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                localIntent.addFlags(268435456);
+                GameActivity.this.startActivity(localIntent);
+            }
+        });
+    }
+
+    @JavascriptInterface
+    public void close() {
+        N7277Log.dLog("GameActivity", "close");
+        runOnUiThread(new Runnable() {
+            public final void run() {
+                GameActivity.this.closeLoginPage();
+            }
+        });
+    }
+
+    @JavascriptInterface
+    public void errorToast(String paramString) {
+        N7277Log.dLog("GameActivity", "errorToast->" + paramString);
+        ErrorLog.show("错误提示:" + paramString);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (currentUrl != null && currentUrl.endsWith("checkOrder.html")) {
+            return;
+        }
+        closeLoginPage();
+    }
+
+    @Override
+    protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
+        super.onActivityResult(paramInt1, paramInt2, paramIntent);
+    }
+
+    private void closeLoginPage() {
+        destroyWebView();
+        if (this.priceShown == 0 && this.loginParams == null) {
+            N7277SDK.getInstance().onResult(4, "用户关闭登陆界面");
+        }
+        finish();
+    }
+
+    private void destroyWebView() {
+        if (this.webView == null || this.rootLayout == null) {
+            return;
+        }
+        this.rootLayout.removeAllViews();
+        this.webView.destroy();
+    }
+}

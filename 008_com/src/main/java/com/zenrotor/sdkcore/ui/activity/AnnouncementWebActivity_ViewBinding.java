@@ -1,0 +1,39 @@
+package com.zenrotor.sdkcore.ui.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.zenrotor.sdkcore.R;
+import com.zenrotor.sdkweb.view.HuoWebView;
+
+public class AnnouncementWebActivity_ViewBinding implements Unbinder {
+    private AnnouncementWebActivity target;
+    @UiThread
+    public AnnouncementWebActivity_ViewBinding(AnnouncementWebActivity target) {
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @UiThread
+    public AnnouncementWebActivity_ViewBinding(AnnouncementWebActivity target, View source) {
+        this.target = target;
+
+
+        target.webview = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webview'", HuoWebView.class);
+    }
+
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        AnnouncementWebActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+
+        target.webview = null;
+    }
+}

@@ -1,0 +1,27 @@
+package com.zenrotor.sdkcore.util;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+import android.widget.EditText;
+
+import com.zenrotor.sdkjar.util.NotProguard;
+
+@NotProguard
+public class EditTextUtil {
+
+    // 设置EditText控件的输入框,禁止输入空格
+    public static void setEditTextInhibitInputSpace(EditText editText) {
+        InputFilter filter = new InputFilter() {
+            @Override
+            public CharSequence filter(CharSequence source, int start, int end,
+                                        Spanned dest, int dstart, int dend) {
+                if (source.toString().equals(" ")) {
+                    return "";
+                }
+                return null;
+            }
+        };
+        editText.setFilters(new InputFilter[] { filter });
+    }
+
+}
