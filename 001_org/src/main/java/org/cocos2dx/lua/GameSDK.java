@@ -219,7 +219,7 @@ public class GameSDK implements IZipExtractorCallback
 				// A granted storage permission is also reported to the Lua global loadStorangeGet.
 				if (p[i] == Manifest.permission.WRITE_EXTERNAL_STORAGE )
 				{
-					callLuaGlobalFunctionWithString(p.toString(), "loadStorangeGet");
+					callLuaGlobalFunctionWithString(p[i], "loadStorangeGet");
 				}
 			}
 		}

@@ -194,7 +194,7 @@ public class HappilygameSDK extends GameSDK {
                 Log.e("权限提醒====","有："+permissions[i]+"----的权限-----");
                 if (permissions[i]==Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 {
-                    String t = permissions.toString();
+                    String t = permissions[i];
                     callLuaGlobalFunctionWithString(t,"loadStorangeGet");
                 }
 
@@ -222,7 +222,7 @@ public class HappilygameSDK extends GameSDK {
                 // "0" or "1".
                 isInit = 0;
                 if (initFalFunId > 0) {
-                    callLuaFunctionWithString("", initFalFunId);
+                    callLuaRetainFunctionWithString("", initFalFunId);
                 }
             }
 
@@ -231,7 +231,7 @@ public class HappilygameSDK extends GameSDK {
                 Log.i(TAG, "---InitNotifier onSuccess---" + " :" + initSucFunId);
                 isInit = 1;
                 if (initSucFunId > 0) {
-                    callLuaFunctionWithString("", initSucFunId);
+                    callLuaRetainFunctionWithString("", initSucFunId);
                 }
             }
         });
@@ -249,7 +249,7 @@ public class HappilygameSDK extends GameSDK {
                     LuaTable table = new LuaTable();
                     table.add("message", code);
                     table.add("trace", msg);
-                    callLuaFunctionWithString(table.toString(), loginFalFunId);
+                    callLuaRetainFunctionWithString(table.toString(), loginFalFunId);
                 }
             }
 
@@ -265,7 +265,7 @@ public class HappilygameSDK extends GameSDK {
                         table.add("token", userInfo.getToken());
                         table.add("channel",Extend.getInstance().getChannelType());
                         Log.i(TAG, "---------channel :" + Extend.getInstance().getChannelType());
-                        callLuaFunctionWithString(table.toString(), loginSucFunId);
+                        callLuaRetainFunctionWithString(table.toString(), loginSucFunId);
                     }
                 }
             }
@@ -278,7 +278,7 @@ public class HappilygameSDK extends GameSDK {
                     LuaTable table = new LuaTable();
                     table.add("message", code);
                     table.add("trace", msg);
-                    callLuaFunctionWithString(table.toString(), logoutFalFunId);
+                    callLuaRetainFunctionWithString(table.toString(), logoutFalFunId);
                 }
             }
 
@@ -286,7 +286,7 @@ public class HappilygameSDK extends GameSDK {
             public void onSuccess() {
                 Log.i(TAG, "---LogoutNotifier onSuccess---" + " :" + logoutSucFunId);
                 if (logoutSucFunId > 0) {
-                    callLuaFunctionWithString("success", logoutSucFunId);
+                    callLuaRetainFunctionWithString("success", logoutSucFunId);
                 }
             }
         });
@@ -310,14 +310,14 @@ public class HappilygameSDK extends GameSDK {
                     // The keys are capitalised "UserID" and "Token", unlike the login notifier's
                     // keys.
                     if (logoutSucFunId > 0) {
-                        callLuaFunctionWithString("success", logoutSucFunId);
+                        callLuaRetainFunctionWithString("success", logoutSucFunId);
                     }
                     if (loginSucFunId > 0) {
                         LuaTable table = new LuaTable();
                         table.add("UserID", userInfo.getUID());
                         table.add("Token", userInfo.getToken());
                         table.add("channel",Extend.getInstance().getChannelType());
-                        callLuaFunctionWithString(table.toString(), loginSucFunId);
+                        callLuaRetainFunctionWithString(table.toString(), loginSucFunId);
                     }
                 }
             }
@@ -335,7 +335,7 @@ public class HappilygameSDK extends GameSDK {
                     table.add("message", message);
                     table.add("cpOrderID", cpOrderID);
                     table.add("trace", trace);
-                    callLuaFunctionWithString(table.toString(), payFalFunId);
+                    callLuaRetainFunctionWithString(table.toString(), payFalFunId);
                 }
             }
 
@@ -352,7 +352,7 @@ public class HappilygameSDK extends GameSDK {
                     table.add("sdkOrderID", sdkOrderID);
                     table.add("cpOrderID", cpOrderID);
                     table.add("extrasParams", extrasParams);
-                    callLuaFunctionWithString(table.toString(), paySucFunId);
+                    callLuaRetainFunctionWithString(table.toString(), paySucFunId);
                 }
             }
 
@@ -460,8 +460,7 @@ public class HappilygameSDK extends GameSDK {
 
     @Override
     protected boolean setPermissionsArray(String[] permissions) {
-        checkPermissionsArray(permissions);
-        return true;
+        return super.setPermissionsArray(permissions);
     }
 
     @Override

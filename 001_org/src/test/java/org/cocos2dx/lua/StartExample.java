@@ -1,0 +1,104 @@
+package org.cocos2dx.lua;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * The start of part 001: AppActivity under Robolectric, then the calls the Lua game makes,
+ * printing what comes back to Lua and writing a PNG of the screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartExample {
+
+    @Test
+    public void start() throws Exception {
+        AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+        SDKHelper.addSDKNotifiers(4, 41, 42);
+        SDKHelper.addSDKNotifiers(1, 11, 12);
+        SDKHelper.addSDKNotifiers(2, 21, 22);
+        SDKHelper.addSDKNotifiers(3, 31, 32);
+        SDKHelper.showPermission();
+        idle();
+        clickDialog(AlertDialog.BUTTON_POSITIVE);
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        SDKHelper.initSDK("{}");
+        idle();
+        SDKHelper.login("{}");
+        idle();
+        findEdit().setText("player1");
+        clickDialog(AlertDialog.BUTTON_POSITIVE);
+        SDKHelper.submmitData("{\"roleId\":\"r1\",\"roleName\":\"Hero\",\"roleLv\":\"5\",\"serverId\":\"s1\","
+                + "\"serverName\":\"S1\",\"vipLv\":\"0\",\"creatTime\":\"1700000000\",\"partyName\":\"p\","
+                + "\"partyId\":\"1\",\"isCreate\":true,\"balance\":\"0\",\"power\":\"10\"}");
+        SDKHelper.pay("{\"goodsId\":\"g1\",\"goodsName\":\"Gems\",\"goodsDes\":\"60 gems\",\"cpOrderId\":\"cp1\","
+                + "\"money\":6.0,\"object\":\"x\"}");
+        LuaHelper.loadPhoneInfo(51);
+        SDKHelper.getLocaleCurrency("{\"userId\":\"u\"}", 52);
+        SDKHelper.logout("{}");
+        idle();
+        System.out.println("bundle id: " + SDKHelper.getBundleID() + ", init: " + SDKHelper.getLoginStatue());
+        for (String call : Cocos2dxLuaJavaBridge.received) {
+            System.out.println("Lua <- " + call);
+        }
+        writePng(activity.getWindow().getDecorView(), "target/screens/app_activity.png");
+    }
+
+    private static EditText findEdit() {
+        return find(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView());
+    }
+
+    private static EditText find(View v) {
+        if (v instanceof EditText) return (EditText) v;
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                EditText e = find(g.getChildAt(i));
+                if (e != null) return e;
+            }
+        }
+        return null;
+    }
+
+    private static void clickDialog(int which) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void writePng(View view, String path) throws Exception {
+        int w = Math.max(view.getWidth(), 1), h = Math.max(view.getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        File out = new File(path).getAbsoluteFile();
+        out.getParentFile().mkdirs();
+        try (FileOutputStream fos = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+        }
+        System.out.println("screen: " + out);
+    }
+}
