@@ -6,8 +6,13 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.util.Log;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class Sdk {
     private static final Sdk INSTANCE = new Sdk();
+    /** What the game handed the SDK, in order ("init:<code>", lifecycle names). */
+    public static final List<String> calls = new ArrayList<>();
 
     public static Sdk getInstance() {
         return INSTANCE;
@@ -15,6 +20,7 @@ public class Sdk {
 
     /** Init with the product code and key of the QuickSDK console; answers the InitNotifier. */
     public void init(Activity activity, String productCode, String productKey) {
+        calls.add("init:" + productCode);
         Channel.load(activity);
         if (Channel.sdkAdapter() != null) {
             Channel.sdkAdapter().init(activity);
@@ -58,6 +64,7 @@ public class Sdk {
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) { log("onActivityResult"); }
 
     private static void log(String call) {
+        calls.add(call);
         Log.d("QuickSDK", call);
     }
 }

@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -19,8 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 /**
  * The start of part 001: AppActivity under Robolectric, then the calls the Lua game makes,
@@ -62,7 +58,7 @@ public class StartExample {
         for (String call : Cocos2dxLuaJavaBridge.received) {
             System.out.println("Lua <- " + call);
         }
-        writePng(activity.getWindow().getDecorView(), "target/screens/app_activity.png");
+        standin.Screens.write(activity.getWindow().getDecorView(), "app_activity");
     }
 
     private static EditText findEdit() {
@@ -88,17 +84,5 @@ public class StartExample {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void writePng(View view, String path) throws Exception {
-        int w = Math.max(view.getWidth(), 1), h = Math.max(view.getHeight(), 1);
-        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        File out = new File(path).getAbsoluteFile();
-        out.getParentFile().mkdirs();
-        try (FileOutputStream fos = new FileOutputStream(out)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-        }
-        System.out.println("screen: " + out);
     }
 }
