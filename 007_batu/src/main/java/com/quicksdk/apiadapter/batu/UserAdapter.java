@@ -144,8 +144,8 @@ public class UserAdapter implements IUserAdapter {
         // 设置区服信息，上传角色信息
         RoleInfo roleInfo = new RoleInfo();
         roleInfo.setRole_id(CheckGameRoleInfo.getGameRoleID());
-        // Integer.valueOf throws NumberFormatException for a level or VIP string that is not
-        // numeric. That exception is not caught in this method.
+        // CheckGameRoleInfo hands out an empty level or VIP as "0". Any other string that is not
+        // numeric makes Integer.valueOf throw, and that is not caught in this method.
         roleInfo.setRole_level(Integer.valueOf(CheckGameRoleInfo.getGameRoleLevel()));
         roleInfo.setRole_name(CheckGameRoleInfo.getGameRoleName());
         roleInfo.setRole_vip(Integer.valueOf(CheckGameRoleInfo.getVipLevel()));

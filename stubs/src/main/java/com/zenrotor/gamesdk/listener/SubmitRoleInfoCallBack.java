@@ -1,0 +1,8 @@
+// Stand-in for the ZenroTor game SDK (a channel sign-in SDK; outside code, no registry serves it).
+package com.zenrotor.gamesdk.listener;
+
+public interface SubmitRoleInfoCallBack {
+    void submitSuccess();
+
+    void submitFail(String msg);
+}
