@@ -89,6 +89,7 @@ public class MainActivity extends UnityPlayerActivity {
         String id = RoleId.split("_")[0];
         String cpOrderId = id + ServerId + ProductId;
         Map<String, String> map = new HashMap<>();
+        map.put("cpOrderId", cpOrderId);
         map.put("productId", ProductId);//对应后台配置商品ID
         map.put("productName", ProductName);//商品名称
         map.put("productDesc", Desc);//商品描述
@@ -119,8 +120,7 @@ public class MainActivity extends UnityPlayerActivity {
         map.put("zoneId", "" + serverId);
         map.put("zoneName", serverName);
         map.put("partyName", Partyname);
-        // The level reported is the major argument, not level.
-        map.put("roleLevel", major);
+        map.put("roleLevel", level);
         map.put("roleVipLevel", viplevel);
         map.put("balance", "" + Balance);
         // Only types 2, 3, 4 and 9 reach the SDK. Any other type builds the map and drops it.
@@ -134,9 +134,9 @@ public class MainActivity extends UnityPlayerActivity {
                 SYSDKPlatform.getInstance().setRoleInfo(map);
                 break;
             case 4:
-                // major must be a decimal integer here, or Integer.parseInt throws
+                // level must be a decimal integer here, or Integer.parseInt throws
                 // NumberFormatException.
-                SYSDKPlatform.getInstance().onRoleLevelUpgrade(Integer.parseInt(major));
+                SYSDKPlatform.getInstance().onRoleLevelUpgrade(Integer.parseInt(level));
                 break;
             case 9:
                 SYSDKPlatform.getInstance().onRoleNameUpdate(roleName);

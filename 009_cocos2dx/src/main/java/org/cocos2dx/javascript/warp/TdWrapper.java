@@ -62,9 +62,8 @@ public class TdWrapper extends SDKClass {
         DxLog.d(Tag, level);
         try {
             JSONObject jsonObject = new JSONObject(level);
-            // Requires tdAccount to have run first, because account stays null until then. That
-            // NullPointerException is not caught here.
-            account.setLevel(jsonObject.getInt("level"));
+            // Before tdAccount there is no account to level up, and the call is dropped.
+            if (account != null) account.setLevel(jsonObject.getInt("level"));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -110,12 +110,11 @@ public class TianShengSdkWrapper extends SDKClass {
                 try {
                     jsonObject.put("code", i);
                     jsonObject.put("msg", s);
-                    // Code 0 means cancel and -1 means failure, and both report status 1. Any
-                    // other code delivers nothing to the login listener.
+                    // Code 0 means cancel; -1 and any other code mean failure. All report status 1.
                     if (i == 0) {
                         LoginResp loginResp = new LoginResp(1, "取消登录", jsonObject);
                         onUserLoginCallback(loginResp, m_loginRespListener);
-                    } else if (i == -1) {
+                    } else {
                         LoginResp loginResp = new LoginResp(1, "登录失败", jsonObject);
                         onUserLoginCallback(loginResp, m_loginRespListener);
 
@@ -146,9 +145,7 @@ public class TianShengSdkWrapper extends SDKClass {
                 try {
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("msg", s);
-                    // Failure and success both carry status 0, so only the message text tells them
-                    // apart.
-                    PayResp payResp = new PayResp(0, "支付失败", jsonObject);
+                    PayResp payResp = new PayResp(1, "支付失败", jsonObject);
                     onPayCallback(payResp, m_payRespListener);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -165,7 +162,7 @@ public class TianShengSdkWrapper extends SDKClass {
             public void onLogoutFinished(int code) {
                 // The SDK code is ignored, and status 0 is always reported.
                 LogoutResp logoutResp = new LogoutResp(0, "退出账号", null);
-                onlogout(logoutResp);
+                onlogout(logoutResp, m_logoutRespListenner);
 
             }
 
