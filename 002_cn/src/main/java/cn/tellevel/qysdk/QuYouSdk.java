@@ -497,7 +497,7 @@ public class QuYouSdk {
             return;
         }
 
-        QuYouSdkConfig.getInstance().init(act);
+        QuYouSdkManager.getInstance().init(act);
         QyGameConfig.initConfig(act);
         QuYouSdkConfig.getInstance().initCPid(this.iqyDeviceAdapter, act);
 

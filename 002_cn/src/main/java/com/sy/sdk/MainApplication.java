@@ -25,7 +25,7 @@ public class MainApplication extends QuYouSdkApplication {
     }
 
     @Override
-    protected void attachBaseContext(Context base) {
+    public void attachBaseContext(Context base) {
         Log.d(TAG, "attachBaseContext: " + base);
         super.attachBaseContext(base);
         QuYouSdk.getInstance().attachBaseContext(base);

@@ -30,7 +30,7 @@ public class ExSplashActivity extends LaunchActivity {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     if (requestCode == REQUEST_CODE) {
       for (int i = 0; i < permissions.length; i++) {
-        if (grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (i < grantResults.length && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
           Toast.makeText(this, "权限开启成功", Toast.LENGTH_LONG).show();
         } else {
           Toast.makeText(this, "权限开启失败", Toast.LENGTH_LONG).show();

@@ -380,7 +380,6 @@ public class SLQGService {
         orderInfo.setGoodsID(SLCommonUtils.text(goodsID)); // 商品id
         orderInfo.setGoodsDesc(SLCommonUtils.text(goodsDesc)); // 商品描述
         orderInfo.setExtrasParams(SLCommonUtils.text(extrasParams)); // 商品附加信息
-        Payment.getInstance().pay(SLGameSDK.context, orderInfo, gameRoleInfo);
         // Each pay request installs a new notifier, replacing the previous one. Success, failure
         // and cancel all go to the current pay callback, and are dropped if it is null.
         QuickSDK.getInstance().setPayNotifier(new PayNotifier() {
@@ -409,6 +408,8 @@ public class SLQGService {
                 }
             }
         });
+        // The notifier is set first, so an answer the channel gives at once is heard.
+        Payment.getInstance().pay(SLGameSDK.context, orderInfo, gameRoleInfo);
     }
     public static void roleReport(SLRoleData roleData, final SLResponseCallback callback){
         // The fields the game does not track get fixed placeholders ("0", "-1", "无"), so every

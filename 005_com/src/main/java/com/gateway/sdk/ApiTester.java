@@ -81,7 +81,7 @@ public final class ApiTester {
     }
 
     static String requestApi(String host) throws Exception {
-        String urlStr = "https://" + "api." + host + "/api/test";
+        String urlStr = ApiUrls.hostPrefix + host + "/api/test";
         URL url = new URL(urlStr);
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
         try {

@@ -8,13 +8,17 @@ public final class ApiUrls {
     //接口地址
     public static String baseUrl = "https://api.sdkhost.example/";
 
+    //域名接口地址，及域名前的协议和前缀（设置项）
+    public static String initUrl = "https://init.gateway.example";
+    public static String hostPrefix = "https://api.";
+
     /**
      * 设置接口地址
      *
      * @param host 地址
      */
     public static void setHost(String host) {
-        baseUrl = "https://api." + host + "/";
+        baseUrl = hostPrefix + host + "/";
     }
 
     /**
@@ -51,6 +55,24 @@ public final class ApiUrls {
      */
     public static String getSubmitOrderUrl() {
         return baseUrl + "unite/SubmitOrder";
+    }
+
+    /**
+     * 获取支付接口
+     *
+     * @return String
+     */
+    public static String getPayUrl() {
+        return baseUrl + "unite/Pay";
+    }
+
+    /**
+     * 获取角色签名接口
+     *
+     * @return String
+     */
+    public static String getRoleSignUrl() {
+        return baseUrl + "unite/RoleSign";
     }
 
     /**

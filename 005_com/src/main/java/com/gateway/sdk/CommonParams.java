@@ -180,6 +180,10 @@ public final class CommonParams {
         return httpParams;
     }
 
+    public static HashMap<String, String> build() {
+        return getCommonParams();
+    }
+
     /**
      * 将传入参数转码
      *

@@ -66,11 +66,11 @@ public final class DefaultUserAdapter extends BaseUserAdapter {
             dialog.setTitle("切换帐号");
             dialog.setMessage("需要切换么？");
             dialog.setCancelable(true);
-            dialog.setPositiveButton("取消", new DialogInterface.OnClickListener() {
+            dialog.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                 }
             });
-            dialog.setNeutralButton("确定", new DialogInterface.OnClickListener() {
+            dialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     N7277Log.dLog("AcmeKit DefaultSDK", "Logout interface");
                     N7277SDK.getInstance().onResult(5, "CODE_LOGOUT_SUCCESS!");

@@ -6,6 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 
+import com.n7277p.sdk.open.N7277SDK;
+
 /**
  * 关闭游戏弹窗
  */
@@ -35,6 +37,7 @@ public final class ExitDialog extends Dialog {
             @Override
             public void onClick(View view) {
                 dismiss();
+                N7277SDK.getInstance().onExitResult();
                 mActivity.finishAffinity();
             }
         });

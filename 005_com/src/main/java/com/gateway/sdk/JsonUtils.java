@@ -82,6 +82,10 @@ public final class JsonUtils {
         }
         return json.toString();
     }
+    public static Map<String, String> toStringMap(Map<String, String> params) {
+        return buildSignedParams(params);
+    }
+
     public static Map<String, String> buildSignedParams(Map<String, String> params) {
         Map<String, String> signParams = CommonParams.getCommonParams();
         if (params != null) {

@@ -38,7 +38,7 @@ public final class LifecycleTracker {
 
 
     public static void checkLaunchActivity(Activity activity) {
-        Integer[] channels = {0, 59, 38};
+        String[] channels = {"0", "59", "38"};
         if (!Arrays.asList(channels).contains(SdkConfig.config.getCurrChannel())) {
             DebugLogger.log("channel(" + SdkConfig.config.getCurrChannel() + ") 不需要检查Activity");
             return;

@@ -15,6 +15,7 @@ import com.n7277p.sdk.open.N7277OrderInfo;
 import com.n7277p.sdk.open.N7277Params;
 import com.n7277p.sdk.open.N7277RoleInfo;
 import com.n7277p.sdk.open.N7277SDK;
+import com.n7277p.sdk.open.PayResult;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -107,18 +108,22 @@ public class C8USdk extends BaseChannelSdk
 				Toast.makeText(mActivity, "errMsg=" + errMsg, Toast.LENGTH_SHORT).show();
 			}
 
+			// the gateway order id went to 8U as its cp order id
 			@Override
 			public void onPaySuccess(String orderId, String cpOrderId, String extString)
 			{
+				N7277SDK.getInstance().onPayResult(new PayResult(true, cpOrderId, "8U SDK pay success"));
 			}
 
 			@Override
 			public void onPayCancel(String cpOrderId)
 			{
+				N7277SDK.getInstance().onPayResult(new PayResult(false, cpOrderId, "8U SDK pay cancel"));
 			}
 
 			@Override
 			public void onPayFailed(String cpOrderId, String errMsg) {
+				N7277SDK.getInstance().onPayResult(new PayResult(false, cpOrderId, errMsg));
 				Toast.makeText(mActivity, "errMsg=" + errMsg, Toast.LENGTH_SHORT).show();
 			}
 

@@ -30,8 +30,8 @@ public class HuoUnionApplicationExceptionHandler implements Thread.UncaughtExcep
      */
     public void init(){
         Log.d("huounion", "HuoUnionApplicationExceptionHandler init" );
-        // The previous handler must be saved before this one replaces it. init must run only once:
-        // a second call would save this instance as the previous handler.
+        // The previous handler is saved before this one replaces it; a second init keeps it.
+        if (Thread.getDefaultUncaughtExceptionHandler() == this) return;
         defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(this);
     }

@@ -104,4 +104,12 @@ public class SdkConstant {
     public static String bind_mobile_url;
 
     public static String GAME_ROLE_INFO_JSON = "";
+
+    public static String QQ_NUMBER = "";//客服QQ
+    public static String WECHAT_NUMBER = "";//客服微信
+    public static String WX_APPID = "";//微信支付 appId
+    public static String activity_icon = "";//活动悬浮球图标
+    public static String h5_url = "";//活动悬浮球页面
+    public static int is_mobile_reg = 0;//手机号注册是否开启（1 开启）
+    public static int isYunGame = 0;//云游戏（1 不上报，2 网页版）
 }

@@ -18,7 +18,7 @@ import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ReflectUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.StringUtils;
-import com.blankj.utilcode.util.ToastUtils;
+import com.zenrotor.sdkcore.util.ToastUtils;
 import com.blankj.utilcode.util.Utils;
 import com.game.sdk.SdkNativeApi;
 import com.game.sdk.db.LoginControl;
@@ -83,7 +83,7 @@ import com.zenrotor.sdkcore.util.ThirdLoginHandler;
 import com.zenrotor.sdkcore.util.UserHandler;
 import com.zenrotor.sdkjar.util.local.LocalApi;
 import com.zenrotor.sdkweb.js.JSCommonApi;
-import com.zenrotor.sdkweb.view.HuoWebView;
+import com.zenrotor.sdkcore.ui.view.HuoWebView;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -1055,7 +1055,7 @@ public class ZenroTorManager {
             return;
         }
         ZenroTorManager.onlineLogStart();
-        LogincallBack result = new LogincallBack(user.mem_id, user.uid, user.cp_user_token);
+        LogincallBack result = new LogincallBack(user.mem_id, user.uid, user.cp_user_token, false);
         if (user.auth_info != null) {
             result.authInfo.isAuthentication = user.auth_info.getIs_auth() == 2;
             result.authInfo.realname = user.auth_info.getRealName();

@@ -39,8 +39,6 @@ import cn.tellevel.qysdk.utils.LwResUtils;
 import cn.tellevel.qysdk.web.QyWebCacheManager;
 import cn.tellevel.qysdk.widgets.FLinearLayout;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -133,11 +131,6 @@ public abstract class BaseDialog extends Dialog implements DialogJavascriptHost 
         String ua = QyStorage.getUserAgent();
         if (ua.equals("")) {
             ua = webView.getSettings().getUserAgentString();
-            try {
-                ua = URLEncoder.encode(ua, "UTF-8");
-            } catch (UnsupportedEncodingException e) {
-                e.printStackTrace();
-            }
             QyStorage.saveUserAgent(ua);
         }
 

@@ -41,6 +41,14 @@ public final class QyH5ActionSupport {
     }
 
     /**
+     * Refusing the privacy terms ends the game, as the dialog's own privacyRefuse does.
+     */
+    public static void handleH5PrivacyRefuse(Activity activity) {
+        if (activity == null) return;
+        android.os.Process.killProcess(android.os.Process.myPid());
+    }
+
+    /**
      * Throws JSONException on malformed JSON, or NumberFormatException on a non-numeric amount.
      * The caller turns either into a failed pay callback.
      */

@@ -1,5 +1,7 @@
 package cn.tellevel.qysdk.http;
 
+import android.net.Uri;
+
 import cn.tellevel.qysdk.QuYouSdkConfig;
 import cn.tellevel.qysdk.bean.GameRoleBean;
 import cn.tellevel.qysdk.bean.OrderBean;
@@ -47,9 +49,9 @@ public class HttpParameter {
         String httpConcat = "";
         for (String key : list) {
             if (httpConcat.equals("")) {
-                httpConcat = httpConcat + key + "=" + map.get(key);
+                httpConcat = httpConcat + key + "=" + Uri.encode(String.valueOf(map.get(key)));
             } else {
-                httpConcat = httpConcat + "&" + key + "=" + map.get(key);
+                httpConcat = httpConcat + "&" + key + "=" + Uri.encode(String.valueOf(map.get(key)));
             }
         }
         return httpConcat;
@@ -91,7 +93,7 @@ public class HttpParameter {
     }
 
     public static void sign(Map<String, Object> map) {
-        Map<String, Object> sortedMap = new TreeMap<>(map);
+        TreeMap<String, Object> sortedMap = new TreeMap<>(map);
         String sign = LwCommonUtils.getParamSgin(sortedMap, QuYouSdkConfig.getInstance().getApikey());
         map.put("sign", sign);
     }

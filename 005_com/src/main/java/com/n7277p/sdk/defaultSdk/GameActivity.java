@@ -16,10 +16,10 @@ import com.gateway.sdk.ErrorLog;
 import com.gateway.sdk.JsonUtils;
 import com.gateway.sdk.PayCallback;
 import com.gateway.sdk.PayManager;
-import com.gateway.sdk.PayResult;
 import com.n7277p.sdk.open.N7277Log;
 import com.n7277p.sdk.open.N7277OrderInfo;
 import com.n7277p.sdk.open.N7277SDK;
+import com.n7277p.sdk.open.PayResult;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -268,8 +268,8 @@ public class N7277OrderInfo extends StringChecker implements Serializable {
             errorMsg += "productDesc不能为空\n";
         }
 
-        // Two digits must follow the separator: "12.50" passes, "12.5" and "12" fail.
-        if (!isValidate(price, "^\\d+(.)\\d\\d$")) {
+        // Two digits must follow the dot: "12.50" passes, "12.5", "12" and "12x50" fail.
+        if (!isValidate(price, "^\\d+(\\.)\\d\\d$")) {
             errorMsg += "price字段单位为元，必须保留两位小数，当前传入：" + price + "\n";
         }
 

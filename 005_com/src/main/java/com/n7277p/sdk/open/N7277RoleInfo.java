@@ -274,7 +274,7 @@ public class N7277RoleInfo extends StringChecker {
 	/**
 	 * Wire keys differ from field names: createTime goes out as role_create_time, vipLv as
 	 * role_vip and updateTime as add_time. Call this after checkRoleInfo so both times are
-	 * formatted. Unset extension is stored as null.
+	 * formatted. Unset extension is sent empty.
 	 */
 	public Map<String, String> toMap() {
 		Map<String, String> params = new HashMap<>();
@@ -295,7 +295,7 @@ public class N7277RoleInfo extends StringChecker {
 		params.put("party_name", partyName);
 		params.put("party_master_id", partyMasterId);
 		params.put("party_master_name", partyMasterName);
-		params.put("extension", extension);
+		params.put("extension", extension == null ? "" : extension);
 		params.put("add_time", updateTime);
 		return params;
 	}

@@ -185,7 +185,7 @@ public class N7277SDK {
             ErrorLog.show("读取聚合配置");
         }
 
-        SdkConfig.params = new N7277Params(configMap);
+        SdkConfig.params = SdkConfig.config = new N7277Params(configMap);
     }
 
     public void onAppConfigurationChanged(Application app, Configuration newConfig) {
@@ -281,14 +281,14 @@ public class N7277SDK {
                 initGame();
             }
 
-            // Nothing is reported here, so listeners get no init result if the domain step fails.
             @Override
             public void onFailed(String msg) {
+                N7277SDK.getInstance().onResult(2, msg);
             }
         };
         HashMap<String, String> initDomainParams = CommonParams.getCommonParams();
         // The domain request must succeed first; only its onSuccess starts initGame.
-        HttpClient.getInstance().request("https://init.gateway.example", initDomainParams,new DomainCallback(payManager,domainCallback), false);
+        HttpClient.getInstance().request(ApiUrls.initUrl, initDomainParams,new DomainCallback(payManager,domainCallback), false);
     }
 
     //初始化游戏
@@ -419,7 +419,7 @@ public class N7277SDK {
 
             @Override
             public void onFailed(String msg) {
-                ErrorLog.show(msg);
+                onResult(4, msg);
             }
         };
 

@@ -1,8 +1,8 @@
 package com.zenrotor.sdkcore.coupon;
 
 import android.os.Bundle;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.BindView;
@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class HuoCouponActivity extends DLBasePluginActivity {
 
-    @BindView(a = R.id.huo_rv_coupon)
+    @BindView(R.id.huo_rv_coupon)
     RecyclerView rvCoupon;
 
     private int couponSelectId;
@@ -34,7 +34,7 @@ public class HuoCouponActivity extends DLBasePluginActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.huo_sdk_coupon_activity);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initData();
     }
 
@@ -73,7 +73,7 @@ public class HuoCouponActivity extends DLBasePluginActivity {
 
     }
 
-    @OnClick(a = R.id.huo_iv_close)
+    @OnClick(R.id.huo_iv_close)
     public void actionClick(View view) {
         switch (view.getId()) {
             case R.id.huo_iv_close:

@@ -2,12 +2,12 @@ package com.zenrotor.sdkcore.coupon;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
-import butterknife.a.e;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zenrotor.sdkcore.R;
 
@@ -29,10 +29,10 @@ public class HuoCouponActivity_ViewBinding implements Unbinder {
     @UiThread
     public HuoCouponActivity_ViewBinding(final HuoCouponActivity huoCouponActivity, View view) {
         this.target = huoCouponActivity;
-        huoCouponActivity.rvCoupon = (RecyclerView) e.b(view, R.id.huo_rv_coupon, "field 'rvCoupon'", RecyclerView.class);
-        View actionClick = e.a(view, R.id.huo_iv_close, "method 'actionClick'");
+        huoCouponActivity.rvCoupon = (RecyclerView) Utils.findRequiredViewAsType(view, R.id.huo_rv_coupon, "field 'rvCoupon'", RecyclerView.class);
+        View actionClick = Utils.findRequiredView(view, R.id.huo_iv_close, "method 'actionClick'");
         this.view2131165223 = actionClick;
-        actionClick.setOnClickListener(new a() {
+        actionClick.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 huoCouponActivity.actionClick(view);

@@ -7,7 +7,7 @@ package com.zenrotor.sdkcore.domain;
  * log日志回调
  *
  */
-public class LogServerCallback extends BaseServerCallback<Object> {
+public class LogServerCallback<T> extends BaseServerCallback<T> {
 
     @Override
     public void onError(int errorCode, String msg) {
@@ -15,7 +15,7 @@ public class LogServerCallback extends BaseServerCallback<Object> {
     }
 
     @Override
-    public void onSuccess(Object log, String msg) {
+    public void onSuccess(T log, String msg) {
 
     }
 }

@@ -39,6 +39,11 @@ import retrofit2.Call;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.Executor;
+
 /**
  * Singleton over the Retrofit ServerService. Each request starts from PhoneInfoMap's common
  * parameters in a TreeMap, so the fields are always added in sorted key order.
@@ -87,6 +92,14 @@ public class NetworkApi {
                 .baseUrl(serverUrl)
                 .client(HttpClientUtils.getInstance().getHttpClient())
                 .addConverterFactory(GsonConverterFactory.create(JsonHolder.getInstance().getJsonParser()))
+                .callbackExecutor(new Executor() {
+                    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+                    @Override
+                    public void execute(Runnable command) {
+                        mainHandler.post(command);
+                    }
+                })
                 .build()
                 .create(ServerService.class);
         // Records the base URL actually used in a separate preferences file. The true argument

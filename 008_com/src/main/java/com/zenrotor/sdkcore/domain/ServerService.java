@@ -140,6 +140,13 @@ public interface ServerService {
     Call<Result<User>> loginm(@FieldMap Map<String, String> params);
 
     /**
+     * 发送短信验证码
+     */
+    @FormUrlEncoded
+    @POST("v9/sms/send")
+    Call<Result> send(@FieldMap Map<String, String> params);
+
+    /**
      * This binding call has no v9 prefix on its path. Its raw Result leaves any returned data
      * unmapped to a bean.
      */

@@ -33,7 +33,7 @@ public class JunLiangManager {
      * Nothing happens without a non-empty aid, and the current implementation is kept.
      */
     public static void init(Context context, PromotionInfo bean) {
-        if (bean != null && !TextUtils.isEmpty(bean.getAid())) {
+        if (bean != null && !TextUtils.isEmpty(bean.getPromotion_appid())) {
             // 加载实际实现，失败时保留空实现
             try {
                 // The class is loaded by name. Renaming or moving it makes loading fail, and the
@@ -44,8 +44,8 @@ public class JunLiangManager {
             }
             // This runs even if loading failed, so the empty implementation is initialised in that
             // case.
-            iJunLiangApi.initConfig(context,bean.getAid(),bean.getChannel());
-            Log.d("Zenrotor", "bean.getAid()=" + bean.getAid());
+            iJunLiangApi.initConfig(context,bean.getPromotion_appid(),bean.getChannel());
+            Log.d("Zenrotor", "bean.getPromotion_appid()=" + bean.getPromotion_appid());
             Log.d("Zenrotor", "bean.getChannel()=" + bean.getChannel());
         }
     }

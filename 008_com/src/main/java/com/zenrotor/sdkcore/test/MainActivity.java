@@ -68,7 +68,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 
         // SdkHostApi is passed as a class, so its static methods act as the host callbacks.
-        SdkCoreApi.init(this, SdkHostApi.class);
+        SdkCoreApi.init(this, SdkHostApi.class, false);
         // Starting position of the float view, set right after init.
         SdkCoreApi.setFloatInitXY(200, 700);
 

@@ -10,6 +10,7 @@ import com.blankj.utilcode.util.LogUtils;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
  * okhttp3封装工具
@@ -63,9 +64,9 @@ public class HttpClientUtils {
 
 
         if (isNetDebug()) {
-            PostmanHttpLoggingInterceptor logging = new PostmanHttpLoggingInterceptor();
+            HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
 
-            logging.setLevel(PostmanHttpLoggingInterceptor.Level.BODY);
+            logging.setLevel(HttpLoggingInterceptor.Level.BODY);
 
             builder.addInterceptor(logging);
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.blankj.utilcode.util.LogUtils;
-import com.blankj.utilcode.util.ToastUtils;
+import com.zenrotor.sdkcore.util.ToastUtils;
 import com.game.sdk.SdkNativeConstant;
 import com.google.gson.Gson;
 import com.zenrotor.sdkcore.ZenroTorManager;

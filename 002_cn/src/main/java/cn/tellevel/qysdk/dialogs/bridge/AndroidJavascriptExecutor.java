@@ -226,7 +226,7 @@ public class AndroidJavascriptExecutor {
 
     private void handlePayFail(String msg) {
         host.dismissDialog();
-        QuYouSdk.getInstance().getPayListener().onFailed(msg, "");
+        QuYouSdk.getInstance().getPayListener().onFailed("", msg);
         try {
             JSONObject jsonObject = new JSONObject(msg);
             QuYouSdk.getInstance().getAdsListener().onPayFailed(jsonObject.getBoolean("pullState"), jsonObject.getString("gameOrderId"));

@@ -675,7 +675,7 @@ public class SLLoginActivity extends SLBaseActivity implements View.OnClickListe
     private void smsLogin() {
         String phone = login_mobile_account_text.getText().toString();
         String pwd = login_mobile_pwd_text.getText().toString();
-        SLKeybordUtils.hintKeyBoards(login_pwd_account_text);
+        SLKeybordUtils.hintKeyBoards(login_mobile_account_text);
         if (phone == null || "".equals(phone)) {
             SLToast.showToast("手机号不能为空");
             return;
@@ -766,11 +766,9 @@ public class SLLoginActivity extends SLBaseActivity implements View.OnClickListe
                 } else {
                     if (ContextCompat.checkSelfPermission(SLLoginActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
-                        // In this branch login proceeds at once, without waiting for the
-                        // permission result.
+                        // Login follows in onRequestPermissionsResult (code 1000).
                         ActivityCompat.requestPermissions(SLLoginActivity.this,new
                                 String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1000);
-                        loginWithUsername(true, username, pwd);
                     } else {
                         SLPhotoManager.saveToAlbum(SLLoginActivity.this);
                         loginWithUsername(true, username, pwd);

@@ -9,6 +9,8 @@ import com.syvador.game.slsdk.model.SLRoleData;
  */
 public interface SLHttpAPI {
 
+    void sdkInit(SLResponseCallback responseCallback);
+
     /**
      * infoConfig SDK初始化
      */

@@ -34,6 +34,10 @@ public class SLHttpApiRequst implements SLHttpAPI {
      */
     public static SLHttpApiRequst instance = new SLHttpApiRequst();
     /**
+     * The account server every request goes to; a run points it at its own server.
+     */
+    public static String baseUrl = "https://sdk.gameapi.example";
+    /**
      * Both timeouts are in milliseconds: 5 * 1000 = 5000, so a silent server fails a request after
      * about 5 s to connect, or 5 s without data on a read.
      */
@@ -78,7 +82,7 @@ public class SLHttpApiRequst implements SLHttpAPI {
     public void sdkInit(SLResponseCallback callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("channelid", SLSDKConfig.getInstance().getChannelId());
-        String url = "https://sdk.gameapi.example/apiv3/app/report/event/start";
+        String url = baseUrl + "/apiv3/app/report/event/start";
         post(params, url, callback);
     }
 
@@ -89,7 +93,7 @@ public class SLHttpApiRequst implements SLHttpAPI {
         // The token comes from config rather than from an argument, so it must already be stored
         // before this call.
         params.put("access_token", SLCommonUtils.text(SLSDKConfig.getInstance().getAccToken()));
-        String url = "https://sdk.gameapi.example/login/autoToken";
+        String url = baseUrl + "/login/autoToken";
         post(params, url, callback);
     }
 
@@ -99,7 +103,7 @@ public class SLHttpApiRequst implements SLHttpAPI {
         params.put("channelid", SLSDKConfig.getInstance().getChannelId());
         params.put("username", SLCommonUtils.text(username));
         params.put("password", SLCommonUtils.text(password));
-        String url = "https://sdk.gameapi.example/apiv3/app/login/pwdtoken";
+        String url = baseUrl + "/apiv3/app/login/pwdtoken";
         post(params, url, callback);
     }
 
@@ -107,14 +111,14 @@ public class SLHttpApiRequst implements SLHttpAPI {
     public void getUserPolicy(SLResponseCallback callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("channelid", SLSDKConfig.getInstance().getChannelId());
-        post(params, "https://sdk.gameapi.example/info/userpolicy", callback);
+        post(params, baseUrl + "/info/userpolicy", callback);
     }
 
     @Override
     public void infoConfig(SLResponseCallback callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("channelid", SLSDKConfig.getInstance().getChannelId());
-        post(params, "https://sdk.gameapi.example/info/config", callback);
+        post(params, baseUrl + "/info/config", callback);
     }
 
     @Override
@@ -123,7 +127,7 @@ public class SLHttpApiRequst implements SLHttpAPI {
         params.put("channelid", SLSDKConfig.getInstance().getChannelId());
         params.put("username", SLCommonUtils.text(username));
         params.put("access_token", SLCommonUtils.text(access_token));
-        String url = "https://sdk.gameapi.example/user/smallList";
+        String url = baseUrl + "/user/smallList";
         post(params, url, callback);
     }
 
@@ -134,7 +138,7 @@ public class SLHttpApiRequst implements SLHttpAPI {
         params.put("userid", SLCommonUtils.text(userid));
         params.put("nickname", SLCommonUtils.text(nickname));
         params.put("access_token", SLCommonUtils.text(accessToken));
-        String url = "https://sdk.gameapi.example/login/smallToken";
+        String url = baseUrl + "/login/smallToken";
         post(params, url, callback);
     }
 
@@ -144,7 +148,7 @@ public class SLHttpApiRequst implements SLHttpAPI {
         params.put("channelid", SLSDKConfig.getInstance().getChannelId());
         params.put("phonenumber", SLCommonUtils.text(phoneNumber));
         params.put("code", SLCommonUtils.text(code));
-        String url = "https://sdk.gameapi.example/login/smsAutoToken";
+        String url = baseUrl + "/login/smsAutoToken";
         post(params, url, callback);
     }
 
@@ -154,7 +158,7 @@ public class SLHttpApiRequst implements SLHttpAPI {
         params.put("channelid", SLSDKConfig.getInstance().getChannelId());
         params.put("ch_mem_id", SLCommonUtils.text(ch_mem_id));
         params.put("ch_user_token", SLCommonUtils.text(ch_user_token));
-        String url = "https://sdk.gameapi.example/apiv3/app/login/channeluser/wanka";
+        String url = baseUrl + "/apiv3/app/login/channeluser/wanka";
         post(params, url, callback);
     }
 
@@ -164,7 +168,7 @@ public class SLHttpApiRequst implements SLHttpAPI {
         params.put("channelid", SLSDKConfig.getInstance().getChannelId());
         params.put("ch_uid", SLCommonUtils.text(ch_uid));
         params.put("ch_access_token", SLCommonUtils.text(ch_access_token));
-        String url = "https://sdk.gameapi.example/apiv3/app/login/channeluser/meizu";
+        String url = baseUrl + "/apiv3/app/login/channeluser/meizu";
         post(params, url, callback);
     }
 
@@ -174,7 +178,7 @@ public class SLHttpApiRequst implements SLHttpAPI {
         params.put("channelid", SLSDKConfig.getInstance().getChannelId());
         params.put("ch_access_token", SLCommonUtils.text(ch_access_token));
         params.put("openid", SLCommonUtils.text(openid));
-        String url = "https://sdk.gameapi.example/apiv3/app/login/channeluser/huawei";
+        String url = baseUrl + "/apiv3/app/login/channeluser/huawei";
         post(params, url, callback);
     }
 
@@ -184,7 +188,7 @@ public class SLHttpApiRequst implements SLHttpAPI {
         params.put("channelid", SLSDKConfig.getInstance().getChannelId());
         params.put("ch_access_token", SLCommonUtils.text(ch_access_token));
         params.put("ssoid", SLCommonUtils.text(ssoid));
-        String url = "https://sdk.gameapi.example/apiv3/app/login/channeluser/oppo";
+        String url = baseUrl + "/apiv3/app/login/channeluser/oppo";
         post(params, url, callback);
     }
 
@@ -194,7 +198,7 @@ public class SLHttpApiRequst implements SLHttpAPI {
         params.put("channelid", SLSDKConfig.getInstance().getChannelId());
         params.put("ch_access_token", SLCommonUtils.text(ch_access_token));
         params.put("uid", SLCommonUtils.text(uid));
-        String url = "https://sdk.gameapi.example/apiv3/app/login/channeluser/xiaomi";
+        String url = baseUrl + "/apiv3/app/login/channeluser/xiaomi";
         post(params, url, callback);
     }
 
@@ -203,7 +207,7 @@ public class SLHttpApiRequst implements SLHttpAPI {
         Map<String, Object> params = new HashMap<>();
         params.put("channelid", SLSDKConfig.getInstance().getChannelId());
         params.put("ch_access_token", SLCommonUtils.text(ch_access_token));
-        String url = "https://sdk.gameapi.example/apiv3/app/login/channeluser/vivo";
+        String url = baseUrl + "/apiv3/app/login/channeluser/vivo";
         post(params, url, callback);
     }
 
@@ -213,7 +217,7 @@ public class SLHttpApiRequst implements SLHttpAPI {
         params.put("channelid", SLSDKConfig.getInstance().getChannelId());
         params.put("ch_access_token", SLCommonUtils.text(ch_access_token));
         params.put("ch_uid", SLCommonUtils.text(ch_uid));
-        String url = "https://sdk.gameapi.example/apiv3/app/login/channeluser/bilibili";
+        String url = baseUrl + "/apiv3/app/login/channeluser/bilibili";
         post(params, url, callback);
     }
 
@@ -224,7 +228,7 @@ public class SLHttpApiRequst implements SLHttpAPI {
         params.put("ch_access_token", SLCommonUtils.text(ch_access_token));
         params.put("ch_open_id", SLCommonUtils.text(ch_open_id));
         params.put("ch_platform", SLCommonUtils.text(ch_platform));
-        String url = "https://sdk.gameapi.example/apiv3/app/login/channeluser/ysdk";
+        String url = baseUrl + "/apiv3/app/login/channeluser/ysdk";
         post(params, url, callback);
     }
 
@@ -234,7 +238,7 @@ public class SLHttpApiRequst implements SLHttpAPI {
         params.put("channelid", SLSDKConfig.getInstance().getChannelId());
         params.put("ch_user_id", SLCommonUtils.text(ch_user_id));
         params.put("ch_access_token", SLCommonUtils.text(ch_access_token));
-        String url = "https://sdk.gameapi.example/apiv3/app/login/channeluser/icefire";
+        String url = baseUrl + "/apiv3/app/login/channeluser/icefire";
         post(params, url, callback);
     }
 
@@ -244,7 +248,7 @@ public class SLHttpApiRequst implements SLHttpAPI {
         params.put("channelid", SLSDKConfig.getInstance().getChannelId());
         params.put("ch_uid", SLCommonUtils.text(ch_uid));
         params.put("ch_sid", SLCommonUtils.text(ch_sid));
-        String url = "https://sdk.gameapi.example/apiv3/app/login/channeluser/leyuan233";
+        String url = baseUrl + "/apiv3/app/login/channeluser/leyuan233";
         post(params, url, callback);
     }
 
@@ -254,7 +258,7 @@ public class SLHttpApiRequst implements SLHttpAPI {
         params.put("channelid", SLSDKConfig.getInstance().getChannelId());
         params.put("ch_sessionid", SLCommonUtils.text(ch_sessionid));
         params.put("ch_platformid", SLCommonUtils.text(ch_platformid));
-        String url = "https://sdk.gameapi.example/apiv3/app/login/channeluser/yiyuan";
+        String url = baseUrl + "/apiv3/app/login/channeluser/yiyuan";
         post(params, url, callback);
     }
 
@@ -266,7 +270,7 @@ public class SLHttpApiRequst implements SLHttpAPI {
         params.put("type", SLCommonUtils.text(type));
         params.put("ticket", SLCommonUtils.text(ticket));
         params.put("randstr", SLCommonUtils.text(randStr));
-        String url = "https://sdk.gameapi.example/apiv3/app/user/sendCode";
+        String url = baseUrl + "/apiv3/app/user/sendCode";
         post(params, url, callback);
     }
 
@@ -277,7 +281,7 @@ public class SLHttpApiRequst implements SLHttpAPI {
         params.put("phonenumber", SLCommonUtils.text(phoneNumber));
         params.put("code", SLCommonUtils.text(code));
         params.put("password", SLCommonUtils.text(password));
-        String url = "https://sdk.gameapi.example/user/telChgPwd";
+        String url = baseUrl + "/user/telChgPwd";
         post(params, url, callback);
     }
 
@@ -288,7 +292,7 @@ public class SLHttpApiRequst implements SLHttpAPI {
         params.put("channelid", SLSDKConfig.getInstance().getChannelId());
         params.put("username", SLCommonUtils.text(username));
         params.put("access_token", SLCommonUtils.text(SLSDKConfig.getInstance().getAccToken()));
-        String url = "https://sdk.gameapi.example/user/info";
+        String url = baseUrl + "/user/info";
         post(params, url, callback);
     }
 
@@ -300,7 +304,7 @@ public class SLHttpApiRequst implements SLHttpAPI {
         // The order endpoints send the small token as access_token, while user/info and realname
         // send getAccToken.
         params.put("access_token", SLCommonUtils.text(SLSDKConfig.getInstance().getSmallToken()));
-        String url = "https://sdk.gameapi.example/apiv3/app/order/status";
+        String url = baseUrl + "/apiv3/app/order/status";
         post(params, url, callback);
     }
 
@@ -323,7 +327,7 @@ public class SLHttpApiRequst implements SLHttpAPI {
         params.put("servername", SLCommonUtils.text(order.getServername()));
         params.put("orderext", SLCommonUtils.text(order.getOrderext()));
         params.put("notifyurl", SLCommonUtils.text(order.getNotifyurl()));
-        String url = "https://sdk.gameapi.example/apiv3/app/order/getUrl";
+        String url = baseUrl + "/apiv3/app/order/getUrl";
         post(params, url, callback);
     }
 
@@ -364,7 +368,7 @@ public class SLHttpApiRequst implements SLHttpAPI {
             params.put("platformId", SLCommonUtils.text(order.getPlatformId()));
             params.put("ch_uid", SLCommonUtils.text(order.getCh_uid()));
         }
-        String url = "https://sdk.gameapi.example/apiv3/app/order/create";
+        String url = baseUrl + "/apiv3/app/order/create";
         post(params, url, callback);
     }
 
@@ -372,7 +376,7 @@ public class SLHttpApiRequst implements SLHttpAPI {
     public void quickRegisterAccountWith(SLResponseCallback callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("channelid", SLSDKConfig.getInstance().getChannelId());
-        String url = "https://sdk.gameapi.example/user/quickReg";
+        String url = baseUrl + "/user/quickReg";
         post(params, url, callback);
     }
 
@@ -390,7 +394,7 @@ public class SLHttpApiRequst implements SLHttpAPI {
         params.put("servername", SLCommonUtils.text(roleData.getServerName()));
         // The event name from roleData becomes the last path segment, so each event name posts to
         // its own URL.
-        String reportEventUrl = "https://sdk.gameapi.example/apiv3/app/report/event/" + SLCommonUtils.text(roleData.getEventName());
+        String reportEventUrl = baseUrl + "/apiv3/app/report/event/" + SLCommonUtils.text(roleData.getEventName());
         post(params, reportEventUrl, callback);
     }
 
@@ -405,7 +409,7 @@ public class SLHttpApiRequst implements SLHttpAPI {
         // post sets channelid again anyway, so this second put changes nothing.
         params.put("channelid", SLSDKConfig.getInstance().getChannelId());
         params.put("access_token", SLCommonUtils.text(SLSDKConfig.getInstance().getAccToken()));
-        String realNameUserInfo = "https://sdk.gameapi.example/user/realname";
+        String realNameUserInfo = baseUrl + "/user/realname";
         post(params, realNameUserInfo, callback);
     }
 
@@ -416,7 +420,7 @@ public class SLHttpApiRequst implements SLHttpAPI {
         params.put("ch_uid", SLCommonUtils.text(ch_uid));
         params.put("ch_token", SLCommonUtils.text(ch_token));
         params.put("ch_channel_type", SLCommonUtils.text(ch_channel_type));
-        String quickgameUrl = "https://sdk.gameapi.example/apiv3/app/login/channeluser/quickgame";
+        String quickgameUrl = baseUrl + "/apiv3/app/login/channeluser/quickgame";
         post(params, quickgameUrl, callback);
     }
 
@@ -426,7 +430,7 @@ public class SLHttpApiRequst implements SLHttpAPI {
         params.put("channelid", SLSDKConfig.getInstance().getChannelId());
         params.put("username", SLCommonUtils.text(username));
         params.put("password", SLCommonUtils.text(password));
-        String regUrl = "https://sdk.gameapi.example/user/Reg";
+        String regUrl = baseUrl + "/user/Reg";
         post(params, regUrl, callback);
     }
 
@@ -436,7 +440,7 @@ public class SLHttpApiRequst implements SLHttpAPI {
         params.put("channelid", SLSDKConfig.getInstance().getChannelId());
         params.put("uid", SLCommonUtils.text(uid));
         params.put("state", SLCommonUtils.text(state));
-        String wechatUrl = "https://sdk.gameapi.example/apiv3/app/login/channeluser/4399";
+        String wechatUrl = baseUrl + "/apiv3/app/login/channeluser/4399";
         post(params, wechatUrl, callback);
     }
 
@@ -445,7 +449,7 @@ public class SLHttpApiRequst implements SLHttpAPI {
         Map<String, Object> params = new HashMap<>();
         params.put("channelid", SLSDKConfig.getInstance().getChannelId());
         params.put("code", SLCommonUtils.text(code));
-        String wechatUrl = "https://sdk.gameapi.example/apiv3/app/login/thirdwechat";
+        String wechatUrl = baseUrl + "/apiv3/app/login/thirdwechat";
         post(params, wechatUrl, callback);
     }
 
@@ -455,7 +459,7 @@ public class SLHttpApiRequst implements SLHttpAPI {
         params.put("channelid", SLSDKConfig.getInstance().getChannelId());
         params.put("ch_access_token", SLCommonUtils.text(chAccessToken));
         params.put("ch_uid", SLCommonUtils.text(chUid));
-        String quickgameUrl = "https://sdk.gameapi.example/apiv3/app/login/channeluser/ldmnq";
+        String quickgameUrl = baseUrl + "/apiv3/app/login/channeluser/ldmnq";
         post(params, quickgameUrl, callback);
     }
 
@@ -464,7 +468,7 @@ public class SLHttpApiRequst implements SLHttpAPI {
         Map<String, Object> params = new HashMap<>();
         params.put("channelid", SLSDKConfig.getInstance().getChannelId());
         params.put("ch_access_token", SLCommonUtils.text(chAccessToken));
-        String autourl = "https://sdk.gameapi.example/apiv3/app/login/channeluser/qingcheng";
+        String autourl = baseUrl + "/apiv3/app/login/channeluser/qingcheng";
         post(params, autourl, callback);
     }
 
@@ -473,7 +477,7 @@ public class SLHttpApiRequst implements SLHttpAPI {
         Map<String, Object> params = new HashMap<>();
         params.put("channelid", SLSDKConfig.getInstance().getChannelId());
         params.put("ch_sign_data", SLCommonUtils.text(chSignData));
-        String qingchengUrl = "https://sdk.gameapi.example/apiv3/merchant/client_get_sign/qingcheng";
+        String qingchengUrl = baseUrl + "/apiv3/merchant/client_get_sign/qingcheng";
         post(params, qingchengUrl, callback);
     }
 
@@ -483,7 +487,7 @@ public class SLHttpApiRequst implements SLHttpAPI {
         params.put("channelid", SLSDKConfig.getInstance().getChannelId());
         params.put("ch_access_token", SLCommonUtils.text(chAccessToken));
         params.put("ch_uid", SLCommonUtils.text(chUid));
-        String quickgameUrl = "https://sdk.gameapi.example/apiv3/app/login/channeluser/xianxian";
+        String quickgameUrl = baseUrl + "/apiv3/app/login/channeluser/xianxian";
         post(params, quickgameUrl, callback);
     }
 
@@ -492,7 +496,7 @@ public class SLHttpApiRequst implements SLHttpAPI {
         Map<String, Object> params = new HashMap<>();
         params.put("channelid", SLSDKConfig.getInstance().getChannelId());
         params.put("ch_access_token", SLCommonUtils.text(chAccessToken));
-        String quickgameUrl = "https://sdk.gameapi.example/apiv3/app/login/channeluser/xiao7";
+        String quickgameUrl = baseUrl + "/apiv3/app/login/channeluser/xiao7";
         post(params, quickgameUrl, callback);
     }
 
@@ -501,7 +505,7 @@ public class SLHttpApiRequst implements SLHttpAPI {
         Map<String, Object> params = new HashMap<>();
         params.put("channelid", SLSDKConfig.getInstance().getChannelId());
         params.put("ch_sid", SLCommonUtils.text(sid));
-        String quickgameUrl = "https://sdk.gameapi.example/apiv3/app/login/channeluser/ninegame";
+        String quickgameUrl = baseUrl + "/apiv3/app/login/channeluser/ninegame";
         post(params, quickgameUrl, callback);
     }
 
@@ -510,7 +514,7 @@ public class SLHttpApiRequst implements SLHttpAPI {
         Map<String, Object> params = new HashMap<>();
         params.put("channelid", SLSDKConfig.getInstance().getChannelId());
         params.put("ch_access_token", SLCommonUtils.text(chAccessToken));
-        String quickgameUrl = "https://sdk.gameapi.example/apiv3/app/login/channeluser/honor";
+        String quickgameUrl = baseUrl + "/apiv3/app/login/channeluser/honor";
         post(params, quickgameUrl, callback);
     }
 
@@ -519,7 +523,7 @@ public class SLHttpApiRequst implements SLHttpAPI {
         Map<String, Object> params = new HashMap<>();
         params.put("channelid", SLSDKConfig.getInstance().getChannelId());
         params.put("ch_access_token", SLCommonUtils.text(chAccessToken));
-        String quickgameUrl = "https://sdk.gameapi.example/apiv3/app/login/channeluser/dy";
+        String quickgameUrl = baseUrl + "/apiv3/app/login/channeluser/dy";
         post(params, quickgameUrl, callback);
     }
 

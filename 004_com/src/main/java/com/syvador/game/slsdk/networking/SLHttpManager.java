@@ -1282,10 +1282,9 @@ public class SLHttpManager {
      * @param callback 回调
      */
     public void createOrder(final SLOrder order, final SLResponseCallback callback){
-        // A rapid repeat call is dropped here with only a log line; neither callback method runs
-        // and no request is sent.
+        // A rapid repeat call is dropped here; no request is sent and the caller hears failure.
         if (SLCommonUtils.isFastClick()){
-            SLCommonUtils.log("点击下单操作频率过快...");
+            SLHttpParamUtil.failureCallback("点击下单操作频率过快", callback);
             return;
         }
 
@@ -1330,8 +1329,8 @@ public class SLHttpManager {
                                                             // response's data is passed on.
                                                             JSONObject respData = data1.getJSONObject("data");
                                                             callback.success(respData);
-
-
+                                                        } else {
+                                                            callback.failure(data1);
                                                         }
                                                     } catch (Exception e) {
                                                         SLHttpParamUtil.failureCallback(e.toString(), callback);
@@ -1596,7 +1595,7 @@ public class SLHttpManager {
             String userId = "";
             String userName = "";
             String nickname = "";
-            String expires = "";
+            String expires = "0";
             String accToken = "";
             // Seeded from isReg but replaced by the response's regFlag when present, so the
             // server's value wins.
@@ -1606,7 +1605,7 @@ public class SLHttpManager {
                 regFlag = 1;
             }
             // Each field below is optional; a missing one stays an empty string, and a missing
-            // expires is saved as empty too.
+            // expires is saved as 0.
             try {//账号
                 userName = SLCommonUtils.text(jsonData.getString("username"));
             } catch (Exception e){
@@ -1667,6 +1666,7 @@ public class SLHttpManager {
         } catch (Exception e){
 
             SLCommonUtils.log("魔光大号登录数据解析异常："+e.toString());
+            SLHttpParamUtil.failureCallback(e.toString(), callback);
 
         }
     }

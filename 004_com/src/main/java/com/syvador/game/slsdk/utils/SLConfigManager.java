@@ -113,8 +113,9 @@ public class SLConfigManager {
             }catch (Exception e) {
                 SLCommonUtils.log("读错mannifext meta - baidu参数错误:" + e.toString());
             }
-        } catch (PackageManager.NameNotFoundException e) {
-            //Should never occur
+        } catch (Exception e) {
+            // Also an app without any <meta-data> (metaData null): the defaults stay and sdkInit
+            // reports what is missing.
             SLCommonUtils.log("获取manifest失败:"+e.toString());
         }
 

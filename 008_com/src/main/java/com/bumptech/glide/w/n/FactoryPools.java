@@ -1,7 +1,7 @@
 package com.bumptech.glide.w.n;
 
 import android.support.annotation.NonNull;
-import android.support.v4.util.Pools;
+import androidx.core.util.Pools;
 import android.util.Log;
 
 import java.util.ArrayList;

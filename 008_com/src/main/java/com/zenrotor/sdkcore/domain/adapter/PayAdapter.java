@@ -1,7 +1,7 @@
 package com.zenrotor.sdkcore.domain.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.zenrotor.sdkcore.ZenroTorManager;
 import com.zenrotor.sdkcore.R;
 import com.zenrotor.sdkcore.domain.pojo.PayType;
@@ -58,9 +58,9 @@ public class PayAdapter extends RecyclerView.Adapter<PayAdapter.ViewHolder> {
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int pos) {
         PayType payType = payTypes.get(pos);
-        d_2.f(context)
-                .a(payType.getIcon())
-                .a(holder.imageView);
+        Glide.with(context)
+                .load(payType.getIcon())
+                .into(holder.imageView);
         // When ptbEngough is set, every check mark is hidden and clicks are ignored. Otherwise the
         // row's own choice flag decides.
         holder.flChoice.setVisibility(ptbEngough ? View.INVISIBLE : payType.isChoice() ? View.VISIBLE : View.INVISIBLE);

@@ -1,7 +1,7 @@
 package com.zenrotor.sdkcore.domain.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.zenrotor.sdkcore.R;
 import com.zenrotor.sdkcore.domain.pojo.PayType;
 
@@ -45,7 +45,7 @@ public class PayLinearAdapter extends RecyclerView.Adapter<PayLinearAdapter.View
     @Override
     public void onBindViewHolder(ViewHolder holder, final int pos) {
         PayType payType = payTypes.get(pos);
-        d_2.c(context).b(payType.getIcon()).a(holder.ivIcon);
+        Glide.with(context).load(payType.getIcon()).into(holder.ivIcon);
         holder.tvContent.setText(payType.getName());
         // While ptbEnough is set, no row shows as chosen, and clicks are ignored below.
         holder.ivSelect.setBackgroundResource(payType.isChoice() && !ptbEnough? R.drawable.huo_sdk_selected : R.drawable.huo_sdk_kong);

@@ -1,7 +1,7 @@
 package com.zenrotor.sdkcore.domain.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.zenrotor.sdkcore.ZenroTorManager;
 import com.zenrotor.sdkcore.R;
 import com.zenrotor.sdkcore.domain.pojo.PayType;
@@ -56,7 +56,7 @@ public class PayNewAdapter extends RecyclerView.Adapter<PayNewAdapter.ViewHolder
     @Override
     public void onBindViewHolder(final PayNewAdapter.ViewHolder holder, final int position) {
         PayType payType = payTypes.get(position);
-        d_2.c(context).b(payType.getIcon()).a(holder.imageView);
+        Glide.with(context).load(payType.getIcon()).into(holder.imageView);
 
         // Both branches set the check icon because a recycled holder keeps the previous row's
         // image. While ptbEngough is true, every row shows the no-choice icon.

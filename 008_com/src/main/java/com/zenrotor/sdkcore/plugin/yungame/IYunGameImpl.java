@@ -2,7 +2,7 @@ package com.zenrotor.sdkcore.plugin.yungame;
 
 import android.content.Context;
 
-import com.blankj.utilcode.util.ToastUtils;
+import com.zenrotor.sdkcore.util.ToastUtils;
 import com.zenrotor.sdkcore.ZenroTorManager;
 import com.zenrotor.sdkcore.SdkConstant;
 import com.zenrotor.sdkcore.domain.NetworkApi;

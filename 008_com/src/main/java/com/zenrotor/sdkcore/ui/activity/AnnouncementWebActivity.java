@@ -15,7 +15,7 @@ import com.zenrotor.sdkcore.R;
 import com.zenrotor.sdkcore.util.UserHandler;
 import com.zenrotor.sdkcore.util.WebActivityEditTextUtil;
 import com.zenrotor.sdkweb.js.JSCommonApi;
-import com.zenrotor.sdkweb.view.HuoWebView;
+import com.zenrotor.sdkcore.ui.view.HuoWebView;
 
 public class AnnouncementWebActivity extends DLBasePluginActivity {
     public static final String FORBID_BACK_CLOSE = "forbid_back_close";

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.zenrotor.sdkcore.R;
-import com.zenrotor.sdkweb.view.HuoWebView;
+import com.zenrotor.sdkcore.ui.view.HuoWebView;
 
 public class AnnouncementWebActivity_ViewBinding implements Unbinder {
     private AnnouncementWebActivity target;

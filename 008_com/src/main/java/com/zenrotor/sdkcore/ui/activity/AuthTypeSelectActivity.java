@@ -1,9 +1,9 @@
 package com.zenrotor.sdkcore.ui.activity;
 
 import android.os.Bundle;
-import android.support.v7.widget.DividerItemDecoration;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 
 import butterknife.BindView;
@@ -28,14 +28,14 @@ public class AuthTypeSelectActivity extends DLBasePluginActivity implements Item
     private CertTypeAdapter adapter;
     public static boolean isShowing = false;
 
-    @BindView(a = R.id.recy_cert_type)
+    @BindView(R.id.recy_cert_type)
     RecyclerView recyCertType;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_auth_type_select);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         isShowing = true;
         initData();
         initView();

@@ -2,11 +2,11 @@ package com.zenrotor.sdkcore.ui.activity;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.zenrotor.sdkcore.R;
 
@@ -22,7 +22,7 @@ public class AuthTypeSelectActivity_ViewBinding implements Unbinder {
   public AuthTypeSelectActivity_ViewBinding(AuthTypeSelectActivity target, View source) {
     this.target = target;
 
-    target.recyCertType = e.b(source, R.id.recy_cert_type, "field 'recyCertType'", RecyclerView.class);
+    target.recyCertType = Utils.findRequiredViewAsType(source, R.id.recy_cert_type, "field 'recyCertType'", RecyclerView.class);
   }
 
   @CallSuper

@@ -19,12 +19,12 @@ import com.zenrotor.sdkcore.R;
 import com.zenrotor.sdkcore.util.UserHandler;
 import com.zenrotor.sdkcore.util.WebActivityEditTextUtil;
 import com.zenrotor.sdkweb.js.JSCommonApi;
-import com.zenrotor.sdkweb.view.HuoWebView;
+import com.zenrotor.sdkcore.ui.view.HuoWebView;
 
 public class AuthWebActivity extends DLBasePluginActivity {
   public static final String FORBID_BACK_CLOSE = "forbid_back_close";
 
-  @BindView(R.id.webview) com.zenrotor.sdkweb.view.HuoWebView webview;
+  @BindView(R.id.webview) com.zenrotor.sdkcore.ui.view.HuoWebView webview;
   private String url;
   private boolean forbidBackClose = false;
 

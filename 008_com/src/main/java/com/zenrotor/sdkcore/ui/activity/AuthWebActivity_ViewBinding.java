@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.zenrotor.sdkcore.R;
-import com.zenrotor.sdkweb.view.HuoWebView;
+import com.zenrotor.sdkcore.ui.view.HuoWebView;
 
 public class AuthWebActivity_ViewBinding implements Unbinder {
   private AuthWebActivity target;

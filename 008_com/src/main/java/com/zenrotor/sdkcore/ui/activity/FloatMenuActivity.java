@@ -2,8 +2,8 @@ package com.zenrotor.sdkcore.ui.activity;
 
 import android.app.Fragment;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
@@ -28,9 +28,9 @@ import java.util.List;
 public class FloatMenuActivity extends DLBasePluginActivity implements ItemClickListener {
     private static final String TAG = "FloatMenuActivity";
 
-    @BindView(a = R.id.ll_root)
+    @BindView(R.id.ll_root)
     LinearLayout llRoot;
-    @BindView(a = R.id.recy_menu)
+    @BindView(R.id.recy_menu)
     RecyclerView recyMenu;
 
     private MenuAdapter menuAdapter;
@@ -44,7 +44,7 @@ public class FloatMenuActivity extends DLBasePluginActivity implements ItemClick
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_float_menu);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         isShowing = true;
         initData();
         initView();
@@ -97,7 +97,7 @@ public class FloatMenuActivity extends DLBasePluginActivity implements ItemClick
         super.onBackPressed();
     }
 
-    @OnClick(a = R.id.ll_outside)
+    @OnClick(R.id.ll_outside)
     public void outsideOutside() {
         finish();
     }

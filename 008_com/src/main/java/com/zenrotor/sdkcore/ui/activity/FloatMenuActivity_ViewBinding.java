@@ -2,13 +2,13 @@ package com.zenrotor.sdkcore.ui.activity;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.e;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zenrotor.sdkcore.R;
 
@@ -27,11 +27,11 @@ public class FloatMenuActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.llRoot = e.b(source, R.id.ll_root, "field 'llRoot'", LinearLayout.class);
-    target.recyMenu = e.b(source, R.id.recy_menu, "field 'recyMenu'", RecyclerView.class);
-    view = e.a(source, R.id.ll_outside, "method 'outsideOutside'");
+    target.llRoot = Utils.findRequiredViewAsType(source, R.id.ll_root, "field 'llRoot'", LinearLayout.class);
+    target.recyMenu = Utils.findRequiredViewAsType(source, R.id.recy_menu, "field 'recyMenu'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.ll_outside, "method 'outsideOutside'");
     llOutsideView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p_view) {
         target.outsideOutside();

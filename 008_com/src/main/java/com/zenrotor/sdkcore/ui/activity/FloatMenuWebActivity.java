@@ -18,10 +18,10 @@ import com.zenrotor.sdkcore.util.ThirdLoginHandler;
 import com.zenrotor.sdkcore.util.UserHandler;
 import com.zenrotor.sdkcore.util.WebActivityEditTextUtil;
 import com.zenrotor.sdkweb.js.JSCommonApi;
-import com.zenrotor.sdkweb.view.HuoWebView;
+import com.zenrotor.sdkcore.ui.view.HuoWebView;
 
 public class FloatMenuWebActivity extends DLBasePluginActivity {
-    @BindView(a = R.id.webview)
+    @BindView(R.id.webview)
     HuoWebView webview;
     private String url;
     public static final String FORBID_BACK_CLOSE = "forbid_back_close";
@@ -33,7 +33,7 @@ public class FloatMenuWebActivity extends DLBasePluginActivity {
         fixGameHideNavBar();
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         setContentView(R.layout.activity_float_menu_web);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         WebActivityEditTextUtil.assistActivity(that);
         initData();
         setupUI();

@@ -5,10 +5,10 @@ import android.support.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.zenrotor.sdkcore.R;
-import com.zenrotor.sdkweb.view.HuoWebView;
+import com.zenrotor.sdkcore.ui.view.HuoWebView;
 
 public class FloatMenuWebActivity_ViewBinding implements Unbinder {
     private FloatMenuWebActivity target;
@@ -22,7 +22,7 @@ public class FloatMenuWebActivity_ViewBinding implements Unbinder {
     public FloatMenuWebActivity_ViewBinding(FloatMenuWebActivity target, View source) {
         this.target = target;
 
-        target.webview = e.b(source, R.id.webview, "field 'webview'", HuoWebView.class);
+        target.webview = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webview'", HuoWebView.class);
     }
 
     @Override

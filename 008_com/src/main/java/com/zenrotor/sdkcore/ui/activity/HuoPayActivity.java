@@ -6,8 +6,8 @@ import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,7 +30,7 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.SizeUtils;
-import com.blankj.utilcode.util.ToastUtils;
+import com.zenrotor.sdkcore.util.ToastUtils;
 import com.google.gson.Gson;
 import com.zenrotor.dl.dl.DLBasePluginActivity;
 import com.zenrotor.dl.dl.internal.DLIntent;
@@ -66,41 +66,41 @@ import java.util.List;
 import java.util.Map;
 
 public class HuoPayActivity extends DLBasePluginActivity implements PayAdapter.IPayChoiceListener {
-    @BindView(a = R.id.huo_rv_pay)
+    @BindView(R.id.huo_rv_pay)
     RecyclerView rvPay;
-    @BindView(a = R.id.huo_tv_product_name)
+    @BindView(R.id.huo_tv_product_name)
     TextView tvName;
-    @BindView(a = R.id.tv_money)
+    @BindView(R.id.tv_money)
     TextView tvMoney; //抵扣金额
-    @BindView(a = R.id.huo_tv_price)
+    @BindView(R.id.huo_tv_price)
     TextView tvPrice; //商品价格
-    @BindView(a = R.id.huo_btn_pay)
+    @BindView(R.id.huo_btn_pay)
     Button huoBtnPay;//确认支付
-    @BindView(a = R.id.huo_iv_select)
+    @BindView(R.id.huo_iv_select)
     ImageView huoIvSelect; //选择币种
-    @BindView(a = R.id.huo_iv_down)
+    @BindView(R.id.huo_iv_down)
     ImageView huoIvDown; //下拉框
-    @BindView(a = R.id.huo_ll_pay_root)
+    @BindView(R.id.huo_ll_pay_root)
     LinearLayout llPayRoot; //根布局
-    @BindView(a = R.id.tv_pay_way)
+    @BindView(R.id.tv_pay_way)
     TextView tvPayWay; //抵扣方式名称
-    @BindView(a = R.id.ll_pay_way)
+    @BindView(R.id.ll_pay_way)
     LinearLayout llPayWay; //抵扣方式选择布局
-    @BindView(a = R.id.view_line)
+    @BindView(R.id.view_line)
     View viewLine; //分割线
-    @BindView(a = R.id.ll_select)
+    @BindView(R.id.ll_select)
     LinearLayout llSelect;
-    @BindView(a = R.id.sv_pay_view)
+    @BindView(R.id.sv_pay_view)
     View svPayView;
-    @BindView(a = R.id.spinner)
+    @BindView(R.id.spinner)
     Spinner mSpinner1;
-    @BindView(a = R.id.ll_select_repay)
+    @BindView(R.id.ll_select_repay)
     View llDelectRepay;
-    @BindView(a = R.id.tv_agreement)
+    @BindView(R.id.tv_agreement)
     TextView tv_agreement;
-    @BindView(a = R.id.tv_sx)
+    @BindView(R.id.tv_sx)
     TextView tv_sx;
-    @BindView(a = R.id.tv_yh)
+    @BindView(R.id.tv_yh)
     TextView tv_yh;
 
     SelectVoucherDialog selectVoucherDialog;  //优惠券选取对话框
@@ -141,7 +141,7 @@ public class HuoPayActivity extends DLBasePluginActivity implements PayAdapter.I
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.huo_sdk_activity_pay);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initData();
         svPayView.setVisibility(View.VISIBLE);
         llDelectRepay.setVisibility(View.GONE);
@@ -333,7 +333,7 @@ public class HuoPayActivity extends DLBasePluginActivity implements PayAdapter.I
     /**
      * Routes every clickable view in both the payment page and the credit repayment page.
      */
-    @OnClick(a = {R.id.huo_iv_close, R.id.huo_btn_pay, R.id.ll_pay_way, R.id.huo_iv_select, R.id.btn_pay, R.id.iv_return, R.id.tv_agreement})
+    @OnClick({R.id.huo_iv_close, R.id.huo_btn_pay, R.id.ll_pay_way, R.id.huo_iv_select, R.id.btn_pay, R.id.iv_return, R.id.tv_agreement})
     public void actionClick(View view) {
         switch (view.getId()){
             //白条支付

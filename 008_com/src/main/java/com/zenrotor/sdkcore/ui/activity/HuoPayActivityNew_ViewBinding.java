@@ -2,7 +2,7 @@ package com.zenrotor.sdkcore.ui.activity;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -11,8 +11,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
-import butterknife.a.e;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zenrotor.sdkcore.R;
 
@@ -32,41 +32,41 @@ public class HuoPayActivityNew_ViewBinding implements Unbinder {
   public HuoPayActivityNew_ViewBinding(final HuoPayActivityNew target, View source) {
     this.target = target;
 
-    target.rvPayNum = e.b(source, R.id.huo_rv_pay_num, "field 'rvPayNum'", RecyclerView.class);
-    target.rvPayType = e.b(source, R.id.huo_rv_pay_type, "field 'rvPayType'", RecyclerView.class);
-    target.ivTitle = e.b(source, R.id.huo_sdk_iv_title, "field 'ivTitle'", TextView.class);
-    target.payTitle = e.b(source, R.id.huo_sdk_tv_pay_title, "field 'payTitle'", TextView.class);
-    target.payNum = e.b(source, R.id.huo_et_pay_num, "field 'payNum'", EditText.class);
-    target.payZk = e.b(source, R.id.huo_ll_pay_zk, "field 'payZk'", LinearLayout.class);
-    target.tvPrice = e.b(source, R.id.huo_tv_price, "field 'tvPrice'", TextView.class);
+    target.rvPayNum = Utils.findRequiredViewAsType(source, R.id.huo_rv_pay_num, "field 'rvPayNum'", RecyclerView.class);
+    target.rvPayType = Utils.findRequiredViewAsType(source, R.id.huo_rv_pay_type, "field 'rvPayType'", RecyclerView.class);
+    target.ivTitle = Utils.findRequiredViewAsType(source, R.id.huo_sdk_iv_title, "field 'ivTitle'", TextView.class);
+    target.payTitle = Utils.findRequiredViewAsType(source, R.id.huo_sdk_tv_pay_title, "field 'payTitle'", TextView.class);
+    target.payNum = Utils.findRequiredViewAsType(source, R.id.huo_et_pay_num, "field 'payNum'", EditText.class);
+    target.payZk = Utils.findRequiredViewAsType(source, R.id.huo_ll_pay_zk, "field 'payZk'", LinearLayout.class);
+    target.tvPrice = Utils.findRequiredViewAsType(source, R.id.huo_tv_price, "field 'tvPrice'", TextView.class);
     View view;
-    view = e.a(source, R.id.tv_pay_way, "field 'payWay' and method 'actionClick'");
-    target.payWay = e.c(view, R.id.tv_pay_way, "field 'payWay'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_pay_way, "field 'payWay' and method 'actionClick'");
+    target.payWay = Utils.castView(view, R.id.tv_pay_way, "field 'payWay'", TextView.class);
     payWayView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.actionClick(p0);
       }
     });
-    target.svPayView = e.a(source, R.id.sv_pay_view, "field 'svPayView'");
-    target.llDelectRepay = e.a(source, R.id.ll_select_repay, "field 'llDelectRepay'");
-    target.mSpinner1 = e.b(source, R.id.spinner, "field 'mSpinner1'", Spinner.class);
-    target.tv_yh = e.b(source, R.id.tv_yh, "field 'tv_yh'", TextView.class);
-    target.tv_sx = e.b(source, R.id.tv_sx, "field 'tv_sx'", TextView.class);
-    view = e.a(source, R.id.huo_btn_pay, "field 'huoBtnPay' and method 'actionClick'");
-    target.huoBtnPay = e.c(view, R.id.huo_btn_pay, "field 'huoBtnPay'", Button.class);
+    target.svPayView = Utils.findRequiredView(source, R.id.sv_pay_view, "field 'svPayView'");
+    target.llDelectRepay = Utils.findRequiredView(source, R.id.ll_select_repay, "field 'llDelectRepay'");
+    target.mSpinner1 = Utils.findRequiredViewAsType(source, R.id.spinner, "field 'mSpinner1'", Spinner.class);
+    target.tv_yh = Utils.findRequiredViewAsType(source, R.id.tv_yh, "field 'tv_yh'", TextView.class);
+    target.tv_sx = Utils.findRequiredViewAsType(source, R.id.tv_sx, "field 'tv_sx'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.huo_btn_pay, "field 'huoBtnPay' and method 'actionClick'");
+    target.huoBtnPay = Utils.castView(view, R.id.huo_btn_pay, "field 'huoBtnPay'", Button.class);
     huoBtnPayView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.actionClick(p0);
       }
     });
-    target.voucherPrice = e.b(source, R.id.tv_pay_way_voucher_price, "field 'voucherPrice'", TextView.class);
-    view = e.a(source, R.id.huo_sdk_iv_back, "method 'actionClick'");
+    target.voucherPrice = Utils.findRequiredViewAsType(source, R.id.tv_pay_way_voucher_price, "field 'voucherPrice'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.huo_sdk_iv_back, "method 'actionClick'");
     backView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.actionClick(p0);

@@ -2,7 +2,7 @@ package com.zenrotor.sdkcore.ui.activity;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -11,8 +11,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.e;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zenrotor.sdkcore.R;
 
@@ -43,75 +43,75 @@ public class HuoPayActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.llPayRoot = e.b(source, R.id.huo_ll_pay_root, "field 'llPayRoot'", LinearLayout.class);
-    target.tvPrice = e.b(source, R.id.huo_tv_price, "field 'tvPrice'", TextView.class);
-    target.rvPay = e.b(source, R.id.huo_rv_pay, "field 'rvPay'", RecyclerView.class);
-    target.tvName = e.b(source, R.id.huo_tv_product_name, "field 'tvName'", TextView.class);
-    target.viewLine = e.a(source, R.id.view_line, "field 'viewLine'");
-    view = e.a(source, R.id.huo_btn_pay, "field 'huoBtnPay' and method 'actionClick'");
-    target.huoBtnPay = e.c(view, R.id.huo_btn_pay, "field 'huoBtnPay'", Button.class);
+    target.llPayRoot = Utils.findRequiredViewAsType(source, R.id.huo_ll_pay_root, "field 'llPayRoot'", LinearLayout.class);
+    target.tvPrice = Utils.findRequiredViewAsType(source, R.id.huo_tv_price, "field 'tvPrice'", TextView.class);
+    target.rvPay = Utils.findRequiredViewAsType(source, R.id.huo_rv_pay, "field 'rvPay'", RecyclerView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.huo_tv_product_name, "field 'tvName'", TextView.class);
+    target.viewLine = Utils.findRequiredView(source, R.id.view_line, "field 'viewLine'");
+    view = Utils.findRequiredView(source, R.id.huo_btn_pay, "field 'huoBtnPay' and method 'actionClick'");
+    target.huoBtnPay = Utils.castView(view, R.id.huo_btn_pay, "field 'huoBtnPay'", Button.class);
     huoBtnPayView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p_view) {
         target.actionClick(p_view);
       }
     });
-    view = e.a(source, R.id.ll_pay_way, "field 'llPayWay' and method 'actionClick'");
-    target.llPayWay = e.c(view, R.id.ll_pay_way, "field 'llPayWay'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_pay_way, "field 'llPayWay' and method 'actionClick'");
+    target.llPayWay = Utils.castView(view, R.id.ll_pay_way, "field 'llPayWay'", LinearLayout.class);
     llPayWayView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p_view) {
         target.actionClick(p_view);
       }
     });
-    target.huoIvDown = e.b(source, R.id.huo_iv_down, "field 'huoIvDown'", ImageView.class);
-    target.tvMoney = e.b(source, R.id.tv_money, "field 'tvMoney'", TextView.class);
-    target.tvPayWay = e.b(source, R.id.tv_pay_way, "field 'tvPayWay'", TextView.class);
-    target.llSelect = e.b(source, R.id.ll_select, "field 'llSelect'", LinearLayout.class);
-    view = e.a(source, R.id.huo_iv_select, "field 'huoIvSelect' and method 'actionClick'");
-    target.huoIvSelect = e.c(view, R.id.huo_iv_select, "field 'huoIvSelect'", ImageView.class);
+    target.huoIvDown = Utils.findRequiredViewAsType(source, R.id.huo_iv_down, "field 'huoIvDown'", ImageView.class);
+    target.tvMoney = Utils.findRequiredViewAsType(source, R.id.tv_money, "field 'tvMoney'", TextView.class);
+    target.tvPayWay = Utils.findRequiredViewAsType(source, R.id.tv_pay_way, "field 'tvPayWay'", TextView.class);
+    target.llSelect = Utils.findRequiredViewAsType(source, R.id.ll_select, "field 'llSelect'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.huo_iv_select, "field 'huoIvSelect' and method 'actionClick'");
+    target.huoIvSelect = Utils.castView(view, R.id.huo_iv_select, "field 'huoIvSelect'", ImageView.class);
     huoIvSelectView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p_view) {
         target.actionClick(p_view);
       }
     });
-    target.svPayView = e.a(source, R.id.sv_pay_view, "field 'svPayView'");
-    target.llDelectRepay = e.a(source, R.id.ll_select_repay, "field 'llDelectRepay'");
-    target.mSpinner1 = e.b(source, R.id.spinner, "field 'mSpinner1'", Spinner.class);
-    target.tv_yh = e.b(source, R.id.tv_yh, "field 'tv_yh'", TextView.class);
-    target.tv_sx = e.b(source, R.id.tv_sx, "field 'tv_sx'", TextView.class);
-    view = e.a(source, R.id.tv_agreement, "field 'tv_agreement' and method 'actionClick'");
-    target.tv_agreement = e.c(view, R.id.tv_agreement, "field 'tv_agreement'", TextView.class);
+    target.svPayView = Utils.findRequiredView(source, R.id.sv_pay_view, "field 'svPayView'");
+    target.llDelectRepay = Utils.findRequiredView(source, R.id.ll_select_repay, "field 'llDelectRepay'");
+    target.mSpinner1 = Utils.findRequiredViewAsType(source, R.id.spinner, "field 'mSpinner1'", Spinner.class);
+    target.tv_yh = Utils.findRequiredViewAsType(source, R.id.tv_yh, "field 'tv_yh'", TextView.class);
+    target.tv_sx = Utils.findRequiredViewAsType(source, R.id.tv_sx, "field 'tv_sx'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_agreement, "field 'tv_agreement' and method 'actionClick'");
+    target.tv_agreement = Utils.castView(view, R.id.tv_agreement, "field 'tv_agreement'", TextView.class);
     tvAgreementView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p_view) {
         target.actionClick(p_view);
       }
     });
-    view = e.a(source, R.id.huo_iv_close, "method 'actionClick'");
+    view = Utils.findRequiredView(source, R.id.huo_iv_close, "method 'actionClick'");
     huoIvCloseView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p_view) {
         target.actionClick(p_view);
       }
     });
-    view = e.a(source, R.id.btn_pay, "method 'actionClick'");
+    view = Utils.findRequiredView(source, R.id.btn_pay, "method 'actionClick'");
     btnPayView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p_view) {
         target.actionClick(p_view);
       }
     });
-    view = e.a(source, R.id.iv_return, "method 'actionClick'");
+    view = Utils.findRequiredView(source, R.id.iv_return, "method 'actionClick'");
     ivReturnView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p_view) {
         target.actionClick(p_view);

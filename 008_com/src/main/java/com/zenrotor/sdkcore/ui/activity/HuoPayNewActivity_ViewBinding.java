@@ -2,7 +2,7 @@ package com.zenrotor.sdkcore.ui.activity;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -12,8 +12,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
-import butterknife.a.e;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zenrotor.sdkcore.R;
 
@@ -47,19 +47,19 @@ public class HuoPayNewActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.llPayRoot = e.b(source, R.id.huo_ll_pay_root, "field 'llPayRoot'", LinearLayout.class);
-        target.tvPrice = e.b(source, R.id.huo_tv_price, "field 'tvPrice'", TextView.class);
-        target.rvPay = e.b(source, R.id.huo_rv_pay, "field 'rvPay'", RecyclerView.class);
-        target.tvName = e.b(source, R.id.huo_tv_product_name, "field 'tvName'", TextView.class);
-        target.viewLine = e.a(source, R.id.view_line, "field 'viewLine'");
+        target.llPayRoot = Utils.findRequiredViewAsType(source, R.id.huo_ll_pay_root, "field 'llPayRoot'", LinearLayout.class);
+        target.tvPrice = Utils.findRequiredViewAsType(source, R.id.huo_tv_price, "field 'tvPrice'", TextView.class);
+        target.rvPay = Utils.findRequiredViewAsType(source, R.id.huo_rv_pay, "field 'rvPay'", RecyclerView.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.huo_tv_product_name, "field 'tvName'", TextView.class);
+        target.viewLine = Utils.findRequiredView(source, R.id.view_line, "field 'viewLine'");
         // Each clickable view is also kept in its own View field. unbind needs it to remove the
         // listener after the target's fields are nulled.
-        view = e.a(source, R.id.huo_btn_pay, "field 'huoBtnPay' and method 'actionClick'");
-        target.huoBtnPay = e.c(view, R.id.huo_btn_pay, "field 'huoBtnPay'", Button.class);
+        view = Utils.findRequiredView(source, R.id.huo_btn_pay, "field 'huoBtnPay' and method 'actionClick'");
+        target.huoBtnPay = Utils.castView(view, R.id.huo_btn_pay, "field 'huoBtnPay'", Button.class);
         huoBtnPayView = view;
         // Handlers capture the final target parameter, not this.target, so they keep reaching the
         // activity until unbind removes them.
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.actionClick(v);
@@ -67,84 +67,84 @@ public class HuoPayNewActivity_ViewBinding implements Unbinder {
         });
         // Every handler calls the same actionClick, so the activity must tell clicks apart by the
         // view it receives.
-        view = e.a(source, R.id.ll_pay_way, "field 'llPayWay' and method 'actionClick'");
-        target.llPayWay = e.c(view, R.id.ll_pay_way, "field 'llPayWay'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_pay_way, "field 'llPayWay' and method 'actionClick'");
+        target.llPayWay = Utils.castView(view, R.id.ll_pay_way, "field 'llPayWay'", LinearLayout.class);
         llPayWayView = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.actionClick(v);
             }
         });
-        target.huoIvDown = e.b(source, R.id.huo_iv_down, "field 'huoIvDown'", ImageView.class);
-        target.tvMoney = e.b(source, R.id.tv_money, "field 'tvMoney'", TextView.class);
-        target.tvPayWay = e.b(source, R.id.tv_pay_way, "field 'tvPayWay'", TextView.class);
-        target.llSelect = e.b(source, R.id.ll_select, "field 'llSelect'", LinearLayout.class);
-        target.llSelectOtherPay = e.b(source, R.id.huo_ll_otherpay, "field 'llSelectOtherPay'", LinearLayout.class);
-        view = e.a(source, R.id.huo_iv_select, "field 'huoIvSelect' and method 'actionClick'");
-        target.huoIvSelect = e.c(view, R.id.huo_iv_select, "field 'huoIvSelect'", ImageView.class);
+        target.huoIvDown = Utils.findRequiredViewAsType(source, R.id.huo_iv_down, "field 'huoIvDown'", ImageView.class);
+        target.tvMoney = Utils.findRequiredViewAsType(source, R.id.tv_money, "field 'tvMoney'", TextView.class);
+        target.tvPayWay = Utils.findRequiredViewAsType(source, R.id.tv_pay_way, "field 'tvPayWay'", TextView.class);
+        target.llSelect = Utils.findRequiredViewAsType(source, R.id.ll_select, "field 'llSelect'", LinearLayout.class);
+        target.llSelectOtherPay = Utils.findRequiredViewAsType(source, R.id.huo_ll_otherpay, "field 'llSelectOtherPay'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.huo_iv_select, "field 'huoIvSelect' and method 'actionClick'");
+        target.huoIvSelect = Utils.castView(view, R.id.huo_iv_select, "field 'huoIvSelect'", ImageView.class);
         huoIvSelectView = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.actionClick(v);
             }
         });
-        target.svPayView = e.a(source, R.id.sv_pay_view, "field 'svPayView'");
-        target.llDelectRepay = e.a(source, R.id.ll_select_repay, "field 'llDelectRepay'");
-        target.mSpinner1 = e.b(source, R.id.spinner, "field 'mSpinner1'", Spinner.class);
-        target.tv_yh = e.b(source, R.id.tv_yh, "field 'tv_yh'", TextView.class);
-        target.tv_sx = e.b(source, R.id.tv_sx, "field 'tv_sx'", TextView.class);
-        view = e.a(source, R.id.tv_agreement, "field 'tv_agreement' and method 'actionClick'");
-        target.tv_agreement = e.c(view, R.id.tv_agreement, "field 'tv_agreement'", TextView.class);
+        target.svPayView = Utils.findRequiredView(source, R.id.sv_pay_view, "field 'svPayView'");
+        target.llDelectRepay = Utils.findRequiredView(source, R.id.ll_select_repay, "field 'llDelectRepay'");
+        target.mSpinner1 = Utils.findRequiredViewAsType(source, R.id.spinner, "field 'mSpinner1'", Spinner.class);
+        target.tv_yh = Utils.findRequiredViewAsType(source, R.id.tv_yh, "field 'tv_yh'", TextView.class);
+        target.tv_sx = Utils.findRequiredViewAsType(source, R.id.tv_sx, "field 'tv_sx'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_agreement, "field 'tv_agreement' and method 'actionClick'");
+        target.tv_agreement = Utils.castView(view, R.id.tv_agreement, "field 'tv_agreement'", TextView.class);
         tvAgreementView = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.actionClick(v);
             }
         });
-        target.tvOldPrice = e.b(source, R.id.huo_tv_old_price, "field 'tvOldPrice'", TextView.class);
-        target.cbTJ = e.b(source, R.id.huo_dj_cb, "field 'cbTJ'", ImageView.class);
-        target.cbPTB = e.b(source, R.id.huo_pt_cb, "field 'cbPTB'", ImageView.class);
-        target.cbYXB = e.b(source, R.id.huo_yxb_cb, "field 'cbYXB'", ImageView.class);
-        target.ll_dj = e.b(source, R.id.huo_sdk_ll_dj, "field 'll_dj'", RelativeLayout.class);
-        target.ll_ptb = e.b(source, R.id.huo_sdk_ll_ptb, "field 'll_ptb'", RelativeLayout.class);
-        target.ll_yxb = e.b(source, R.id.huo_sdk_ll_yxb, "field 'll_yxb'", RelativeLayout.class);
-        target.tvDiscountedPrice = e.b(source, R.id.huo_tv_discounted_price, "field 'tvDiscountedPrice'", TextView.class);
-        target.tvRgPrice = e.b(source, R.id.huo_tv_rg_price, "field 'tvRgPrice'", TextView.class);
-        target.tvPtb = e.b(source, R.id.huo_tv_ptb, "field 'tvPtb'", TextView.class);
-        target.tvYXB = e.b(source, R.id.huo_tv_yxb, "field 'tvYXB'", TextView.class);
-        target.tvPtbPrice = e.b(source, R.id.huo_tv_ptb_price, "field 'tvPtbPrice'", TextView.class);
-        target.tvYXBPrice = e.b(source, R.id.huo_tv_yxb_price, "field 'tvYXBPrice'", TextView.class);
-        target.tvChocDj = e.b(source, R.id.huo_tv_choc_dj, "field 'tvChocDj'", TextView.class);
-        target.tvNeedPayPrice = e.b(source, R.id.huo_tv_need_rg_price, "field 'tvNeedPayPrice'", TextView.class);
-        target.tvRgDis = e.b(source, R.id.huo_tv_rg_dis, "field 'tvRgDis'", TextView.class);
-        target.tvRgDisPrice = e.b(source, R.id.huo_tv_rg_dis_price, "field 'tvRgDisPrice'", TextView.class);
-        target.tvDiscounted = e.b(source, R.id.huo_tv_discounted, "field 'tvDiscounted'", TextView.class);
-        target.ll_zhekou = e.b(source, R.id.huo_sdk_ll_zhekou, "field 'll_zhekou'", RelativeLayout.class);
-        target.tvDisText = e.b(source, R.id.huo_tv_discounted_t, "field 'tvDisText'", TextView.class);
+        target.tvOldPrice = Utils.findRequiredViewAsType(source, R.id.huo_tv_old_price, "field 'tvOldPrice'", TextView.class);
+        target.cbTJ = Utils.findRequiredViewAsType(source, R.id.huo_dj_cb, "field 'cbTJ'", ImageView.class);
+        target.cbPTB = Utils.findRequiredViewAsType(source, R.id.huo_pt_cb, "field 'cbPTB'", ImageView.class);
+        target.cbYXB = Utils.findRequiredViewAsType(source, R.id.huo_yxb_cb, "field 'cbYXB'", ImageView.class);
+        target.ll_dj = Utils.findRequiredViewAsType(source, R.id.huo_sdk_ll_dj, "field 'll_dj'", RelativeLayout.class);
+        target.ll_ptb = Utils.findRequiredViewAsType(source, R.id.huo_sdk_ll_ptb, "field 'll_ptb'", RelativeLayout.class);
+        target.ll_yxb = Utils.findRequiredViewAsType(source, R.id.huo_sdk_ll_yxb, "field 'll_yxb'", RelativeLayout.class);
+        target.tvDiscountedPrice = Utils.findRequiredViewAsType(source, R.id.huo_tv_discounted_price, "field 'tvDiscountedPrice'", TextView.class);
+        target.tvRgPrice = Utils.findRequiredViewAsType(source, R.id.huo_tv_rg_price, "field 'tvRgPrice'", TextView.class);
+        target.tvPtb = Utils.findRequiredViewAsType(source, R.id.huo_tv_ptb, "field 'tvPtb'", TextView.class);
+        target.tvYXB = Utils.findRequiredViewAsType(source, R.id.huo_tv_yxb, "field 'tvYXB'", TextView.class);
+        target.tvPtbPrice = Utils.findRequiredViewAsType(source, R.id.huo_tv_ptb_price, "field 'tvPtbPrice'", TextView.class);
+        target.tvYXBPrice = Utils.findRequiredViewAsType(source, R.id.huo_tv_yxb_price, "field 'tvYXBPrice'", TextView.class);
+        target.tvChocDj = Utils.findRequiredViewAsType(source, R.id.huo_tv_choc_dj, "field 'tvChocDj'", TextView.class);
+        target.tvNeedPayPrice = Utils.findRequiredViewAsType(source, R.id.huo_tv_need_rg_price, "field 'tvNeedPayPrice'", TextView.class);
+        target.tvRgDis = Utils.findRequiredViewAsType(source, R.id.huo_tv_rg_dis, "field 'tvRgDis'", TextView.class);
+        target.tvRgDisPrice = Utils.findRequiredViewAsType(source, R.id.huo_tv_rg_dis_price, "field 'tvRgDisPrice'", TextView.class);
+        target.tvDiscounted = Utils.findRequiredViewAsType(source, R.id.huo_tv_discounted, "field 'tvDiscounted'", TextView.class);
+        target.ll_zhekou = Utils.findRequiredViewAsType(source, R.id.huo_sdk_ll_zhekou, "field 'll_zhekou'", RelativeLayout.class);
+        target.tvDisText = Utils.findRequiredViewAsType(source, R.id.huo_tv_discounted_t, "field 'tvDisText'", TextView.class);
         // The close, btn_pay and iv_return views get a handler but no target field. The View
         // fields here are the only references kept to them.
-        view = e.a(source, R.id.huo_iv_close, "method 'actionClick'");
+        view = Utils.findRequiredView(source, R.id.huo_iv_close, "method 'actionClick'");
         huoIvCloseView = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.actionClick(v);
             }
         });
-        view = e.a(source, R.id.btn_pay, "method 'actionClick'");
+        view = Utils.findRequiredView(source, R.id.btn_pay, "method 'actionClick'");
         btnPayView = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.actionClick(v);
             }
         });
-        view = e.a(source, R.id.iv_return, "method 'actionClick'");
+        view = Utils.findRequiredView(source, R.id.iv_return, "method 'actionClick'");
         ivReturnView = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.actionClick(v);

@@ -9,8 +9,8 @@
 package com.zenrotor.sdkcore.ui.activity;
 
 import android.os.Bundle;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -22,7 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.ToastUtils;
+import com.zenrotor.sdkcore.util.ToastUtils;
 import com.game.sdk.db.LoginControl;
 import com.zenrotor.dl.dl.DLBasePluginActivity;
 import com.zenrotor.dl.dl.internal.DLIntent;
@@ -53,17 +53,17 @@ public class HuoSelectAccountActivity extends DLBasePluginActivity {
     public static final String TYPE_SHOW_WAP = "2";
     public static final String TYPE_SHOW_VIEW = "3";
 
-    @BindView(a = R.id.huo_sdk_ll_container)
+    @BindView(R.id.huo_sdk_ll_container)
     LinearLayout llContainer;
-    @BindView(a = R.id.huo_sdk_tv_username)
+    @BindView(R.id.huo_sdk_tv_username)
     TextView tvUsername;
-    @BindView(a = R.id.huo_sdk_tv_switch_account)
+    @BindView(R.id.huo_sdk_tv_switch_account)
     TextView tvSwitchAccount;
-    @BindView(a = R.id.huo_sdk_rv_select_account)
+    @BindView(R.id.huo_sdk_rv_select_account)
     RecyclerView rvSelectAccount;
-    @BindView(a = R.id.huo_sdk_ll_add_account)
+    @BindView(R.id.huo_sdk_ll_add_account)
     LinearLayout llAddAccount;
-    @BindView(a = R.id.huo_sdk_iv_question)
+    @BindView(R.id.huo_sdk_iv_question)
     ImageView ivQuestion;
 
     /**
@@ -98,7 +98,7 @@ public class HuoSelectAccountActivity extends DLBasePluginActivity {
     }
 
     private void initView() {
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
     }
 
     private void initData() {
@@ -106,7 +106,7 @@ public class HuoSelectAccountActivity extends DLBasePluginActivity {
         getAccountList();
     }
 
-    @OnClick(a = {R.id.huo_sdk_ll_add_account, R.id.huo_sdk_iv_question, R.id.huo_sdk_tv_switch_account})
+    @OnClick({R.id.huo_sdk_ll_add_account, R.id.huo_sdk_iv_question, R.id.huo_sdk_tv_switch_account})
     public void actionClick(View v) {
         switch (v.getId()) {
             case R.id.huo_sdk_iv_question:

@@ -7,15 +7,15 @@ package com.zenrotor.sdkcore.ui.activity;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
-import butterknife.a.e;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zenrotor.sdkcore.R;
 
@@ -46,35 +46,35 @@ public class HuoSelectAccountActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.llContainer = e.b(source, R.id.huo_sdk_ll_container, "field 'llContainer'", LinearLayout.class);
-    target.tvUsername = e.b(source, R.id.huo_sdk_tv_username, "field 'tvUsername'", TextView.class);
+    target.llContainer = Utils.findRequiredViewAsType(source, R.id.huo_sdk_ll_container, "field 'llContainer'", LinearLayout.class);
+    target.tvUsername = Utils.findRequiredViewAsType(source, R.id.huo_sdk_tv_username, "field 'tvUsername'", TextView.class);
     // For clickable views the description names both the field and actionClick; plain views name
     // only the field.
-    view = e.a(source, R.id.huo_sdk_tv_switch_account, "field 'tvSwitchAccount' and method 'actionClick'");
-    target.tvSwitchAccount = e.c(view, R.id.huo_sdk_tv_switch_account, "field 'tvSwitchAccount'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.huo_sdk_tv_switch_account, "field 'tvSwitchAccount' and method 'actionClick'");
+    target.tvSwitchAccount = Utils.castView(view, R.id.huo_sdk_tv_switch_account, "field 'tvSwitchAccount'", TextView.class);
     tvSwitchAccountView = view;
     // The listener captures the final target, so the activity stays reachable from this view until
     // unbind detaches it.
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.actionClick(p0);
       }
     });
-    target.rvSelectAccount = e.b(source, R.id.huo_sdk_rv_select_account, "field 'rvSelectAccount'", RecyclerView.class);
-    view = e.a(source, R.id.huo_sdk_ll_add_account, "field 'llAddAccount' and method 'actionClick'");
-    target.llAddAccount = e.c(view, R.id.huo_sdk_ll_add_account, "field 'llAddAccount'", LinearLayout.class);
+    target.rvSelectAccount = Utils.findRequiredViewAsType(source, R.id.huo_sdk_rv_select_account, "field 'rvSelectAccount'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.huo_sdk_ll_add_account, "field 'llAddAccount' and method 'actionClick'");
+    target.llAddAccount = Utils.castView(view, R.id.huo_sdk_ll_add_account, "field 'llAddAccount'", LinearLayout.class);
     llAddAccountView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.actionClick(p0);
       }
     });
-    view = e.a(source, R.id.huo_sdk_iv_question, "field 'ivQuestion' and method 'actionClick'");
-    target.ivQuestion = e.c(view, R.id.huo_sdk_iv_question, "field 'ivQuestion'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.huo_sdk_iv_question, "field 'ivQuestion' and method 'actionClick'");
+    target.ivQuestion = Utils.castView(view, R.id.huo_sdk_iv_question, "field 'ivQuestion'", ImageView.class);
     ivQuestionView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.actionClick(p0);

@@ -20,7 +20,7 @@ import com.zenrotor.sdkcore.ui.view.TitleView;
 import com.zenrotor.sdkcore.util.DialogUtil;
 import com.zenrotor.sdkcore.util.UserHandler;
 import com.zenrotor.sdkweb.js.JSCommonApi;
-import com.zenrotor.sdkweb.view.HuoWebView;
+import com.zenrotor.sdkcore.ui.view.HuoWebView;
 import com.zenrotor.sdkweb.view.IPayHandler;
 
 import org.json.JSONException;
@@ -31,9 +31,9 @@ import org.json.JSONObject;
  */
 
 public class PayWebViewActivity extends DLBasePluginActivity implements IPayHandler {
-    @BindView(a = R.id.titleView)
+    @BindView(R.id.titleView)
     TitleView titleView;
-    @BindView(a = R.id.webview)
+    @BindView(R.id.webview)
     HuoWebView webview;
     private float money;
     private String url;
@@ -45,7 +45,7 @@ public class PayWebViewActivity extends DLBasePluginActivity implements IPayHand
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.huo_sdk_activity_webview);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initData();
         setupUI();
     }

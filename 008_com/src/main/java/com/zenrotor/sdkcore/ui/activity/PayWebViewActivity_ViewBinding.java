@@ -5,11 +5,11 @@ import android.support.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.zenrotor.sdkcore.R;
 import com.zenrotor.sdkcore.ui.view.TitleView;
-import com.zenrotor.sdkweb.view.HuoWebView;
+import com.zenrotor.sdkcore.ui.view.HuoWebView;
 
 public class PayWebViewActivity_ViewBinding implements Unbinder {
     private PayWebViewActivity target;
@@ -23,8 +23,8 @@ public class PayWebViewActivity_ViewBinding implements Unbinder {
     public PayWebViewActivity_ViewBinding(PayWebViewActivity target, View source) {
         this.target = target;
 
-        target.titleView = e.b(source, R.id.titleView, "field 'titleView'", TitleView.class);
-        target.webview = e.b(source, R.id.webview, "field 'webview'", HuoWebView.class);
+        target.titleView = Utils.findRequiredViewAsType(source, R.id.titleView, "field 'titleView'", TitleView.class);
+        target.webview = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webview'", HuoWebView.class);
     }
 
     @Override

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.blankj.utilcode.util.LogUtils;
-import com.blankj.utilcode.util.ToastUtils;
+import com.zenrotor.sdkcore.util.ToastUtils;
 import com.zenrotor.dl.dl.DLBasePluginActivity;
 import com.zenrotor.sdkcore.ZenroTorManager;
 import com.zenrotor.sdkcore.R;
@@ -25,16 +25,16 @@ import com.zenrotor.sdkcore.ui.view.TitleView;
 import com.zenrotor.sdkcore.util.DialogUtil;
 import com.zenrotor.sdkcore.util.UserHandler;
 import com.zenrotor.sdkweb.js.JSCommonApi;
-import com.zenrotor.sdkweb.view.HuoWebView;
+import com.zenrotor.sdkcore.ui.view.HuoWebView;
 import com.zenrotor.sdkweb.view.IPayHandler;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class PayWxWebViewActivity extends DLBasePluginActivity implements IPayHandler {
-    @BindView(a = R.id.titleView)
+    @BindView(R.id.titleView)
     TitleView titleView;
-    @BindView(a = R.id.webview)
+    @BindView(R.id.webview)
     HuoWebView webview;
     private float money;
     private String url;
@@ -48,7 +48,7 @@ public class PayWxWebViewActivity extends DLBasePluginActivity implements IPayHa
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.huo_sdk_activity_webview);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initData();
         setupUI();
     }

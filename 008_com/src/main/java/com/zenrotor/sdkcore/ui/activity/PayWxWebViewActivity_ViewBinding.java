@@ -5,11 +5,11 @@ import android.support.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.e_2;
+import butterknife.internal.Utils;
 
 import com.zenrotor.sdkcore.R;
 import com.zenrotor.sdkcore.ui.view.TitleView;
-import com.zenrotor.sdkweb.view.HuoWebView;
+import com.zenrotor.sdkcore.ui.view.HuoWebView;
 
 /**
  * Binds only the title view and web view; no listeners are attached, so unbind just nulls these
@@ -27,8 +27,8 @@ public class PayWxWebViewActivity_ViewBinding implements Unbinder {
   public PayWxWebViewActivity_ViewBinding(PayWxWebViewActivity target, View source) {
     this.target = target;
 
-    target.titleView = e_2.c(source, R.id.titleView, "field 'titleView'", TitleView.class);
-    target.webview = e_2.c(source, R.id.webview, "field 'webview'", HuoWebView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.titleView, "field 'titleView'", TitleView.class);
+    target.webview = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webview'", HuoWebView.class);
   }
 
   @Override

@@ -25,28 +25,28 @@ import com.zenrotor.sdkjar.util.local.LocalApi;
 
 public class PrivacyPolicyActivity extends DLBasePluginActivity {
     private static final String TAG = PrivacyPolicyActivity.class.getSimpleName();
-    @BindView(a = R.id.huo_sdk_privacy_ll_container)
+    @BindView(R.id.huo_sdk_privacy_ll_container)
     LinearLayout llContainer;
-    @BindView(a = R.id.huo_sdk_privacy_tv_title)
+    @BindView(R.id.huo_sdk_privacy_tv_title)
     TextView tvTitle;
-    @BindView(a = R.id.huo_sdk_privacy_tv_content)
+    @BindView(R.id.huo_sdk_privacy_tv_content)
     TextView tvContent;
-    @BindView(a = R.id.huo_sdk_privacy_tv_content2)
+    @BindView(R.id.huo_sdk_privacy_tv_content2)
     TextView tvContent2;
-    @BindView(a = R.id.huo_sdk_privacy_tv_tips1)
+    @BindView(R.id.huo_sdk_privacy_tv_tips1)
     TextView tvTip1;
-    @BindView(a = R.id.huo_sdk_privacy_tv_tips2)
+    @BindView(R.id.huo_sdk_privacy_tv_tips2)
     TextView tvTip2;
-    @BindView(a = R.id.huo_sdk_privacy_tv_cancel)
+    @BindView(R.id.huo_sdk_privacy_tv_cancel)
     TextView tvCancel;
-    @BindView(a = R.id.huo_sdk_privacy_tv_confirm)
+    @BindView(R.id.huo_sdk_privacy_tv_confirm)
     TextView tvConfirm;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.huo_sdk_privacy_policy_dailog);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         // In landscape the container is narrowed to 400dp and pinned to the bottom centre. This
         // runs before the first layout pass, so changing the existing params needs no

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.zenrotor.sdkcore.R;
 
@@ -29,14 +29,14 @@ public class PrivacyPolicyActivity_ViewBinding implements Unbinder {
   public PrivacyPolicyActivity_ViewBinding(PrivacyPolicyActivity target, View source) {
     this.target = target;
 
-    target.llContainer = e.b(source, R.id.huo_sdk_privacy_ll_container, "field 'llContainer'", LinearLayout.class);
-    target.tvTitle = e.b(source, R.id.huo_sdk_privacy_tv_title, "field 'tvTitle'", TextView.class);
-    target.tvContent = e.b(source, R.id.huo_sdk_privacy_tv_content, "field 'tvContent'", TextView.class);
-    target.tvContent2 = e.b(source, R.id.huo_sdk_privacy_tv_content2, "field 'tvContent2'", TextView.class);
-    target.tvTip1 = e.b(source, R.id.huo_sdk_privacy_tv_tips1, "field 'tvTip1'", TextView.class);
-    target.tvTip2 = e.b(source, R.id.huo_sdk_privacy_tv_tips2, "field 'tvTip2'", TextView.class);
-    target.tvCancel = e.b(source, R.id.huo_sdk_privacy_tv_cancel, "field 'tvCancel'", TextView.class);
-    target.tvConfirm = e.b(source, R.id.huo_sdk_privacy_tv_confirm, "field 'tvConfirm'", TextView.class);
+    target.llContainer = Utils.findRequiredViewAsType(source, R.id.huo_sdk_privacy_ll_container, "field 'llContainer'", LinearLayout.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.huo_sdk_privacy_tv_title, "field 'tvTitle'", TextView.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.huo_sdk_privacy_tv_content, "field 'tvContent'", TextView.class);
+    target.tvContent2 = Utils.findRequiredViewAsType(source, R.id.huo_sdk_privacy_tv_content2, "field 'tvContent2'", TextView.class);
+    target.tvTip1 = Utils.findRequiredViewAsType(source, R.id.huo_sdk_privacy_tv_tips1, "field 'tvTip1'", TextView.class);
+    target.tvTip2 = Utils.findRequiredViewAsType(source, R.id.huo_sdk_privacy_tv_tips2, "field 'tvTip2'", TextView.class);
+    target.tvCancel = Utils.findRequiredViewAsType(source, R.id.huo_sdk_privacy_tv_cancel, "field 'tvCancel'", TextView.class);
+    target.tvConfirm = Utils.findRequiredViewAsType(source, R.id.huo_sdk_privacy_tv_confirm, "field 'tvConfirm'", TextView.class);
   }
 
   @Override

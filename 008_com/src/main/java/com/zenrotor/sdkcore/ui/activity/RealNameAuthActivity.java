@@ -31,7 +31,7 @@ public class RealNameAuthActivity extends DLBasePluginActivity {
      * any instance's destroy resets it.
      */
     public static boolean isShowing = false;
-    @BindView(a = R.id.tv_cert)
+    @BindView(R.id.tv_cert)
     TextView tvCert;
     private CertType certType;
 
@@ -39,7 +39,7 @@ public class RealNameAuthActivity extends DLBasePluginActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.huo_sdk_include_real_name_auth);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         isShowing = true;
         // Registering here is paired with unregistering in onDestroy, so events stop arriving once
@@ -48,7 +48,7 @@ public class RealNameAuthActivity extends DLBasePluginActivity {
         initView();
     }
 
-    @OnClick(a = {R.id.tv_cert, R.id.ib_change, R.id.huo_sdk_btn_confirm, R.id.huo_sdk_close})
+    @OnClick({R.id.tv_cert, R.id.ib_change, R.id.huo_sdk_btn_confirm, R.id.huo_sdk_close})
     public void actionClick(View clickView) {
         int id = clickView.getId();
         if (id == R.id.tv_cert || id == R.id.ib_change) {

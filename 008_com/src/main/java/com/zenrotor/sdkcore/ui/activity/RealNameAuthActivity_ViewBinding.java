@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.e;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zenrotor.sdkcore.R;
 
@@ -36,36 +36,36 @@ public class RealNameAuthActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = e.a(source, R.id.tv_cert, "field 'tvCert' and method 'actionClick'");
-    target.tvCert = e.c(view, R.id.tv_cert, "field 'tvCert'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_cert, "field 'tvCert' and method 'actionClick'");
+    target.tvCert = Utils.castView(view, R.id.tv_cert, "field 'tvCert'", TextView.class);
     // The view is kept so unbind() can detach its listener. The activity's tvCert field is cleared
     // separately.
     tvCertView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.actionClick(p0);
       }
     });
-    view = e.a(source, R.id.ib_change, "method 'actionClick'");
+    view = Utils.findRequiredView(source, R.id.ib_change, "method 'actionClick'");
     ibChangeView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.actionClick(p0);
       }
     });
-    view = e.a(source, R.id.huo_sdk_btn_confirm, "method 'actionClick'");
+    view = Utils.findRequiredView(source, R.id.huo_sdk_btn_confirm, "method 'actionClick'");
     btnConfirmView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.actionClick(p0);
       }
     });
-    view = e.a(source, R.id.huo_sdk_close, "method 'actionClick'");
+    view = Utils.findRequiredView(source, R.id.huo_sdk_close, "method 'actionClick'");
     closeView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.actionClick(p0);

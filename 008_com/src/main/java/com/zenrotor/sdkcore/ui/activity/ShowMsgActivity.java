@@ -31,7 +31,7 @@ public class ShowMsgActivity extends DLBasePluginActivity {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
         setContentView(R.layout.huo_sdk_show_msg_dialog);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initData();
     }
 
@@ -45,7 +45,7 @@ public class ShowMsgActivity extends DLBasePluginActivity {
     }
 
 
-    @OnClick(a = {R.id.huo_sdk_btn_cancel, R.id.huo_sdk_btn_confirm})
+    @OnClick({R.id.huo_sdk_btn_cancel, R.id.huo_sdk_btn_confirm})
     public void actionClick(View view) {
         switch (view.getId()) {
             case R.id.huo_sdk_btn_cancel:

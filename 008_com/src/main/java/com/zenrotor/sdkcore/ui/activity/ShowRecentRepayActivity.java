@@ -25,7 +25,7 @@ public class ShowRecentRepayActivity extends DLBasePluginActivity {
     private String url;
     private String message;
 
-    @BindView(a = R.id.tv_msg)
+    @BindView(R.id.tv_msg)
     TextView tvMsg;
 
     @Override
@@ -36,11 +36,11 @@ public class ShowRecentRepayActivity extends DLBasePluginActivity {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
         setContentView(R.layout.huo_sdk_show_recent_repay_dialog);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initData();
     }
 
-    @OnClick(a = {R.id.huo_sdk_btn_cancel, R.id.huo_sdk_btn_confirm, R.id.huo_sdk_btn_finish})
+    @OnClick({R.id.huo_sdk_btn_cancel, R.id.huo_sdk_btn_confirm, R.id.huo_sdk_btn_finish})
     public void actionClick(View view) {
         switch (view.getId()) {
             case R.id.huo_sdk_btn_cancel:

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.e;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zenrotor.sdkcore.R;
 
@@ -34,26 +34,26 @@ public class ShowRecentRepayActivity_ViewBinding implements Unbinder {
 
     View view;
     // tvMsg is the only activity field set here, and the only one nulled in unbind().
-    target.tvMsg = e.b(source, R.id.tv_msg, "field 'tvMsg'", TextView.class);
-    view = e.a(source, R.id.huo_sdk_btn_cancel, "method 'actionClick'");
+    target.tvMsg = Utils.findRequiredViewAsType(source, R.id.tv_msg, "field 'tvMsg'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.huo_sdk_btn_cancel, "method 'actionClick'");
     btnCancelView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.actionClick(p0);
       }
     });
-    view = e.a(source, R.id.huo_sdk_btn_confirm, "method 'actionClick'");
+    view = Utils.findRequiredView(source, R.id.huo_sdk_btn_confirm, "method 'actionClick'");
     btnConfirmView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.actionClick(p0);
       }
     });
-    view = e.a(source, R.id.huo_sdk_btn_finish, "method 'actionClick'");
+    view = Utils.findRequiredView(source, R.id.huo_sdk_btn_finish, "method 'actionClick'");
     btnFinishView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.actionClick(p0);

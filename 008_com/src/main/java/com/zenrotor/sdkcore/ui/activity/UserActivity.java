@@ -25,7 +25,7 @@ import butterknife.ButterKnife;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.SizeUtils;
-import com.blankj.utilcode.util.ToastUtils;
+import com.zenrotor.sdkcore.util.ToastUtils;
 import com.game.sdk.SdkNativeConstant;
 import com.zenrotor.dl.dl.DLBasePluginActivity;
 import com.zenrotor.sdkcore.ZenroTorManager;
@@ -58,34 +58,34 @@ import retrofit2.Call;
 public class UserActivity extends DLBasePluginActivity {
 
 
-    @BindView(a = R.id.huo_sdk_login_view)
+    @BindView(R.id.huo_sdk_login_view)
     HuoLoginView huoLoginView;
 
-    @BindView(a = R.id.huo_sdk_register_view)
+    @BindView(R.id.huo_sdk_register_view)
     HuoUserNameRegisterView huoUserNameRegisterView;
 
-    @BindView(a = R.id.huo_sdk_userNameRegisterView)
+    @BindView(R.id.huo_sdk_userNameRegisterView)
     HuoMobileRegisterView huoMobileRegisterView;
 
-    @BindView(a = R.id.huo_sdk_fastLoginView)
+    @BindView(R.id.huo_sdk_fastLoginView)
     HuoFastLoginView huoFastLoginView;
 
-    @BindView(a = R.id.huo_sdk_change_url_view)
+    @BindView(R.id.huo_sdk_change_url_view)
     HuoChangeUrlView huoChangeUrlView;
 
-    @BindView(a = R.id.huo_sdk_forget_password_view)
+    @BindView(R.id.huo_sdk_forget_password_view)
     HuoForgetPasswordView huoForgetPasswordView;
 
-    @BindView(a = R.id.huo_sdk_select_account_view)
+    @BindView(R.id.huo_sdk_select_account_view)
     HuoResetPasswordView huoResetPasswordView;
 
-    @BindView(a = R.id.huo_sdk_phone_login)
+    @BindView(R.id.huo_sdk_phone_login)
     HuoPhoneLoginView huoPhoneLoginView;
 
-    @BindView(a = R.id.huo_sdk_space)
+    @BindView(R.id.huo_sdk_space)
     View viewSpace;
 
-    @BindView(a = R.id.huo_login_root)
+    @BindView(R.id.huo_login_root)
     RelativeLayout huoFlLoginRoot;
 
     private ViewStackManager viewStackManager;
@@ -119,7 +119,7 @@ public class UserActivity extends DLBasePluginActivity {
      */
     private boolean callBacked = false;
 
-    @BindView(a = R.id.sv_root)
+    @BindView(R.id.sv_root)
     ScrollView svRoot;
 
 
@@ -130,7 +130,7 @@ public class UserActivity extends DLBasePluginActivity {
         //软键盘弹出时重新调整布局大小
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         setContentView(R.layout.activity_user);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         isShowing = true;
         screenHeight = DisplayUtil.getScreenHeight();
         mIsSoftKeyboardShowing = false;
@@ -494,13 +494,13 @@ public class UserActivity extends DLBasePluginActivity {
 
         // Set only while the token request runs; every outcome below dismisses the dialog and
         // clears it again.
-        SdkConstant.callPhoneTokenApi = true;
+        SdkConstant.callThirdAuthTokenApi = true;
         //phoneToken 登陆
         ZenroTorManager.getInstance().loginByToken(new BaseServerCallback<User>() {
             @Override
             public void onSuccess(User data, String msg) {
                 DialogUtil.dismissDialog();
-                SdkConstant.callPhoneTokenApi = false;
+                SdkConstant.callThirdAuthTokenApi = false;
 
                 if (data != null) {
                     callBackFinish();
@@ -522,7 +522,7 @@ public class UserActivity extends DLBasePluginActivity {
                 super.onError(code, msg);
 
                 DialogUtil.dismissDialog();
-                SdkConstant.callPhoneTokenApi = false;
+                SdkConstant.callThirdAuthTokenApi = false;
                 // A server error re-runs the one-key decision instead of closing the screen.
                 switchUI(TYPE_LOGIN, SdkConstant.mobileAuthLoginShow);
             }
@@ -532,7 +532,7 @@ public class UserActivity extends DLBasePluginActivity {
                 super.onFailure(call, t);
 
                 DialogUtil.dismissDialog();
-                SdkConstant.callPhoneTokenApi = false;
+                SdkConstant.callThirdAuthTokenApi = false;
                 callBackFinish();
             }
         });

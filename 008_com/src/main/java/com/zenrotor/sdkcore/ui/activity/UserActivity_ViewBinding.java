@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.zenrotor.sdkcore.R;
 import com.zenrotor.sdkcore.ui.view.HuoChangeUrlView;
@@ -31,17 +31,17 @@ public class UserActivity_ViewBinding implements Unbinder {
   public UserActivity_ViewBinding(UserActivity target, View source) {
     this.target = target;
 
-    target.svRoot = e.b(source, R.id.sv_root, "field 'svRoot'", ScrollView.class);
-    target.huoFlLoginRoot = e.b(source, R.id.huo_login_root, "field 'huoFlLoginRoot'", RelativeLayout.class);
-    target.huoLoginView = e.b(source, R.id.huo_sdk_login_view, "field 'huoLoginView'", HuoLoginView.class);
-    target.huoUserNameRegisterView = e.b(source, R.id.huo_sdk_register_view, "field 'huoUserNameRegisterView'", HuoUserNameRegisterView.class);
-    target.huoFastLoginView = e.b(source, R.id.huo_sdk_fastLoginView, "field 'huoFastLoginView'", HuoFastLoginView.class);
-    target.huoMobileRegisterView = e.b(source, R.id.huo_sdk_userNameRegisterView, "field 'huoMobileRegisterView'", HuoMobileRegisterView.class);
-    target.viewSpace = e.a(source, R.id.huo_sdk_space, "field 'viewSpace'");
-    target.huoForgetPasswordView = e.b(source, R.id.huo_sdk_forget_password_view, "field 'huoForgetPasswordView'", HuoForgetPasswordView.class);
-    target.huoResetPasswordView = e.b(source, R.id.huo_sdk_select_account_view, "field 'huoResetPasswordView'", HuoResetPasswordView.class);
-    target.huoPhoneLoginView = e.b(source, R.id.huo_sdk_phone_login, "field 'huoPhoneLoginView'", HuoPhoneLoginView.class);
-    target.huoChangeUrlView = e.b(source, R.id.huo_sdk_change_url_view, "field 'huoChangeUrlView'", HuoChangeUrlView.class);
+    target.svRoot = Utils.findRequiredViewAsType(source, R.id.sv_root, "field 'svRoot'", ScrollView.class);
+    target.huoFlLoginRoot = Utils.findRequiredViewAsType(source, R.id.huo_login_root, "field 'huoFlLoginRoot'", RelativeLayout.class);
+    target.huoLoginView = Utils.findRequiredViewAsType(source, R.id.huo_sdk_login_view, "field 'huoLoginView'", HuoLoginView.class);
+    target.huoUserNameRegisterView = Utils.findRequiredViewAsType(source, R.id.huo_sdk_register_view, "field 'huoUserNameRegisterView'", HuoUserNameRegisterView.class);
+    target.huoFastLoginView = Utils.findRequiredViewAsType(source, R.id.huo_sdk_fastLoginView, "field 'huoFastLoginView'", HuoFastLoginView.class);
+    target.huoMobileRegisterView = Utils.findRequiredViewAsType(source, R.id.huo_sdk_userNameRegisterView, "field 'huoMobileRegisterView'", HuoMobileRegisterView.class);
+    target.viewSpace = Utils.findRequiredView(source, R.id.huo_sdk_space, "field 'viewSpace'");
+    target.huoForgetPasswordView = Utils.findRequiredViewAsType(source, R.id.huo_sdk_forget_password_view, "field 'huoForgetPasswordView'", HuoForgetPasswordView.class);
+    target.huoResetPasswordView = Utils.findRequiredViewAsType(source, R.id.huo_sdk_select_account_view, "field 'huoResetPasswordView'", HuoResetPasswordView.class);
+    target.huoPhoneLoginView = Utils.findRequiredViewAsType(source, R.id.huo_sdk_phone_login, "field 'huoPhoneLoginView'", HuoPhoneLoginView.class);
+    target.huoChangeUrlView = Utils.findRequiredViewAsType(source, R.id.huo_sdk_change_url_view, "field 'huoChangeUrlView'", HuoChangeUrlView.class);
   }
 
   @Override

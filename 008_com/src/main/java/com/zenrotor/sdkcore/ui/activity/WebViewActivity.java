@@ -25,7 +25,7 @@ import com.zenrotor.sdkcore.util.DialogUtil;
 import com.zenrotor.sdkcore.util.UserHandler;
 import com.zenrotor.sdkcore.util.WebActivityEditTextUtil;
 import com.zenrotor.sdkweb.js.JSCommonApi;
-import com.zenrotor.sdkweb.view.HuoWebView;
+import com.zenrotor.sdkcore.ui.view.HuoWebView;
 import com.zenrotor.sdkweb.view.IPayHandler;
 
 import org.json.JSONException;
@@ -41,13 +41,13 @@ import org.json.JSONObject;
 
 public class WebViewActivity extends DLBasePluginActivity implements IPayHandler{
 
-    @BindView(a = R.id.webview)
+    @BindView(R.id.webview)
     HuoWebView webview;
-    @BindView(a = R.id.titleView)
+    @BindView(R.id.titleView)
     TitleView titleView;
-    @BindView(a = R.id.sv_show)
+    @BindView(R.id.sv_show)
     ScrollView svShow;
-    @BindView(a = R.id.tv_html)
+    @BindView(R.id.tv_html)
     TextView tvHtml;
 
     private String url;
@@ -62,7 +62,7 @@ public class WebViewActivity extends DLBasePluginActivity implements IPayHandler
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.huo_sdk_activity_webview);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         //先获取传递过来参数才能进行窗口属性设置
         initData();

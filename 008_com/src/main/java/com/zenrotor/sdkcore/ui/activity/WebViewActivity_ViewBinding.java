@@ -7,11 +7,11 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.zenrotor.sdkcore.R;
 import com.zenrotor.sdkcore.ui.view.TitleView;
-import com.zenrotor.sdkweb.view.HuoWebView;
+import com.zenrotor.sdkcore.ui.view.HuoWebView;
 
 public class WebViewActivity_ViewBinding implements Unbinder {
   private WebViewActivity target;
@@ -25,10 +25,10 @@ public class WebViewActivity_ViewBinding implements Unbinder {
   public WebViewActivity_ViewBinding(WebViewActivity target, View source) {
     this.target = target;
 
-    target.titleView = e.b(source, R.id.titleView, "field 'titleView'", TitleView.class);
-    target.webview = e.b(source, R.id.webview, "field 'webview'", HuoWebView.class);
-    target.svShow = e.b(source, R.id.sv_show, "field 'svShow'", ScrollView.class);
-    target.tvHtml = e.b(source, R.id.tv_html, "field 'tvHtml'", TextView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.titleView, "field 'titleView'", TitleView.class);
+    target.webview = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webview'", HuoWebView.class);
+    target.svShow = Utils.findRequiredViewAsType(source, R.id.sv_show, "field 'svShow'", ScrollView.class);
+    target.tvHtml = Utils.findRequiredViewAsType(source, R.id.tv_html, "field 'tvHtml'", TextView.class);
   }
 
   @Override

@@ -40,7 +40,7 @@ public class AccountAboutDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.huo_sdk_about_xiao_hao);
-        ButterKnife.a((Dialog) this);
+        ButterKnife.bind((Dialog) this);
         // Stretch the window to fill the screen. The changed attributes only take effect once they
         // are passed back through setAttributes.
         WindowManager.LayoutParams params = getWindow().getAttributes();

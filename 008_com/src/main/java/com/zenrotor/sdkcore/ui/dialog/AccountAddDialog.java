@@ -21,7 +21,7 @@ public class AccountAddDialog extends Dialog {
     private Context context;
     private OnClickConfirmListener listener;
 
-    @BindView(a = R.id.huo_sdk_et_xiao_hao)
+    @BindView(R.id.huo_sdk_et_xiao_hao)
     EditText etInput;
     public AccountAddDialog(Context context, OnClickConfirmListener listener) {
         super(context, R.style.huo_sdk_custom_dialog);
@@ -33,7 +33,7 @@ public class AccountAddDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.huo_sdk_add_xiao_hao);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         WindowManager.LayoutParams params = getWindow()
                 .getAttributes();
@@ -44,7 +44,7 @@ public class AccountAddDialog extends Dialog {
 
     }
 
-    @OnClick(a = {R.id.huo_sdk_tv_cancel, R.id.huo_sdk_tv_confirm})
+    @OnClick({R.id.huo_sdk_tv_cancel, R.id.huo_sdk_tv_confirm})
     public void actionClick(View view) {
         switch (view.getId()) {
             //取消

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.EditText;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.e;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zenrotor.sdkcore.R;
 
@@ -28,18 +28,18 @@ public class AccountAddDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.etInput = e.b(source, R.id.huo_sdk_et_xiao_hao, "field 'etInput'", EditText.class);
-    view = e.a(source, R.id.huo_sdk_tv_cancel, "method 'actionClick'");
+    target.etInput = Utils.findRequiredViewAsType(source, R.id.huo_sdk_et_xiao_hao, "field 'etInput'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.huo_sdk_tv_cancel, "method 'actionClick'");
     zenroTorTvCancelView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.actionClick(p0);
       }
     });
-    view = e.a(source, R.id.huo_sdk_tv_confirm, "method 'actionClick'");
+    view = Utils.findRequiredView(source, R.id.huo_sdk_tv_confirm, "method 'actionClick'");
     zenroTorTvConfirmView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.actionClick(p0);

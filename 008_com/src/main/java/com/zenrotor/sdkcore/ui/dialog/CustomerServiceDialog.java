@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.ToastUtils;
+import com.zenrotor.sdkcore.util.ToastUtils;
 import com.zenrotor.sdkcore.R;
 import com.zenrotor.sdkcore.domain.pojo.CustomerServiceInfo;
 
@@ -24,23 +24,23 @@ public class CustomerServiceDialog extends Dialog {
     private Context context;
     private CustomerServiceInfo info;
 
-    @BindView(a = R.id.huo_sdk_ll_customer_qq)
+    @BindView(R.id.huo_sdk_ll_customer_qq)
     LinearLayout llQQ;
-    @BindView(a = R.id.huo_sdk_ll_customer_phone)
+    @BindView(R.id.huo_sdk_ll_customer_phone)
     LinearLayout llPhone;
-    @BindView(a = R.id.huo_sdk_tv_qq)
+    @BindView(R.id.huo_sdk_tv_qq)
     TextView tvQQ;
-    @BindView(a = R.id.huo_sdk_tv_phone)
+    @BindView(R.id.huo_sdk_tv_phone)
     TextView tvPhone;
     private String qq;
     private String phone;
     private String closeText;
 
-    @BindView(a = R.id.huo_sdk_tv_copy_qq)
+    @BindView(R.id.huo_sdk_tv_copy_qq)
     TextView tvCopyQQ;
-    @BindView(a = R.id.huo_sdk_tv_copy_phone)
+    @BindView(R.id.huo_sdk_tv_copy_phone)
     TextView tvCopyPhone;
-    @BindView(a = R.id.huo_sdk_tv_close)
+    @BindView(R.id.huo_sdk_tv_close)
     TextView tvClose;
 
     public CustomerServiceDialog(Context context, CustomerServiceInfo info) {
@@ -61,7 +61,7 @@ public class CustomerServiceDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.huo_sdk_dialog_customer_service);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         WindowManager.LayoutParams params = getWindow()
                 .getAttributes();
@@ -91,7 +91,7 @@ public class CustomerServiceDialog extends Dialog {
 
     }
 
-    @OnClick(a = {R.id.huo_sdk_tv_close, R.id.huo_sdk_tv_copy_qq, R.id.huo_sdk_tv_copy_phone})
+    @OnClick({R.id.huo_sdk_tv_close, R.id.huo_sdk_tv_copy_qq, R.id.huo_sdk_tv_copy_phone})
     public void actionClick(View view) {
         switch (view.getId()) {
             case R.id.huo_sdk_tv_close:

@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.e;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zenrotor.sdkcore.R;
 
@@ -31,32 +31,32 @@ public class CustomerServiceDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.llQQ = e.b(source, R.id.huo_sdk_ll_customer_qq, "field 'llQQ'", LinearLayout.class);
-    target.llPhone = e.b(source, R.id.huo_sdk_ll_customer_phone, "field 'llPhone'", LinearLayout.class);
-    target.tvQQ = e.b(source, R.id.huo_sdk_tv_qq, "field 'tvQQ'", TextView.class);
-    target.tvPhone = e.b(source, R.id.huo_sdk_tv_phone, "field 'tvPhone'", TextView.class);
-    view = e.a(source, R.id.huo_sdk_tv_copy_qq, "field 'tvCopyQQ' and method 'actionClick'");
-    target.tvCopyQQ = e.c(view, R.id.huo_sdk_tv_copy_qq, "field 'tvCopyQQ'", TextView.class);
+    target.llQQ = Utils.findRequiredViewAsType(source, R.id.huo_sdk_ll_customer_qq, "field 'llQQ'", LinearLayout.class);
+    target.llPhone = Utils.findRequiredViewAsType(source, R.id.huo_sdk_ll_customer_phone, "field 'llPhone'", LinearLayout.class);
+    target.tvQQ = Utils.findRequiredViewAsType(source, R.id.huo_sdk_tv_qq, "field 'tvQQ'", TextView.class);
+    target.tvPhone = Utils.findRequiredViewAsType(source, R.id.huo_sdk_tv_phone, "field 'tvPhone'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.huo_sdk_tv_copy_qq, "field 'tvCopyQQ' and method 'actionClick'");
+    target.tvCopyQQ = Utils.castView(view, R.id.huo_sdk_tv_copy_qq, "field 'tvCopyQQ'", TextView.class);
     zenroTorTvCopyQqView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.actionClick(p0);
       }
     });
-    view = e.a(source, R.id.huo_sdk_tv_copy_phone, "field 'tvCopyPhone' and method 'actionClick'");
-    target.tvCopyPhone = e.c(view, R.id.huo_sdk_tv_copy_phone, "field 'tvCopyPhone'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.huo_sdk_tv_copy_phone, "field 'tvCopyPhone' and method 'actionClick'");
+    target.tvCopyPhone = Utils.castView(view, R.id.huo_sdk_tv_copy_phone, "field 'tvCopyPhone'", TextView.class);
     zenroTorTvCopyPhoneView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.actionClick(p0);
       }
     });
-    view = e.a(source, R.id.huo_sdk_tv_close, "field 'tvClose' and method 'actionClick'");
-    target.tvClose = e.c(view, R.id.huo_sdk_tv_close, "field 'tvClose'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.huo_sdk_tv_close, "field 'tvClose' and method 'actionClick'");
+    target.tvClose = Utils.castView(view, R.id.huo_sdk_tv_close, "field 'tvClose'", TextView.class);
     zenroTorTvCloseView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.actionClick(p0);

@@ -3,8 +3,8 @@ package com.zenrotor.sdkcore.ui.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenrotor.sdkcore.R;
 import com.zenrotor.sdkcore.domain.adapter.VoucherAdapter;

@@ -38,17 +38,17 @@ import java.util.List;
  */
 public class HuoChangePasswordView extends FrameLayout {
 
-    @BindView(a = R.id.change_password)
+    @BindView(R.id.change_password)
     ConstraintLayout changePasswordView;
 
-    @BindView(a = R.id.change_password_back)
+    @BindView(R.id.change_password_back)
     ImageView back;
 
-    @BindView(a = R.id.change_password_pwd)
+    @BindView(R.id.change_password_pwd)
     EditText password;
-    @BindView(a = R.id.change_password_confirm)
+    @BindView(R.id.change_password_confirm)
     EditText confirmPassword;
-    @BindView(a = R.id.change_password_next)
+    @BindView(R.id.change_password_next)
     Button next;
 
     private CheckBox pwd ;
@@ -89,7 +89,7 @@ public class HuoChangePasswordView extends FrameLayout {
 
     private void initView() {
         LayoutInflater.from(getContext()).inflate(R.layout.huo_sdk_change_password , this);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         viewStackManager = ViewStackManager.getInstance();
 
         pwd = findViewById(R.id.change_password_see_pwd);

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.zenrotor.sdkcore.R;
 
@@ -30,11 +30,11 @@ public class HuoChangePasswordView_ViewBinding implements Unbinder {
   public HuoChangePasswordView_ViewBinding(HuoChangePasswordView target, View source) {
     this.target = target;
 
-    target.changePasswordView = e.b(source, R.id.change_password, "field 'changePasswordView'", ConstraintLayout.class);
-    target.back = e.b(source, R.id.change_password_back, "field 'back'", ImageView.class);
-    target.password = e.b(source, R.id.change_password_pwd, "field 'password'", EditText.class);
-    target.confirmPassword = e.b(source, R.id.change_password_confirm, "field 'confirmPassword'", EditText.class);
-    target.next = e.b(source, R.id.change_password_next, "field 'next'", Button.class);
+    target.changePasswordView = Utils.findRequiredViewAsType(source, R.id.change_password, "field 'changePasswordView'", ConstraintLayout.class);
+    target.back = Utils.findRequiredViewAsType(source, R.id.change_password_back, "field 'back'", ImageView.class);
+    target.password = Utils.findRequiredViewAsType(source, R.id.change_password_pwd, "field 'password'", EditText.class);
+    target.confirmPassword = Utils.findRequiredViewAsType(source, R.id.change_password_confirm, "field 'confirmPassword'", EditText.class);
+    target.next = Utils.findRequiredViewAsType(source, R.id.change_password_next, "field 'next'", Button.class);
   }
 
   @Override

@@ -34,16 +34,16 @@ import com.zenrotor.sdkcore.util.ToastUtils;
  */
 public class HuoFindBackPasswordVerifyView extends FrameLayout {
 
-    @BindView(a = R.id.find_password_verify)
+    @BindView(R.id.find_password_verify)
     ConstraintLayout findPasswordVerifyView ;
 
-    @BindView(a = R.id.find_password_verify_back)
+    @BindView(R.id.find_password_verify_back)
     ImageView back;
-    @BindView(a = R.id.find_password_verify_code)
+    @BindView(R.id.find_password_verify_code)
     EditText verifyCode;
-    @BindView(a = R.id.find_password_verify_send_code)
+    @BindView(R.id.find_password_verify_send_code)
     TextView sendCode ;
-    @BindView(a = R.id.find_password_verify_next)
+    @BindView(R.id.find_password_verify_next)
     Button next;
 
     private String phone = "" ;
@@ -65,7 +65,7 @@ public class HuoFindBackPasswordVerifyView extends FrameLayout {
 
     private void initView() {
         LayoutInflater.from(getContext()).inflate(R.layout.huo_sdk_findback_password_verify , this);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         viewStackManager = ViewStackManager.getInstance();
 
         EditTextUtil.setEditTextInhibitInputSpace(verifyCode);

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.zenrotor.sdkcore.R;
 
@@ -32,11 +32,11 @@ public class HuoFindBackPasswordVerifyView_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.findPasswordVerifyView = e.b(source, R.id.find_password_verify, "field 'findPasswordVerifyView'", ConstraintLayout.class);
-    target.back = e.b(source, R.id.find_password_verify_back, "field 'back'", ImageView.class);
-    target.verifyCode = e.b(source, R.id.find_password_verify_code, "field 'verifyCode'", EditText.class);
-    target.sendCode = e.b(source, R.id.find_password_verify_send_code, "field 'sendCode'", TextView.class);
-    target.next = e.b(source, R.id.find_password_verify_next, "field 'next'", Button.class);
+    target.findPasswordVerifyView = Utils.findRequiredViewAsType(source, R.id.find_password_verify, "field 'findPasswordVerifyView'", ConstraintLayout.class);
+    target.back = Utils.findRequiredViewAsType(source, R.id.find_password_verify_back, "field 'back'", ImageView.class);
+    target.verifyCode = Utils.findRequiredViewAsType(source, R.id.find_password_verify_code, "field 'verifyCode'", EditText.class);
+    target.sendCode = Utils.findRequiredViewAsType(source, R.id.find_password_verify_send_code, "field 'sendCode'", TextView.class);
+    target.next = Utils.findRequiredViewAsType(source, R.id.find_password_verify_next, "field 'next'", Button.class);
   }
 
   @Override

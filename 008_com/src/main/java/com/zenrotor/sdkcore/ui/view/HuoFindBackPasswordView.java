@@ -34,18 +34,18 @@ import com.zenrotor.sdkcore.util.ToastUtils;
  */
 public class HuoFindBackPasswordView extends FrameLayout {
 
-    @BindView(a = R.id.find_password)
+    @BindView(R.id.find_password)
     ConstraintLayout findPasswordView ;
 
-    @BindView(a = R.id.find_password_back)
+    @BindView(R.id.find_password_back)
     ImageView back;
-    @BindView(a = R.id.find_password_account)
+    @BindView(R.id.find_password_account)
     EditText account;
-    @BindView(a = R.id.find_password_code)
+    @BindView(R.id.find_password_code)
     EditText code;
-    @BindView(a = R.id.find_password_send_code)
+    @BindView(R.id.find_password_send_code)
     TextView sendCode ;
-    @BindView(a = R.id.find_password_next)
+    @BindView(R.id.find_password_next)
     Button next;
 
     private ViewStackManager viewStackManager ;
@@ -66,7 +66,7 @@ public class HuoFindBackPasswordView extends FrameLayout {
 
     private void initView() {
         LayoutInflater.from(getContext()).inflate(R.layout.huo_sdk_findback_password , this);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         viewStackManager = ViewStackManager.getInstance();
 
         back.setOnClickListener(new OnClickListener() {

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.zenrotor.sdkcore.R;
 
@@ -31,12 +31,12 @@ public class HuoFindBackPasswordView_ViewBinding implements Unbinder {
   public HuoFindBackPasswordView_ViewBinding(HuoFindBackPasswordView target, View source) {
     this.target = target;
 
-    target.findPasswordView = e.b(source, R.id.find_password, "field 'findPasswordView'", ConstraintLayout.class);
-    target.back = e.b(source, R.id.find_password_back, "field 'back'", ImageView.class);
-    target.account = e.b(source, R.id.find_password_account, "field 'account'", EditText.class);
-    target.next = e.b(source, R.id.find_password_next, "field 'next'", Button.class);
-    target.code = e.b(source, R.id.find_password_code, "field 'code'", EditText.class);
-    target.sendCode = e.b(source, R.id.find_password_send_code, "field 'sendCode'", TextView.class);
+    target.findPasswordView = Utils.findRequiredViewAsType(source, R.id.find_password, "field 'findPasswordView'", ConstraintLayout.class);
+    target.back = Utils.findRequiredViewAsType(source, R.id.find_password_back, "field 'back'", ImageView.class);
+    target.account = Utils.findRequiredViewAsType(source, R.id.find_password_account, "field 'account'", EditText.class);
+    target.next = Utils.findRequiredViewAsType(source, R.id.find_password_next, "field 'next'", Button.class);
+    target.code = Utils.findRequiredViewAsType(source, R.id.find_password_code, "field 'code'", EditText.class);
+    target.sendCode = Utils.findRequiredViewAsType(source, R.id.find_password_send_code, "field 'sendCode'", TextView.class);
   }
 
   @Override

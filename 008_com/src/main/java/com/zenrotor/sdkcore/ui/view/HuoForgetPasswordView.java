@@ -23,8 +23,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.ToastUtils;
-import com.bumptech.glide.d_2;
+import com.zenrotor.sdkcore.util.ToastUtils;
+import com.bumptech.glide.Glide;
 import com.zenrotor.sdkcore.ZenroTorManager;
 import com.zenrotor.sdkcore.R;
 import com.zenrotor.sdkcore.SdkConstant;
@@ -45,17 +45,17 @@ public class HuoForgetPasswordView extends FrameLayout {
     private ViewStackManager viewStackManager;
     CustomerServiceInfo customerServiceInfo;
     Handler handler = new Handler();
-    @BindView(a = R.id.huo_sdk_iv_logo)
+    @BindView(R.id.huo_sdk_iv_logo)
     ImageView ivZenroTorLogo;
-    @BindView(a = R.id.huo_sdk_ll_forget_password)
+    @BindView(R.id.huo_sdk_ll_forget_password)
     LinearLayout llContainer;
-    @BindView(a = R.id.et_account)
+    @BindView(R.id.et_account)
     EditText etAccount;
-    @BindView(a = R.id.et_code)
+    @BindView(R.id.et_code)
     EditText etCode;
-    @BindView(a = R.id.huo_sdk_tv_code)
+    @BindView(R.id.huo_sdk_tv_code)
     TextView tvCode;
-    @BindView(a = R.id.huo_sdk_tv_customer_service)
+    @BindView(R.id.huo_sdk_tv_customer_service)
     TextView tvCustomer;
 
     public HuoForgetPasswordView(@NonNull Context context) {
@@ -79,7 +79,7 @@ public class HuoForgetPasswordView extends FrameLayout {
     private void initView() {
 
         LayoutInflater.from(getContext()).inflate(R.layout.huo_sdk_forget_password, this);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         int screenSize = Math.min(DisplayUtil.getScreenWidth(), DisplayUtil.getScreenHeight());
         // Multiply before dividing so integer math keeps the ratio: a 720 px short side gives 60
         // px padding and a 600 px wide container.
@@ -87,7 +87,7 @@ public class HuoForgetPasswordView extends FrameLayout {
         llContainer.getLayoutParams().width = screenSize - padding * 2;
         // The logo is loaded only when one is configured; otherwise the layout's image stays.
         if (!SdkConstant.logo.equals("")) {
-            d_2.c(getContext()).b(SdkConstant.logo).a(ivZenroTorLogo);
+            Glide.with(getContext()).load(SdkConstant.logo).into(ivZenroTorLogo);
         }
         buildCustomerService();
     }
@@ -96,7 +96,7 @@ public class HuoForgetPasswordView extends FrameLayout {
         viewStackManager = ViewStackManager.getInstance();
     }
 
-    @OnClick(a = {R.id.huo_sdk_tv_back, R.id.huo_sdk_tv_code, R.id.huo_sdk_btn_confirm})
+    @OnClick({R.id.huo_sdk_tv_back, R.id.huo_sdk_tv_code, R.id.huo_sdk_btn_confirm})
     public void actionClick(View view) {
         switch (view.getId()) {
             case R.id.huo_sdk_tv_back:

@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.e;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zenrotor.sdkcore.R;
 
@@ -34,35 +34,35 @@ public class HuoForgetPasswordView_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.llContainer = e.b(source, R.id.huo_sdk_ll_forget_password, "field 'llContainer'", LinearLayout.class);
-        target.etAccount = e.b(source, R.id.et_account, "field 'etAccount'", EditText.class);
-        target.etCode = e.b(source, R.id.et_code, "field 'etCode'", EditText.class);
+        target.llContainer = Utils.findRequiredViewAsType(source, R.id.huo_sdk_ll_forget_password, "field 'llContainer'", LinearLayout.class);
+        target.etAccount = Utils.findRequiredViewAsType(source, R.id.et_account, "field 'etAccount'", EditText.class);
+        target.etCode = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'etCode'", EditText.class);
         // tvCode is both a bound field and a click target, so its view is looked up once and used
         // for both.
-        view = e.a(source, R.id.huo_sdk_tv_code, "field 'tvCode' and method 'actionClick'");
-        target.tvCode = e.c(view, R.id.huo_sdk_tv_code, "field 'tvCode'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.huo_sdk_tv_code, "field 'tvCode' and method 'actionClick'");
+        target.tvCode = Utils.castView(view, R.id.huo_sdk_tv_code, "field 'tvCode'", TextView.class);
         // Each clicked view is kept so unbind can detach its listener.
         view2131165364 = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.actionClick(p0);
             }
         });
-        target.tvCustomer = e.b(source, R.id.huo_sdk_tv_customer_service, "field 'tvCustomer'", TextView.class);
-        target.ivZenroTorLogo = e.b(source, R.id.huo_sdk_iv_logo, "field 'ivZenroTorLogo'", ImageView.class);
+        target.tvCustomer = Utils.findRequiredViewAsType(source, R.id.huo_sdk_tv_customer_service, "field 'tvCustomer'", TextView.class);
+        target.ivZenroTorLogo = Utils.findRequiredViewAsType(source, R.id.huo_sdk_iv_logo, "field 'ivZenroTorLogo'", ImageView.class);
         // Confirm and back only need click handling, so no field is assigned for them.
-        view = e.a(source, R.id.huo_sdk_btn_confirm, "method 'actionClick'");
+        view = Utils.findRequiredView(source, R.id.huo_sdk_btn_confirm, "method 'actionClick'");
         view2131165276 = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.actionClick(p0);
             }
         });
-        view = e.a(source, R.id.huo_sdk_tv_back, "method 'actionClick'");
+        view = Utils.findRequiredView(source, R.id.huo_sdk_tv_back, "method 'actionClick'");
         view2131165358 = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.actionClick(p0);

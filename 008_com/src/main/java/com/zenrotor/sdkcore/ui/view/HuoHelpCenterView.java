@@ -29,16 +29,16 @@ import java.util.Map;
  * the agreement or privacy text and open it in WebViewActivity.
  */
 public class HuoHelpCenterView extends FrameLayout {
-    @BindView(a = R.id.help_center_layout)
+    @BindView(R.id.help_center_layout)
     ConstraintLayout helpCenterLayout;
 
-    @BindView(a = R.id.help_user_agreement_icon)
+    @BindView(R.id.help_user_agreement_icon)
     ImageView userAgreementIcon;
 
-    @BindView(a = R.id.help_privacy_policy_icon)
+    @BindView(R.id.help_privacy_policy_icon)
     ImageView privacyPolicyIcon;
 
-    @BindView(a = R.id.help_back)
+    @BindView(R.id.help_back)
     ImageView helpBack;
     private ViewStackManager viewStackManager;
 
@@ -63,7 +63,7 @@ public class HuoHelpCenterView extends FrameLayout {
         // Must run before the listeners below are set, because they read the @BindView fields
         // filled from this inflated layout.
         LayoutInflater.from(getContext()).inflate(R.layout.huo_sdk_help_center, this);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         viewStackManager = ViewStackManager.getInstance();
         helpBack.setOnClickListener(new OnClickListener() {
             @Override

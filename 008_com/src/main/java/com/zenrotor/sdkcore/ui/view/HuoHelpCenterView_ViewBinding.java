@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.zenrotor.sdkcore.R;
 
@@ -27,10 +27,10 @@ public class HuoHelpCenterView_ViewBinding implements Unbinder {
   public HuoHelpCenterView_ViewBinding(HuoHelpCenterView target, View source) {
     this.target = target;
 
-    target.helpCenterLayout = e.b(source, R.id.help_center_layout, "field 'helpCenterLayout'", ConstraintLayout.class);
-    target.userAgreementIcon = e.b(source, R.id.help_user_agreement_icon, "field 'userAgreementIcon'", ImageView.class);
-    target.privacyPolicyIcon = e.b(source, R.id.help_privacy_policy_icon, "field 'privacyPolicyIcon'", ImageView.class);
-    target.helpBack = e.b(source, R.id.help_back, "field 'helpBack'", ImageView.class);
+    target.helpCenterLayout = Utils.findRequiredViewAsType(source, R.id.help_center_layout, "field 'helpCenterLayout'", ConstraintLayout.class);
+    target.userAgreementIcon = Utils.findRequiredViewAsType(source, R.id.help_user_agreement_icon, "field 'userAgreementIcon'", ImageView.class);
+    target.privacyPolicyIcon = Utils.findRequiredViewAsType(source, R.id.help_privacy_policy_icon, "field 'privacyPolicyIcon'", ImageView.class);
+    target.helpBack = Utils.findRequiredViewAsType(source, R.id.help_back, "field 'helpBack'", ImageView.class);
   }
 
   @Override

@@ -30,7 +30,7 @@ import butterknife.ButterKnife;
 import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.ToastUtils;
+import com.zenrotor.sdkcore.util.ToastUtils;
 import com.blankj.utilcode.util.Utils;
 import com.game.sdk.SdkNativeConstant;
 import com.game.sdk.db.impl.UserLoginInfodao;
@@ -89,9 +89,19 @@ public class HuoLoginView extends FrameLayout {
     @BindView(R.id.huo_sdk_cb_show_pwd)
     CheckBox cbZenroTorShowPwd;
     @BindView(R.id.huo_sdk_ll_login_third)
-    LinearLayout llZenroTorLoginThrid;
+    LinearLayout llZenroTorLoginThird;
     @BindView(R.id.huo_sdk_rl_login)
     LinearLayout zenroTorRlLogin;
+    @BindView(R.id.huo_sdk_iv_logo)
+    ImageView ivZenroTorLogo;
+    @BindView(R.id.huo_sdk_iv_login_facebook)
+    ImageView ivZenroTorLoginFacebook;
+    @BindView(R.id.huo_sdk_iv_login_google)
+    ImageView ivZenroTorLoginGoogle;
+    @BindView(R.id.huo_sdk_tv_title)
+    TextView tvTitle;
+    @BindView(R.id.tv_goto_agreement)
+    TextView tvGotoAgreement;
     @BindView(R.id.ll_account)
     LinearLayout llAccount;
     @BindView(R.id.huo_sdk_tv_visitors_try)
@@ -174,27 +184,27 @@ public class HuoLoginView extends FrameLayout {
                     hasLogin = !TextUtils.isEmpty(oauthInfo.getApp_id()) && !TextUtils.isEmpty(oauthInfo.getApp_secret()) && 1 != oauthInfo.getShow();
 
                     if (2 == oauthInfo.getType() && hasLogin) {//QQ登录
-                        llZenroTorLoginThrid.setVisibility(View.VISIBLE);
+                        llZenroTorLoginThird.setVisibility(View.VISIBLE);
                         ivZenroTorLoginQQ.setVisibility(View.VISIBLE);
                         iHuoLogin.initQQ(oauthInfo.getApp_id(), oauthInfo.getApp_secret());
 
                     } else if (3 == oauthInfo.getType() && hasLogin) {//微信登录
-                        llZenroTorLoginThrid.setVisibility(View.VISIBLE);
+                        llZenroTorLoginThird.setVisibility(View.VISIBLE);
                         ivZenroTorLoginWx.setVisibility(View.VISIBLE);
                         iHuoLogin.initWx(oauthInfo.getApp_id(), oauthInfo.getApp_secret());
 
                     } else if (4 == oauthInfo.getType() && hasLogin) {//微博登录
-                        llZenroTorLoginThrid.setVisibility(View.VISIBLE);
+                        llZenroTorLoginThird.setVisibility(View.VISIBLE);
                         ivZenroTorLoginWb.setVisibility(View.VISIBLE);
                         iHuoLogin.initXinNan(oauthInfo.getApp_id(), oauthInfo.getApp_secret(), oauthInfo.getRedirect_url());
 
                     } else if (12 == oauthInfo.getType()) {//手机号登录
-                        llZenroTorLoginThrid.setVisibility(View.VISIBLE);
+                        llZenroTorLoginThird.setVisibility(View.VISIBLE);
                         ivZenroTorLoginPhone.setVisibility(View.VISIBLE);
                     }
                 }
                 if ("187".equals(SdkNativeConstant.PROJECT_CODE)) {//该项目不显示第三方登录
-                    llZenroTorLoginThrid.setVisibility(View.GONE);
+                    llZenroTorLoginThird.setVisibility(View.GONE);
                 }
             }
 

@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.e;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zenrotor.sdkcore.R;
 
@@ -64,23 +64,23 @@ public class HuoLoginView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.zenroTorRlLogin = e.b(source, R.id.huo_sdk_rl_login, "field 'zenroTorRlLogin'", LinearLayout.class);
-    target.ivZenroTorLogo = e.b(source, R.id.huo_sdk_iv_logo, "field 'ivZenroTorLogo'", ImageView.class);
+    target.zenroTorRlLogin = Utils.findRequiredViewAsType(source, R.id.huo_sdk_rl_login, "field 'zenroTorRlLogin'", LinearLayout.class);
+    target.ivZenroTorLogo = Utils.findRequiredViewAsType(source, R.id.huo_sdk_iv_logo, "field 'ivZenroTorLogo'", ImageView.class);
     // Each clickable view is also stored in a field of this class, so unbind() can remove its
     // listener. The HuoLoginView field is cleared separately.
-    view = e.a(source, R.id.huo_sdk_ib_login_user_select, "field 'ibZenroTorLoginUserSelect' and method 'actionClick'");
-    target.ibZenroTorLoginUserSelect = e.c(view, R.id.huo_sdk_ib_login_user_select, "field 'ibZenroTorLoginUserSelect'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.huo_sdk_ib_login_user_select, "field 'ibZenroTorLoginUserSelect' and method 'actionClick'");
+    target.ibZenroTorLoginUserSelect = Utils.castView(view, R.id.huo_sdk_ib_login_user_select, "field 'ibZenroTorLoginUserSelect'", ImageButton.class);
     userSelectView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.actionClick(p0);
       }
     });
-    target.etLoginAccount = e.b(source, R.id.huo_sdk_et_loginAccount, "field 'etLoginAccount'", EditText.class);
-    target.etZenroTorLoginPwd = e.b(source, R.id.huo_sdk_et_login_pwd, "field 'etZenroTorLoginPwd'", EditText.class);
-    view = e.a(source, R.id.huo_sdk_cb_show_pwd, "field 'cbZenroTorShowPwd' and method 'pwdCheckChanged'");
-    target.cbZenroTorShowPwd = e.c(view, R.id.huo_sdk_cb_show_pwd, "field 'cbZenroTorShowPwd'", CheckBox.class);
+    target.etLoginAccount = Utils.findRequiredViewAsType(source, R.id.huo_sdk_et_loginAccount, "field 'etLoginAccount'", EditText.class);
+    target.etZenroTorLoginPwd = Utils.findRequiredViewAsType(source, R.id.huo_sdk_et_login_pwd, "field 'etZenroTorLoginPwd'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.huo_sdk_cb_show_pwd, "field 'cbZenroTorShowPwd' and method 'pwdCheckChanged'");
+    target.cbZenroTorShowPwd = Utils.castView(view, R.id.huo_sdk_cb_show_pwd, "field 'cbZenroTorShowPwd'", CheckBox.class);
     showPwdView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -88,47 +88,47 @@ public class HuoLoginView_ViewBinding implements Unbinder {
         target.pwdCheckChanged();
       }
     });
-    view = e.a(source, R.id.huo_sdk_tv_login_submit_forget_pwd, "field 'tvZenroTorLoginSubmitForgetPwd' and method 'actionClick'");
-    target.tvZenroTorLoginSubmitForgetPwd = e.c(view, R.id.huo_sdk_tv_login_submit_forget_pwd, "field 'tvZenroTorLoginSubmitForgetPwd'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.huo_sdk_tv_login_submit_forget_pwd, "field 'tvZenroTorLoginSubmitForgetPwd' and method 'actionClick'");
+    target.tvZenroTorLoginSubmitForgetPwd = Utils.castView(view, R.id.huo_sdk_tv_login_submit_forget_pwd, "field 'tvZenroTorLoginSubmitForgetPwd'", TextView.class);
     forgetPwdView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.actionClick(p0);
       }
     });
-    view = e.a(source, R.id.huo_sdk_btn_login_submit, "field 'btnZenroTorLoginSubmit' and method 'actionClick'");
-    target.btnZenroTorLoginSubmit = e.c(view, R.id.huo_sdk_btn_login_submit, "field 'btnZenroTorLoginSubmit'", Button.class);
+    view = Utils.findRequiredView(source, R.id.huo_sdk_btn_login_submit, "field 'btnZenroTorLoginSubmit' and method 'actionClick'");
+    target.btnZenroTorLoginSubmit = Utils.castView(view, R.id.huo_sdk_btn_login_submit, "field 'btnZenroTorLoginSubmit'", Button.class);
     submitView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.actionClick(p0);
       }
     });
-    target.llZenroTorLoginThird = e.b(source, R.id.huo_sdk_ll_login_third, "field 'llZenroTorLoginThird'", LinearLayout.class);
-    view = e.a(source, R.id.huo_sdk_iv_login_qq, "field 'ivZenroTorLoginQQ' and method 'actionClick'");
-    target.ivZenroTorLoginQQ = e.c(view, R.id.huo_sdk_iv_login_qq, "field 'ivZenroTorLoginQQ'", ImageView.class);
+    target.llZenroTorLoginThird = Utils.findRequiredViewAsType(source, R.id.huo_sdk_ll_login_third, "field 'llZenroTorLoginThird'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.huo_sdk_iv_login_qq, "field 'ivZenroTorLoginQQ' and method 'actionClick'");
+    target.ivZenroTorLoginQQ = Utils.castView(view, R.id.huo_sdk_iv_login_qq, "field 'ivZenroTorLoginQQ'", ImageView.class);
     qqView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.actionClick(p0);
       }
     });
-    view = e.a(source, R.id.huo_sdk_iv_login_wx, "field 'ivZenroTorLoginWx' and method 'actionClick'");
-    target.ivZenroTorLoginWx = e.c(view, R.id.huo_sdk_iv_login_wx, "field 'ivZenroTorLoginWx'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.huo_sdk_iv_login_wx, "field 'ivZenroTorLoginWx' and method 'actionClick'");
+    target.ivZenroTorLoginWx = Utils.castView(view, R.id.huo_sdk_iv_login_wx, "field 'ivZenroTorLoginWx'", ImageView.class);
     wxView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.actionClick(p0);
       }
     });
-    view = e.a(source, R.id.huo_sdk_iv_login_wb, "field 'ivZenroTorLoginWb' and method 'actionClick'");
-    target.ivZenroTorLoginWb = e.c(view, R.id.huo_sdk_iv_login_wb, "field 'ivZenroTorLoginWb'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.huo_sdk_iv_login_wb, "field 'ivZenroTorLoginWb' and method 'actionClick'");
+    target.ivZenroTorLoginWb = Utils.castView(view, R.id.huo_sdk_iv_login_wb, "field 'ivZenroTorLoginWb'", ImageView.class);
     wbView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.actionClick(p0);
@@ -136,69 +136,69 @@ public class HuoLoginView_ViewBinding implements Unbinder {
     });
     // The Facebook and Google icons get a field but no listener, so unbind() only nulls their
     // fields.
-    target.ivZenroTorLoginFacebook = e.b(source, R.id.huo_sdk_iv_login_facebook, "field 'ivZenroTorLoginFacebook'", ImageView.class);
-    target.ivZenroTorLoginGoogle = e.b(source, R.id.huo_sdk_iv_login_google, "field 'ivZenroTorLoginGoogle'", ImageView.class);
-    view = e.a(source, R.id.huo_sdk_tv_quick_register, "field 'tvZenroTorQuickRegister' and method 'actionClick'");
-    target.tvZenroTorQuickRegister = e.c(view, R.id.huo_sdk_tv_quick_register, "field 'tvZenroTorQuickRegister'", TextView.class);
+    target.ivZenroTorLoginFacebook = Utils.findRequiredViewAsType(source, R.id.huo_sdk_iv_login_facebook, "field 'ivZenroTorLoginFacebook'", ImageView.class);
+    target.ivZenroTorLoginGoogle = Utils.findRequiredViewAsType(source, R.id.huo_sdk_iv_login_google, "field 'ivZenroTorLoginGoogle'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.huo_sdk_tv_quick_register, "field 'tvZenroTorQuickRegister' and method 'actionClick'");
+    target.tvZenroTorQuickRegister = Utils.castView(view, R.id.huo_sdk_tv_quick_register, "field 'tvZenroTorQuickRegister'", TextView.class);
     quickRegisterView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.actionClick(p0);
       }
     });
-    target.llAccount = e.b(source, R.id.ll_account, "field 'llAccount'", LinearLayout.class);
-    target.cbAgreement = e.b(source, R.id.cb_agreement, "field 'cbAgreement'", CheckBox.class);
-    view = e.a(source, R.id.huo_sdk_iv_login_phone, "field 'ivZenroTorLoginPhone' and method 'actionClick'");
-    target.ivZenroTorLoginPhone = e.c(view, R.id.huo_sdk_iv_login_phone, "field 'ivZenroTorLoginPhone'", ImageView.class);
+    target.llAccount = Utils.findRequiredViewAsType(source, R.id.ll_account, "field 'llAccount'", LinearLayout.class);
+    target.cbAgreement = Utils.findRequiredViewAsType(source, R.id.cb_agreement, "field 'cbAgreement'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.huo_sdk_iv_login_phone, "field 'ivZenroTorLoginPhone' and method 'actionClick'");
+    target.ivZenroTorLoginPhone = Utils.castView(view, R.id.huo_sdk_iv_login_phone, "field 'ivZenroTorLoginPhone'", ImageView.class);
     phoneView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.actionClick(p0);
       }
     });
-    view = e.a(source, R.id.huo_sdk_tv_visitors_try, "field 'tvVisitorTry' and method 'actionClick'");
-    target.tvVisitorTry = e.c(view, R.id.huo_sdk_tv_visitors_try, "field 'tvVisitorTry'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.huo_sdk_tv_visitors_try, "field 'tvVisitorTry' and method 'actionClick'");
+    target.tvVisitorTry = Utils.castView(view, R.id.huo_sdk_tv_visitors_try, "field 'tvVisitorTry'", TextView.class);
     visitorTryView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.actionClick(p0);
       }
     });
-    view = e.a(source, R.id.huo_sdk_tv_title, "field 'tvTitle' and method 'actionClick'");
-    target.tvTitle = e.c(view, R.id.huo_sdk_tv_title, "field 'tvTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.huo_sdk_tv_title, "field 'tvTitle' and method 'actionClick'");
+    target.tvTitle = Utils.castView(view, R.id.huo_sdk_tv_title, "field 'tvTitle'", TextView.class);
     titleView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.actionClick(p0);
       }
     });
-    view = e.a(source, R.id.huo_sdk_tv_change_url, "field 'tvChangeUrl' and method 'actionClick'");
-    target.tvChangeUrl = e.c(view, R.id.huo_sdk_tv_change_url, "field 'tvChangeUrl'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.huo_sdk_tv_change_url, "field 'tvChangeUrl' and method 'actionClick'");
+    target.tvChangeUrl = Utils.castView(view, R.id.huo_sdk_tv_change_url, "field 'tvChangeUrl'", TextView.class);
     changeUrlView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.actionClick(p0);
       }
     });
-    target.tvGotoAgreement = e.b(source, R.id.tv_goto_agreement, "field 'tvGotoAgreement'", TextView.class);
+    target.tvGotoAgreement = Utils.findRequiredViewAsType(source, R.id.tv_goto_agreement, "field 'tvGotoAgreement'", TextView.class);
     // The username-register and agreement views have no field on the target. Only the listener is
     // attached, and the view is kept here for unbind().
-    view = e.a(source, R.id.huo_sdk_tv_username_register, "method 'actionClick'");
+    view = Utils.findRequiredView(source, R.id.huo_sdk_tv_username_register, "method 'actionClick'");
     usernameRegisterView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.actionClick(p0);
       }
     });
-    view = e.a(source, R.id.tv_agreement, "method 'actionClick'");
+    view = Utils.findRequiredView(source, R.id.tv_agreement, "method 'actionClick'");
     agreementView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.actionClick(p0);

@@ -31,7 +31,7 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.RegexUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.SizeUtils;
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.zenrotor.sdkcore.ZenroTorManager;
 import com.zenrotor.sdkcore.R;
 import com.zenrotor.sdkcore.SdkConfig;
@@ -54,34 +54,34 @@ import retrofit2.Call;
  * is sent, and tappable links to the agreement texts.
  */
 public class HuoMobileLoginView extends FrameLayout {
-    @BindView(a = R.id.huo_sdk_rl_login)
+    @BindView(R.id.huo_sdk_rl_login)
     LinearLayout huoLlFastLogin;
 
-    @BindView(a = R.id.et_account)
+    @BindView(R.id.et_account)
     EditText etAccount;
 
-    @BindView(a = R.id.et_pwd)
+    @BindView(R.id.et_pwd)
     EditText etPwd;
 
-    @BindView(a = R.id.et_code)
+    @BindView(R.id.et_code)
     EditText etCode;
 
-    @BindView(a = R.id.huo_sdk_tv_code)
+    @BindView(R.id.huo_sdk_tv_code)
     TextView btnCode;
 
-    @BindView(a = R.id.huo_sdk_cb_show_pwd)
+    @BindView(R.id.huo_sdk_cb_show_pwd)
     CheckBox cbShowPwd;
 
-    @BindView(a = R.id.cb_agreement)
+    @BindView(R.id.cb_agreement)
     CheckBox cbAgreement;
 
-    @BindView(a = R.id.tv_goto_agreement)
+    @BindView(R.id.tv_goto_agreement)
     TextView tvGotoAgreement;
 
-    @BindView(a = R.id.huo_sdk_iv_logo)
+    @BindView(R.id.huo_sdk_iv_logo)
     ImageView ivZenroTorLogo;
 
-    @BindView(a = R.id.ll_order_reg)
+    @BindView(R.id.ll_order_reg)
     LinearLayout llOrderReg;
 
     private ViewStackManager viewStackManager;
@@ -103,7 +103,7 @@ public class HuoMobileLoginView extends FrameLayout {
 
     private void initView() {
         LayoutInflater.from(getContext()).inflate(R.layout.huo_sdk_include_phone_login, this);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         // The shorter screen side is used so the panel has the same width in portrait and
         // landscape, with a 30dp margin on each side. For example, a 1080px short side at 3x
@@ -113,7 +113,7 @@ public class HuoMobileLoginView extends FrameLayout {
         huoLlFastLogin.getLayoutParams().width = allWidth;
 
         if (!SdkConstant.logo.equals("")) {
-            d_2.c(getContext()).b(SdkConstant.logo).a(ivZenroTorLogo);
+            Glide.with(getContext()).load(SdkConstant.logo).into(ivZenroTorLogo);
         }
 
         viewStackManager = ViewStackManager.getInstance();
@@ -144,7 +144,7 @@ public class HuoMobileLoginView extends FrameLayout {
      *
      * @param view 被点击的控件
      */
-    @OnClick(a = {R.id.tv_username_login, R.id.huo_sdk_tv_code, R.id.huo_sdk_btn_confirm, R.id.tv_agreement, R.id.huo_sdk_tv_quick_register})
+    @OnClick({R.id.tv_username_login, R.id.huo_sdk_tv_code, R.id.huo_sdk_btn_confirm, R.id.tv_agreement, R.id.huo_sdk_tv_quick_register})
     void actionClick(View view) {
         switch (view.getId()) {
             case R.id.tv_username_login:
@@ -167,13 +167,13 @@ public class HuoMobileLoginView extends FrameLayout {
         }
     }
 
-    @OnClick(a = R.id.tv_login_user)
+    @OnClick(R.id.tv_login_user)
     void loginUser() {
         viewStackManager.showView(getUserActivity().getHuoUserNameRegisterView(1));
         viewStackManager.removeView(this);
     }
 
-    @OnClick(a = R.id.tv_login_phone)
+    @OnClick(R.id.tv_login_phone)
     void loginPhone() {
         viewStackManager.showView(getUserActivity().getHuoUserNameRegisterView(2));
         viewStackManager.removeView(this);
@@ -290,7 +290,7 @@ public class HuoMobileLoginView extends FrameLayout {
         }
     }
 
-    @OnCheckedChanged(a = R.id.huo_sdk_cb_show_pwd)
+    @OnCheckedChanged(R.id.huo_sdk_cb_show_pwd)
     public void pwdCheckChanged() {
         etPwd.setTransformationMethod(!cbShowPwd.isChecked() ? PasswordTransformationMethod.getInstance
                 () : HideReturnsTransformationMethod.getInstance());

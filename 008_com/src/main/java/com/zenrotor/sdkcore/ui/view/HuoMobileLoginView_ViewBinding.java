@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
-import butterknife.a.e;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zenrotor.sdkcore.R;
 
@@ -50,23 +50,23 @@ public class HuoMobileLoginView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.huoLlFastLogin = e.b(source, R.id.huo_sdk_rl_login, "field 'huoLlFastLogin'", LinearLayout.class);
-    target.etAccount = e.b(source, R.id.et_account, "field 'etAccount'", EditText.class);
-    target.etPwd = e.b(source, R.id.et_pwd, "field 'etPwd'", EditText.class);
-    target.etCode = e.b(source, R.id.et_code, "field 'etCode'", EditText.class);
-    view = e.a(source, R.id.huo_sdk_tv_code, "field 'btnCode' and method 'actionClick'");
-    target.btnCode = e.c(view, R.id.huo_sdk_tv_code, "field 'btnCode'", TextView.class);
+    target.huoLlFastLogin = Utils.findRequiredViewAsType(source, R.id.huo_sdk_rl_login, "field 'huoLlFastLogin'", LinearLayout.class);
+    target.etAccount = Utils.findRequiredViewAsType(source, R.id.et_account, "field 'etAccount'", EditText.class);
+    target.etPwd = Utils.findRequiredViewAsType(source, R.id.et_pwd, "field 'etPwd'", EditText.class);
+    target.etCode = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'etCode'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.huo_sdk_tv_code, "field 'btnCode' and method 'actionClick'");
+    target.btnCode = Utils.castView(view, R.id.huo_sdk_tv_code, "field 'btnCode'", TextView.class);
     // The view is kept so unbind can detach its listener. btnCode is both a bound field and a
     // click source, so one lookup serves both.
     view2131165280 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.actionClick(clickedView);
       }
     });
-    view = e.a(source, R.id.huo_sdk_cb_show_pwd, "field 'cbShowPwd' and method 'pwdCheckChanged'");
-    target.cbShowPwd = e.c(view, R.id.huo_sdk_cb_show_pwd, "field 'cbShowPwd'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.huo_sdk_cb_show_pwd, "field 'cbShowPwd' and method 'pwdCheckChanged'");
+    target.cbShowPwd = Utils.castView(view, R.id.huo_sdk_cb_show_pwd, "field 'cbShowPwd'", CheckBox.class);
     view2131165232 = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -74,55 +74,55 @@ public class HuoMobileLoginView_ViewBinding implements Unbinder {
         target.pwdCheckChanged();
       }
     });
-    target.cbAgreement = e.b(source, R.id.cb_agreement, "field 'cbAgreement'", CheckBox.class);
-    target.tvGotoAgreement = e.b(source, R.id.tv_goto_agreement, "field 'tvGotoAgreement'", TextView.class);
-    target.ivZenroTorLogo = e.b(source, R.id.huo_sdk_iv_logo, "field 'ivZenroTorLogo'", ImageView.class);
-    target.llOrderReg = e.b(source, R.id.ll_order_reg, "field 'llOrderReg'", LinearLayout.class);
+    target.cbAgreement = Utils.findRequiredViewAsType(source, R.id.cb_agreement, "field 'cbAgreement'", CheckBox.class);
+    target.tvGotoAgreement = Utils.findRequiredViewAsType(source, R.id.tv_goto_agreement, "field 'tvGotoAgreement'", TextView.class);
+    target.ivZenroTorLogo = Utils.findRequiredViewAsType(source, R.id.huo_sdk_iv_logo, "field 'ivZenroTorLogo'", ImageView.class);
+    target.llOrderReg = Utils.findRequiredViewAsType(source, R.id.ll_order_reg, "field 'llOrderReg'", LinearLayout.class);
     // Views bound only for clicks get no field in the target; this binding keeps the only
     // reference to them.
-    view = e.a(source, R.id.tv_username_login, "method 'actionClick'");
+    view = Utils.findRequiredView(source, R.id.tv_username_login, "method 'actionClick'");
     view2131165354 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.actionClick(clickedView);
       }
     });
-    view = e.a(source, R.id.huo_sdk_btn_confirm, "method 'actionClick'");
+    view = Utils.findRequiredView(source, R.id.huo_sdk_btn_confirm, "method 'actionClick'");
     view2131165229 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.actionClick(clickedView);
       }
     });
-    view = e.a(source, R.id.tv_agreement, "method 'actionClick'");
+    view = Utils.findRequiredView(source, R.id.tv_agreement, "method 'actionClick'");
     view2131165342 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.actionClick(clickedView);
       }
     });
-    view = e.a(source, R.id.huo_sdk_tv_quick_register, "method 'actionClick'");
+    view = Utils.findRequiredView(source, R.id.huo_sdk_tv_quick_register, "method 'actionClick'");
     view2131165287 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.actionClick(clickedView);
       }
     });
-    view = e.a(source, R.id.tv_login_user, "method 'loginUser'");
+    view = Utils.findRequiredView(source, R.id.tv_login_user, "method 'loginUser'");
     view2131165347 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.loginUser();
       }
     });
-    view = e.a(source, R.id.tv_login_phone, "method 'loginPhone'");
+    view = Utils.findRequiredView(source, R.id.tv_login_phone, "method 'loginPhone'");
     view2131165346 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.loginPhone();

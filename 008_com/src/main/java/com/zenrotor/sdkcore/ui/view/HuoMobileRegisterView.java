@@ -29,8 +29,8 @@ import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.RegexUtils;
-import com.blankj.utilcode.util.ToastUtils;
-import com.bumptech.glide.d_2;
+import com.zenrotor.sdkcore.util.ToastUtils;
+import com.bumptech.glide.Glide;
 import com.zenrotor.sdkcore.ZenroTorManager;
 import com.zenrotor.sdkcore.R;
 import com.zenrotor.sdkcore.SdkConfig;
@@ -56,35 +56,35 @@ public class HuoMobileRegisterView extends FrameLayout {
      * Phone-number registration page. The confirm-password row is bound but hidden in initView, so
      * only one password is entered.
      */
-    @BindView(a = R.id.huo_sdk_rl_login)
+    @BindView(R.id.huo_sdk_rl_login)
     LinearLayout huoLlFastLogin;
-    @BindView(a = R.id.huo_sdk_iv_logo)
+    @BindView(R.id.huo_sdk_iv_logo)
     ImageView ivZenroTorLogo;
-    @BindView(a = R.id.et_account)
+    @BindView(R.id.et_account)
     EditText etAccount;
-    @BindView(a = R.id.et_pwd)
+    @BindView(R.id.et_pwd)
     EditText etPwd;
-    @BindView(a = R.id.et_pwd_again)
+    @BindView(R.id.et_pwd_again)
     EditText etPwdAgain;
-    @BindView(a = R.id.et_code)
+    @BindView(R.id.et_code)
     EditText etCode;
-    @BindView(a = R.id.huo_sdk_cb_show_pwd)
+    @BindView(R.id.huo_sdk_cb_show_pwd)
     CheckBox cbShowPwd;//是否显示密码
-    @BindView(a = R.id.huo_sdk_cb_show_pwd_again)
+    @BindView(R.id.huo_sdk_cb_show_pwd_again)
     CheckBox cbShowPwdAgain;//是否显示密码
-    @BindView(a = R.id.cb_agreement)
+    @BindView(R.id.cb_agreement)
     CheckBox cbAgreement;//是否同意协议
-    @BindView(a = R.id.ll_agreement)
+    @BindView(R.id.ll_agreement)
     LinearLayout llAgreement;
     //用于接受页面的显示
     private ViewStackManager viewStackManager;
-    @BindView(a = R.id.tv_goto_agreement)
+    @BindView(R.id.tv_goto_agreement)
     TextView tvGotoAgreement;
-    @BindView(a = R.id.tv_agreement)
+    @BindView(R.id.tv_agreement)
     TextView tvAgreement;
-    @BindView(a = R.id.huo_sdk_tv_code)
+    @BindView(R.id.huo_sdk_tv_code)
     TextView btnCode;
-    @BindView(a = R.id.huo_sdk_pwd_again)
+    @BindView(R.id.huo_sdk_pwd_again)
     LinearLayout pwdAgain;
     /**
      * Runs the once-a-second code countdown. Its pending ticks are dropped in
@@ -112,7 +112,7 @@ public class HuoMobileRegisterView extends FrameLayout {
         // Must run first: the bound fields and every later step in this method use views from this
         // layout.
         LayoutInflater.from(getContext()).inflate(R.layout.huo_sdk_include_phone_reg, this);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         viewStackManager = ViewStackManager.getInstance();
         setClickableRichText(tvGotoAgreement);
         // 获取横竖屏最小值作为宽
@@ -125,7 +125,7 @@ public class HuoMobileRegisterView extends FrameLayout {
         // 设置SDK的logo
         if (!SdkConstant.logo.equals("")) {
             // Only when a logo is configured; otherwise the layout's own image stays.
-            d_2.c(getContext()).b(SdkConstant.logo).a(ivZenroTorLogo);
+            Glide.with(getContext()).load(SdkConstant.logo).into(ivZenroTorLogo);
         }
         // 设置密码是否可见
         pwdCheckChanged();
@@ -140,7 +140,7 @@ public class HuoMobileRegisterView extends FrameLayout {
     /**
      * butterknife 添加点击事件
      */
-    @OnClick(a = {R.id.huo_sdk_tv_login_back, R.id.huo_sdk_tv_code, R.id.huo_sdk_tv_account_login, R.id.huo_sdk_btn_confirm, R.id.tv_agreement})
+    @OnClick({R.id.huo_sdk_tv_login_back, R.id.huo_sdk_tv_code, R.id.huo_sdk_tv_account_login, R.id.huo_sdk_btn_confirm, R.id.tv_agreement})
     void actionClick(View v) {
         // Back and account login show the next view before removing this one from the stack.
         switch (v.getId()) {
@@ -167,7 +167,7 @@ public class HuoMobileRegisterView extends FrameLayout {
     /**
      * 账号登录
      */
-    @OnClick(a = 2131165504)
+    @OnClick(2131165504)
     void loginUser() {
         // Opens the same type-1 view as the account-login button.
         viewStackManager.showView(getUserActivity().getHuoUserNameRegisterView(1));
@@ -177,7 +177,7 @@ public class HuoMobileRegisterView extends FrameLayout {
     /**
      * 打开类型为2的注册页面
      */
-    @OnClick(a = 2131165503)
+    @OnClick(2131165503)
     void loginPhone() {
         viewStackManager.showView(getUserActivity().getHuoUserNameRegisterView(2));
         viewStackManager.removeView(this);
@@ -297,7 +297,7 @@ public class HuoMobileRegisterView extends FrameLayout {
     /**
      * 根据复选框切换密码显示模式
      */
-    @OnCheckedChanged(a = R.id.huo_sdk_cb_show_pwd)
+    @OnCheckedChanged(R.id.huo_sdk_cb_show_pwd)
     public void pwdCheckChanged() {
         //密码隐藏:PasswordTransformationMethod.getInstance() 密码显示:HideReturnsTransformationMethod.getInstance()
         etPwd.setSelection(etPwd.getText().length());
@@ -307,7 +307,7 @@ public class HuoMobileRegisterView extends FrameLayout {
     /**
      * 根据复选框切换密码显示模式
      */
-    @OnCheckedChanged(a = R.id.huo_sdk_cb_show_pwd_again)
+    @OnCheckedChanged(R.id.huo_sdk_cb_show_pwd_again)
     public void pwdCheckChangedAgain() {
         //密码隐藏:PasswordTransformationMethod.getInstance() 密码显示:HideReturnsTransformationMethod.getInstance()
         etPwdAgain.setSelection(etPwdAgain.getText().length());

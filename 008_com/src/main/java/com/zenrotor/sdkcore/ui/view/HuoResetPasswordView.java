@@ -31,8 +31,8 @@ import butterknife.ButterKnife;
 import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.ToastUtils;
-import com.bumptech.glide.d_2;
+import com.zenrotor.sdkcore.util.ToastUtils;
+import com.bumptech.glide.Glide;
 import com.zenrotor.sdkcore.ZenroTorManager;
 import com.zenrotor.sdkcore.R;
 import com.zenrotor.sdkcore.SdkConstant;
@@ -58,23 +58,23 @@ public class HuoResetPasswordView extends FrameLayout {
      * and bind this view.
      */
     private static final String TAG = "HuoResetPasswordView";
-    @BindView(a = R.id.huo_sdk_rl_login)
+    @BindView(R.id.huo_sdk_rl_login)
     LinearLayout llContainer;
-    @BindView(a = R.id.ll_account)
+    @BindView(R.id.ll_account)
     LinearLayout llAccount;
-    @BindView(a = R.id.huo_sdk_et_loginAccount)
+    @BindView(R.id.huo_sdk_et_loginAccount)
     EditText etAccount;
-    @BindView(a = R.id.huo_sdk_et_login_pwd)
+    @BindView(R.id.huo_sdk_et_login_pwd)
     EditText etPassword;
-    @BindView(a = R.id.huo_sdk_et_login_pwd_again)
+    @BindView(R.id.huo_sdk_et_login_pwd_again)
     EditText etPasswordAgain;
-    @BindView(a = R.id.huo_sdk_cb_show_pwd)
+    @BindView(R.id.huo_sdk_cb_show_pwd)
     CheckBox cbPassword;
-    @BindView(a = R.id.huo_sdk_cb_show_pwd_again)
+    @BindView(R.id.huo_sdk_cb_show_pwd_again)
     CheckBox cbPasswordAgain;
-    @BindView(a = R.id.huo_sdk_tv_customer_service)
+    @BindView(R.id.huo_sdk_tv_customer_service)
     TextView tvCustomer;
-    @BindView(a = R.id.huo_sdk_iv_logo)
+    @BindView(R.id.huo_sdk_iv_logo)
     ImageView ivZenroTorLogo;
     /**
      * These three stay null until initData runs. verifyToken is sent unchanged with the reset
@@ -103,7 +103,7 @@ public class HuoResetPasswordView extends FrameLayout {
     private void initView() {
         // The steps below read the annotated view fields, so they must stay after these two lines.
         LayoutInflater.from(getContext()).inflate(R.layout.huo_sdk_reset_password, this);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         viewStackManager = ViewStackManager.getInstance();
 
         int min = Math.min(DisplayUtil.getScreenWidth(), DisplayUtil.getScreenHeight());
@@ -113,7 +113,7 @@ public class HuoResetPasswordView extends FrameLayout {
         llContainer.getLayoutParams().width = min - margin * 2;
         // Only a non-empty logo is loaded. Otherwise the layout's own image stays.
         if (!SdkConstant.logo.equals("")) {
-            d_2.c(getContext()).b(SdkConstant.logo).a(ivZenroTorLogo);
+            Glide.with(getContext()).load(SdkConstant.logo).into(ivZenroTorLogo);
         }
 
         banBlank();
@@ -196,7 +196,7 @@ public class HuoResetPasswordView extends FrameLayout {
      *
      * @param v 视图
      */
-    @OnClick(a = {R.id.huo_sdk_ib_login_user_select, R.id.huo_sdk_btn_confirm, R.id.huo_sdk_tv_back})
+    @OnClick({R.id.huo_sdk_ib_login_user_select, R.id.huo_sdk_btn_confirm, R.id.huo_sdk_tv_back})
     public void actionClick(View v) {
         switch (v.getId()) {
             case R.id.huo_sdk_ib_login_user_select:
@@ -290,7 +290,7 @@ public class HuoResetPasswordView extends FrameLayout {
     /**
      * 密码可见不可见
      */
-    @OnCheckedChanged(a = R.id.huo_sdk_cb_show_pwd)
+    @OnCheckedChanged(R.id.huo_sdk_cb_show_pwd)
     public void editTextSetting() {
         // The cursor is moved to the end of the text before masking is toggled.
         etPassword.setSelection(etPassword.getText().length());
@@ -300,7 +300,7 @@ public class HuoResetPasswordView extends FrameLayout {
     /**
      * 密码可见不可见
      */
-    @OnCheckedChanged(a = R.id.huo_sdk_cb_show_pwd_again)
+    @OnCheckedChanged(R.id.huo_sdk_cb_show_pwd_again)
     public void editTextSettingAgain() {
         etPasswordAgain.setSelection(etPasswordAgain.getText().length());
         etPasswordAgain.setTransformationMethod(cbPasswordAgain.isChecked() ? HideReturnsTransformationMethod.getInstance() : PasswordTransformationMethod.getInstance());

@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.e;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zenrotor.sdkcore.R;
 
@@ -40,13 +40,13 @@ public class HuoResetPasswordView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.llContainer = e.b(source, R.id.huo_sdk_rl_login, "field 'llContainer'", LinearLayout.class);
-    target.llAccount = e.b(source, R.id.ll_account, "field 'llAccount'", LinearLayout.class);
-    target.etAccount = e.b(source, R.id.huo_sdk_et_loginAccount, "field 'etAccount'", EditText.class);
-    target.etPassword = e.b(source, R.id.huo_sdk_et_login_pwd, "field 'etPassword'", EditText.class);
-    target.etPasswordAgain = e.b(source, R.id.huo_sdk_et_login_pwd_again, "field 'etPasswordAgain'", EditText.class);
-    view = e.a(source, R.id.huo_sdk_cb_show_pwd, "field 'cbPassword' and method 'editTextSetting'");
-    target.cbPassword = e.c(view, R.id.huo_sdk_cb_show_pwd, "field 'cbPassword'", CheckBox.class);
+    target.llContainer = Utils.findRequiredViewAsType(source, R.id.huo_sdk_rl_login, "field 'llContainer'", LinearLayout.class);
+    target.llAccount = Utils.findRequiredViewAsType(source, R.id.ll_account, "field 'llAccount'", LinearLayout.class);
+    target.etAccount = Utils.findRequiredViewAsType(source, R.id.huo_sdk_et_loginAccount, "field 'etAccount'", EditText.class);
+    target.etPassword = Utils.findRequiredViewAsType(source, R.id.huo_sdk_et_login_pwd, "field 'etPassword'", EditText.class);
+    target.etPasswordAgain = Utils.findRequiredViewAsType(source, R.id.huo_sdk_et_login_pwd_again, "field 'etPasswordAgain'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.huo_sdk_cb_show_pwd, "field 'cbPassword' and method 'editTextSetting'");
+    target.cbPassword = Utils.castView(view, R.id.huo_sdk_cb_show_pwd, "field 'cbPassword'", CheckBox.class);
     // Each view that gets a listener is kept, so unbind can detach that listener.
     view2131165280 = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -56,8 +56,8 @@ public class HuoResetPasswordView_ViewBinding implements Unbinder {
         target.editTextSetting();
       }
     });
-    view = e.a(source, R.id.huo_sdk_cb_show_pwd_again, "field 'cbPasswordAgain' and method 'editTextSettingAgain'");
-    target.cbPasswordAgain = e.c(view, R.id.huo_sdk_cb_show_pwd_again, "field 'cbPasswordAgain'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.huo_sdk_cb_show_pwd_again, "field 'cbPasswordAgain' and method 'editTextSettingAgain'");
+    target.cbPasswordAgain = Utils.castView(view, R.id.huo_sdk_cb_show_pwd_again, "field 'cbPasswordAgain'", CheckBox.class);
     view2131165281 = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -65,28 +65,28 @@ public class HuoResetPasswordView_ViewBinding implements Unbinder {
         target.editTextSettingAgain();
       }
     });
-    target.tvCustomer = e.b(source, R.id.huo_sdk_tv_customer_service, "field 'tvCustomer'", TextView.class);
-    target.ivZenroTorLogo = e.b(source, R.id.huo_sdk_iv_logo, "field 'ivZenroTorLogo'", ImageView.class);
+    target.tvCustomer = Utils.findRequiredViewAsType(source, R.id.huo_sdk_tv_customer_service, "field 'tvCustomer'", TextView.class);
+    target.ivZenroTorLogo = Utils.findRequiredViewAsType(source, R.id.huo_sdk_iv_logo, "field 'ivZenroTorLogo'", ImageView.class);
     // All three click views share actionClick, which tells them apart by view id.
-    view = e.a(source, R.id.huo_sdk_ib_login_user_select, "method 'actionClick'");
+    view = Utils.findRequiredView(source, R.id.huo_sdk_ib_login_user_select, "method 'actionClick'");
     view2131165302 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.actionClick(v);
       }
     });
-    view = e.a(source, R.id.huo_sdk_btn_confirm, "method 'actionClick'");
+    view = Utils.findRequiredView(source, R.id.huo_sdk_btn_confirm, "method 'actionClick'");
     view2131165276 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.actionClick(v);
       }
     });
-    view = e.a(source, R.id.huo_sdk_tv_back, "method 'actionClick'");
+    view = Utils.findRequiredView(source, R.id.huo_sdk_tv_back, "method 'actionClick'");
     view2131165358 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.actionClick(v);

@@ -23,16 +23,16 @@ import com.zenrotor.sdkcore.ui.activity.UserActivity;
  * when back is tapped.
  */
 public class HuoSomeProblemView extends FrameLayout {
-    @BindView(a = R.id.some_problem_layout)
+    @BindView(R.id.some_problem_layout)
     ConstraintLayout someProblemLayout;
 
-    @BindView(a = R.id.problem_back)
+    @BindView(R.id.problem_back)
     ImageView problemBack;
 
-    @BindView(a = R.id.problem_qq_number)
+    @BindView(R.id.problem_qq_number)
     TextView problemQQNumber;
 
-    @BindView(a = R.id.problem_wechat_number)
+    @BindView(R.id.problem_wechat_number)
     TextView problemWechatNumber;
     private ViewStackManager viewStackManager;
 
@@ -56,7 +56,7 @@ public class HuoSomeProblemView extends FrameLayout {
         // Must come before the fields below are read, because they are bound from this inflated
         // layout.
         LayoutInflater.from(getContext()).inflate(R.layout.huo_sdk_contact_service, this);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         viewStackManager = ViewStackManager.getInstance();
         problemBack.setOnClickListener(new OnClickListener() {

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.zenrotor.sdkcore.R;
 
@@ -28,10 +28,10 @@ public class HuoSomeProblemView_ViewBinding implements Unbinder {
   public HuoSomeProblemView_ViewBinding(HuoSomeProblemView target, View source) {
     this.target = target;
 
-    target.someProblemLayout = e.b(source, R.id.some_problem_layout, "field 'someProblemLayout'", ConstraintLayout.class);
-    target.problemQQNumber = e.b(source, R.id.problem_qq_number, "field 'problemQQNumber'", TextView.class);
-    target.problemWechatNumber = e.b(source, R.id.problem_wechat_number, "field 'problemWechatNumber'", TextView.class);
-    target.problemBack = e.b(source, R.id.problem_back, "field 'problemBack'", ImageView.class);
+    target.someProblemLayout = Utils.findRequiredViewAsType(source, R.id.some_problem_layout, "field 'someProblemLayout'", ConstraintLayout.class);
+    target.problemQQNumber = Utils.findRequiredViewAsType(source, R.id.problem_qq_number, "field 'problemQQNumber'", TextView.class);
+    target.problemWechatNumber = Utils.findRequiredViewAsType(source, R.id.problem_wechat_number, "field 'problemWechatNumber'", TextView.class);
+    target.problemBack = Utils.findRequiredViewAsType(source, R.id.problem_back, "field 'problemBack'", ImageView.class);
   }
 
   @Override

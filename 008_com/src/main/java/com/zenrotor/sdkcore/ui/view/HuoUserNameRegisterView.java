@@ -34,8 +34,8 @@ import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.RegexUtils;
-import com.blankj.utilcode.util.ToastUtils;
-import com.bumptech.glide.d_2;
+import com.zenrotor.sdkcore.util.ToastUtils;
+import com.bumptech.glide.Glide;
 import com.zenrotor.sdkcore.ZenroTorManager;
 import com.zenrotor.sdkcore.R;
 import com.zenrotor.sdkcore.SdkConfig;
@@ -70,35 +70,35 @@ public class HuoUserNameRegisterView extends FrameLayout {
      */
     public static final int TYPE_FAST_REGISTER = 2;
 
-    @BindView(a = R.id.et_account)
+    @BindView(R.id.et_account)
     EditText etAccount;
-    @BindView(a = R.id.et_pwd)
+    @BindView(R.id.et_pwd)
     EditText etPwd;
-    @BindView(a = R.id.huo_sdk_title_text)
+    @BindView(R.id.huo_sdk_title_text)
     TextView zenroTorTitleText;
-    @BindView(a = R.id.huo_sdk_iv_logo)
+    @BindView(R.id.huo_sdk_iv_logo)
     ImageView ivZenroTorLogo;
-    @BindView(a = R.id.huo_sdk_rl_login)
+    @BindView(R.id.huo_sdk_rl_login)
     LinearLayout zenroTorRlLogin;
 
-    @BindView(a = R.id.cb_agreement)
+    @BindView(R.id.cb_agreement)
     CheckBox cbAgreement;
-    @BindView(a = R.id.tv_agreement)
+    @BindView(R.id.tv_agreement)
     TextView tvAgreement;
-    @BindView(a = R.id.tv_goto_agreement)
+    @BindView(R.id.tv_goto_agreement)
     TextView tvGotoAgreement;
-    @BindView(a = R.id.ll_agreement)
+    @BindView(R.id.ll_agreement)
     LinearLayout llAgreement;
-    @BindView(a = R.id.huo_sdk_ll_pwd_again)
+    @BindView(R.id.huo_sdk_ll_pwd_again)
     LinearLayout llPwdAgain;
-    @BindView(a = R.id.huo_sdk_tv_phone_login)
+    @BindView(R.id.huo_sdk_tv_phone_login)
     TextView tvPhoneLogin;
-    @BindView(a = R.id.et_pwd_again)
+    @BindView(R.id.et_pwd_again)
     EditText etPwdAgain;
 
-    @BindView(a = R.id.huo_sdk_cb_show_pwd)
+    @BindView(R.id.huo_sdk_cb_show_pwd)
     CheckBox cbZenroTorShowPwd;
-    @BindView(a = R.id.huo_sdk_cb_show_pwd_again)
+    @BindView(R.id.huo_sdk_cb_show_pwd_again)
     CheckBox cbZenroTorShowPwdAgain;
 
     // 窗口管理器
@@ -123,7 +123,7 @@ public class HuoUserNameRegisterView extends FrameLayout {
 
     private void initView() {
         LayoutInflater.from(getContext()).inflate(R.layout.huo_sdk_include_quick_reg, this);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         viewStackManager = ViewStackManager.getInstance();
         setClickableRichText(tvGotoAgreement);
 
@@ -135,7 +135,7 @@ public class HuoUserNameRegisterView extends FrameLayout {
         zenroTorRlLogin.getLayoutParams().width = width - width_5pt * 2;
 
         if (!SdkConstant.logo.equals("")) {
-            d_2.c(getContext()).b(SdkConstant.logo).a(ivZenroTorLogo);
+            Glide.with(getContext()).load(SdkConstant.logo).into(ivZenroTorLogo);
         }
 
         // The bound listeners run only when a checkbox's state changes, so these calls set the
@@ -220,7 +220,7 @@ public class HuoUserNameRegisterView extends FrameLayout {
 
     }
 
-    @OnClick(a = {R.id.tv_agreement, R.id.huo_sdk_tv_phone_login})
+    @OnClick({R.id.tv_agreement, R.id.huo_sdk_tv_phone_login})
     void actionClick(View view) {
         switch (view.getId()) {
             case R.id.tv_agreement:
@@ -235,20 +235,20 @@ public class HuoUserNameRegisterView extends FrameLayout {
         }
     }
 
-    @OnClick(a = R.id.huo_sdk_tv_back)
+    @OnClick(R.id.huo_sdk_tv_back)
     void backLogin() {
         viewStackManager.showView(getUserActivity().getHuoLoginView());
         viewStackManager.removeView(this);
     }
 
 
-    @OnCheckedChanged(a = R.id.huo_sdk_cb_show_pwd)
+    @OnCheckedChanged(R.id.huo_sdk_cb_show_pwd)
     public void pwdCheckChanged() {
         etPwd.setTransformationMethod(cbZenroTorShowPwd.isChecked() ? HideReturnsTransformationMethod.getInstance() : PasswordTransformationMethod.getInstance());
         etPwd.setSelection(etPwd.getText().length());
     }
 
-    @OnCheckedChanged(a = R.id.huo_sdk_cb_show_pwd_again)
+    @OnCheckedChanged(R.id.huo_sdk_cb_show_pwd_again)
     public void pwdCheckChangedAgain() {
         etPwdAgain.setSelection(etPwdAgain.getText().length());
         etPwdAgain.setTransformationMethod(cbZenroTorShowPwdAgain.isChecked() ? HideReturnsTransformationMethod.getInstance() : PasswordTransformationMethod.getInstance());
@@ -258,7 +258,7 @@ public class HuoUserNameRegisterView extends FrameLayout {
      * The checks run in order and only the first failure is shown as a toast. The trimmed values
      * are the ones that get registered, so leading and trailing spaces are dropped.
      */
-    @OnClick(a = R.id.huo_sdk_btn_confirm)
+    @OnClick(R.id.huo_sdk_btn_confirm)
     void clickConfirm() {
         final String account = etAccount.getText().toString().trim();
         final String password = etPwd.getText().toString().trim();

@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.e;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zenrotor.sdkcore.R;
 
@@ -41,15 +41,15 @@ public class HuoUserNameRegisterView_ViewBinding implements Unbinder {
   public HuoUserNameRegisterView_ViewBinding(final HuoUserNameRegisterView target, View source) {
     this.target = target;
 
-    target.zenroTorRlLogin = e.b(source, R.id.huo_sdk_rl_login, "field 'zenroTorRlLogin'", LinearLayout.class);
-    target.etAccount = e.b(source, R.id.et_account, "field 'etAccount'", EditText.class);
-    target.etPwd = e.b(source, R.id.et_pwd, "field 'etPwd'", EditText.class);
-    target.zenroTorTitleText = e.b(source, R.id.huo_sdk_title_text, "field 'zenroTorTitleText'", TextView.class);
+    target.zenroTorRlLogin = Utils.findRequiredViewAsType(source, R.id.huo_sdk_rl_login, "field 'zenroTorRlLogin'", LinearLayout.class);
+    target.etAccount = Utils.findRequiredViewAsType(source, R.id.et_account, "field 'etAccount'", EditText.class);
+    target.etPwd = Utils.findRequiredViewAsType(source, R.id.et_pwd, "field 'etPwd'", EditText.class);
+    target.zenroTorTitleText = Utils.findRequiredViewAsType(source, R.id.huo_sdk_title_text, "field 'zenroTorTitleText'", TextView.class);
     View view;
     // Every view that carries a listener is kept in a field so that unbind can detach it. The
     // check listener fires on any change of checked state, including setChecked calls from code.
-    view = e.a(source, R.id.huo_sdk_cb_show_pwd, "field 'cbZenroTorShowPwd' and method 'pwdCheckChanged'");
-    target.cbZenroTorShowPwd = e.c(view, R.id.huo_sdk_cb_show_pwd, "field 'cbZenroTorShowPwd'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.huo_sdk_cb_show_pwd, "field 'cbZenroTorShowPwd' and method 'pwdCheckChanged'");
+    target.cbZenroTorShowPwd = Utils.castView(view, R.id.huo_sdk_cb_show_pwd, "field 'cbZenroTorShowPwd'", CheckBox.class);
     zenroTorCbShowPwdView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -57,31 +57,31 @@ public class HuoUserNameRegisterView_ViewBinding implements Unbinder {
         target.pwdCheckChanged();
       }
     });
-    target.cbAgreement = e.b(source, R.id.cb_agreement, "field 'cbAgreement'", CheckBox.class);
-    view = e.a(source, R.id.tv_agreement, "field 'tvAgreement' and method 'actionClick'");
-    target.tvAgreement = e.c(view, R.id.tv_agreement, "field 'tvAgreement'", TextView.class);
+    target.cbAgreement = Utils.findRequiredViewAsType(source, R.id.cb_agreement, "field 'cbAgreement'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.tv_agreement, "field 'tvAgreement' and method 'actionClick'");
+    target.tvAgreement = Utils.castView(view, R.id.tv_agreement, "field 'tvAgreement'", TextView.class);
     tvAgreementView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.actionClick(p0);
       }
     });
-    target.tvGotoAgreement = e.b(source, R.id.tv_goto_agreement, "field 'tvGotoAgreement'", TextView.class);
-    target.llAgreement = e.b(source, R.id.ll_agreement, "field 'llAgreement'", LinearLayout.class);
-    target.llPwdAgain = e.b(source, R.id.huo_sdk_ll_pwd_again, "field 'llPwdAgain'", LinearLayout.class);
-    view = e.a(source, R.id.huo_sdk_tv_phone_login, "field 'tvPhoneLogin' and method 'actionClick'");
-    target.tvPhoneLogin = e.c(view, R.id.huo_sdk_tv_phone_login, "field 'tvPhoneLogin'", TextView.class);
+    target.tvGotoAgreement = Utils.findRequiredViewAsType(source, R.id.tv_goto_agreement, "field 'tvGotoAgreement'", TextView.class);
+    target.llAgreement = Utils.findRequiredViewAsType(source, R.id.ll_agreement, "field 'llAgreement'", LinearLayout.class);
+    target.llPwdAgain = Utils.findRequiredViewAsType(source, R.id.huo_sdk_ll_pwd_again, "field 'llPwdAgain'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.huo_sdk_tv_phone_login, "field 'tvPhoneLogin' and method 'actionClick'");
+    target.tvPhoneLogin = Utils.castView(view, R.id.huo_sdk_tv_phone_login, "field 'tvPhoneLogin'", TextView.class);
     zenroTorTvPhoneLoginView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.actionClick(p0);
       }
     });
-    target.etPwdAgain = e.b(source, R.id.et_pwd_again, "field 'etPwdAgain'", EditText.class);
-    view = e.a(source, R.id.huo_sdk_cb_show_pwd_again, "field 'cbZenroTorShowPwdAgain' and method 'pwdCheckChangedAgain'");
-    target.cbZenroTorShowPwdAgain = e.c(view, R.id.huo_sdk_cb_show_pwd_again, "field 'cbZenroTorShowPwdAgain'", CheckBox.class);
+    target.etPwdAgain = Utils.findRequiredViewAsType(source, R.id.et_pwd_again, "field 'etPwdAgain'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.huo_sdk_cb_show_pwd_again, "field 'cbZenroTorShowPwdAgain' and method 'pwdCheckChangedAgain'");
+    target.cbZenroTorShowPwdAgain = Utils.castView(view, R.id.huo_sdk_cb_show_pwd_again, "field 'cbZenroTorShowPwdAgain'", CheckBox.class);
     zenroTorCbShowPwdAgainView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -89,19 +89,19 @@ public class HuoUserNameRegisterView_ViewBinding implements Unbinder {
         target.pwdCheckChangedAgain();
       }
     });
-    target.ivZenroTorLogo = e.b(source, R.id.huo_sdk_iv_logo, "field 'ivZenroTorLogo'", ImageView.class);
+    target.ivZenroTorLogo = Utils.findRequiredViewAsType(source, R.id.huo_sdk_iv_logo, "field 'ivZenroTorLogo'", ImageView.class);
     // Back and confirm have no field in the target, only a click handler.
-    view = e.a(source, R.id.huo_sdk_tv_back, "method 'backLogin'");
+    view = Utils.findRequiredView(source, R.id.huo_sdk_tv_back, "method 'backLogin'");
     zenroTorTvBackView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.backLogin();
       }
     });
-    view = e.a(source, R.id.huo_sdk_btn_confirm, "method 'clickConfirm'");
+    view = Utils.findRequiredView(source, R.id.huo_sdk_btn_confirm, "method 'clickConfirm'");
     zenroTorBtnConfirmView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickConfirm();

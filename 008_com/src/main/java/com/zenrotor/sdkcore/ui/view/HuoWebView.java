@@ -3,6 +3,7 @@ package com.zenrotor.sdkcore.ui.view;
 import android.Manifest;
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.Context;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -11,8 +12,8 @@ import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import android.util.AttributeSet;
 import android.webkit.DownloadListener;
 import android.webkit.JsPromptResult;
@@ -57,6 +58,17 @@ public class HuoWebView extends WebView implements IWebView {
     //是否关闭Alert弹窗
     private boolean mUiIsClose;
 
+
+    public HuoWebView(Context context) {
+        this(context, (AttributeSet) null);
+    }
+
+    /** From a layout, or with a non-Activity context (then no Activity is held). */
+    public HuoWebView(Context context, AttributeSet attrs) {
+        super(context.getApplicationContext(), attrs);
+        mActivity = context instanceof Activity ? (Activity) context : null;
+        initBaseSetting();
+    }
 
     public HuoWebView(Activity context) {
         super(context.getApplicationContext());

@@ -20,7 +20,7 @@ import android.widget.ImageView;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.SizeUtils;
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.zenrotor.sdkcore.ZenroTorManager;
 import com.zenrotor.sdkcore.R;
 import com.zenrotor.sdkcore.SdkConstant;
@@ -258,7 +258,7 @@ public class ActivityFloatButton extends ActivityFloatView {
             if (TextUtils.isEmpty(url)) {
                 ViewHelper.setImageViewDrawable(ivLogo, id);
             } else {
-                d_2.c(getContext()).b(url).a(ivLogo);
+                Glide.with(getContext()).load(url).into(ivLogo);
             }
         }
     }

@@ -18,7 +18,7 @@ import com.zenrotor.sdkcore.util.ThirdLoginHandler;
 import com.zenrotor.sdkcore.util.UserHandler;
 import com.zenrotor.sdkcore.util.WebActivityEditTextUtil;
 import com.zenrotor.sdkweb.js.JSCommonApi;
-import com.zenrotor.sdkweb.view.HuoWebView;
+import com.zenrotor.sdkcore.ui.view.HuoWebView;
 
 /**
  * 悬浮窗内部的Webview

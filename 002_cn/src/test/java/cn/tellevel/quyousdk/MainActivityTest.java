@@ -1,0 +1,198 @@
+package cn.tellevel.quyousdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import cn.tellevel.qysdk.QuYouSdk;
+import cn.tellevel.qysdk.QuYouSdkConfig;
+import cn.tellevel.qysdk.dialogs.BaseDialog;
+import cn.tellevel.qysdk.dialogs.MenuDialog;
+
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import standin.server.QyServer;
+
+/** The demo launcher's buttons and the float menu, against the stand-in QY server. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private QyServer server;
+    private MainActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = QyServer.start();
+        QuYouSdkConfig.getInstance().setInitUrl(server.initUrl());
+        QuYouSdkConfig.getInstance().setPrivacyUrl(server.baseUrl() + "/privacy");
+        QuYouSdkConfig.getInstance().setUserBean(null);
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        page("privacyAgree", null);
+        await(() -> info().startsWith("初始化成功"));
+        click("yq_btn_login");
+        page("login", "account=tom");
+        await(() -> info().startsWith("登陆成功"));
+    }
+
+    @After
+    public void tearDown() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) d.dismiss();
+        QuYouSdk.getInstance().stopPolling();
+        server.stop();
+    }
+
+    @Test
+    public void demoButtons() throws Exception {
+        await(() -> count("POST /role") >= 1 && count("POST /heartbeat") >= 1);
+        long roles = count("POST /role");
+        click("yq_btn_uploadUserInfo");
+        await(() -> count("POST /role") == roles + 1);
+        long beats = count("POST /heartbeat");
+        click("yq_btn_stop_polling");
+        click("yq_btn_start_polling");
+        await(() -> count("POST /heartbeat") == beats + 1);
+        click("yq_btn_pay");
+        page("pay", "");
+        assertTrue(info().startsWith("支付失败"));
+        click("yq_btn_push_msg2");
+        assertTrue(findText(activity.getWindow().getDecorView(), "充值奖励已达标，请查收"));
+        click("yq_btn_finish");
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog())
+                .getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void floatBallDragTapBubbleHideAndShake() throws Exception {
+        View ball = floatBall();
+        WindowManager.LayoutParams lp = (WindowManager.LayoutParams) ball.getLayoutParams();
+        touch(ball, MotionEvent.ACTION_DOWN, 10, 400);
+        for (int i = 0; i < 3; i++) touch(ball, MotionEvent.ACTION_MOVE, 300 + i, 400);
+        touch(ball, MotionEvent.ACTION_UP, 302, 400);
+        assertTrue("snapped to the right edge", ((WindowManager.LayoutParams) floatBall().getLayoutParams()).x > 150);
+        touch(floatBall(), MotionEvent.ACTION_DOWN, 302, 400);
+        touch(floatBall(), MotionEvent.ACTION_UP, 302, 400);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof MenuDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+        click("yq_btn_push_msg1");
+        assertTrue(findText(floatBall(), "充值奖励已达标，请查收"));
+        QuYouSdkConfig.getInstance().getLwFloatMenu().callHideFloat();
+        idle();
+        assertNull(floatBall());
+        SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+        ShadowSensorManager shadow = shadowOf(sensors);
+        for (int i = 0; i < 4 && floatBall() == null; i++) {
+            Thread.sleep(120);
+            Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+            float x = i % 2 == 0 ? 30 : -30;
+            shadow.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{x, 0, 9.8f}).build());
+            idle();
+        }
+        assertTrue("shaking shows the ball again", floatBall() != null);
+    }
+
+    private void touch(View v, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
+        v.dispatchTouchEvent(e);
+        idle();
+    }
+
+    private View floatBall() {
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            View root = windows.getRootView(name);
+            if (root.findViewById(activity.getResId("yqyx_float_image", "id")) != null) return root;
+        }
+        return null;
+    }
+
+    private static boolean findText(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return true;
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) if (findText(g.getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    private long count(String prefix) {
+        return server.requests.stream().filter(r -> r.startsWith(prefix)).count();
+    }
+
+    private String info() {
+        return ((TextView) activity.findViewById(activity.getResId("yq_tv_userInfo", "id"))).getText().toString();
+    }
+
+    private void click(String id) {
+        activity.findViewById(activity.getResId(id, "id")).performClick();
+        idle();
+    }
+
+    /** What the shown page's script does: post its form to the server, call the ws_android method named. */
+    private void page(String method, String form) throws Exception {
+        WebView webView = ((BaseDialog) ShadowDialog.getLatestDialog()).getDialogWebView();
+        Object bridge = shadowOf(webView).getJavascriptInterface("ws_android");
+        if (form == null) {
+            bridge.getClass().getMethod(method).invoke(bridge);
+        } else {
+            String pageUrl = shadowOf(webView).getLastLoadedUrl();
+            FormBody.Builder body = new FormBody.Builder();
+            for (String kv : form.split("&")) {
+                if (!kv.isEmpty()) body.add(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
+            }
+            JSONObject a = new JSONObject(new OkHttpClient().newCall(new Request.Builder()
+                    .url(server.baseUrl() + "/page/" + method + "?" + pageUrl.substring(pageUrl.indexOf('?') + 1))
+                    .post(body.build()).build()).execute().body().string());
+            bridge.getClass().getMethod(a.getString("call"), String.class).invoke(bridge, a.getString("arg"));
+        }
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) fail("timed out " + server.requests);
+            Thread.sleep(10);
+            idle();
+        }
+    }
+}

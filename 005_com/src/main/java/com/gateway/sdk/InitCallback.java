@@ -1,0 +1,7 @@
+package com.gateway.sdk;
+
+public interface InitCallback {
+    void onSuccess(InitData config);
+
+    void onFailed(String msg);
+}

@@ -1,0 +1,7 @@
+package com.gateway.sdk;
+
+public interface ResultCallback {
+    void onSuccess(String msg);
+
+    void onFailed(String msg);
+}

@@ -1,0 +1,8 @@
+package com.zenrotor.sdkcore.listener;
+
+/**
+ * A click on a list item, by position.
+ */
+public interface ItemClickListener {
+    void onItemClick(int position);
+}

@@ -1,0 +1,7 @@
+package com.zenrotor.sdkweb.view;
+
+/**
+ * Marks the SDK's web views.
+ */
+public interface IWebView {
+}

@@ -1,0 +1,12 @@
+// Stands in for the 8U channel SDK's Application base class (com.junyu.sdk): a plain Application.
+package com.junyu.sdk;
+
+import android.app.Application;
+
+public class MultiApplication extends Application {
+    protected final int mode;
+
+    public MultiApplication(int mode) {
+        this.mode = mode;
+    }
+}

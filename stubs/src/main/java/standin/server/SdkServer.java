@@ -1,0 +1,298 @@
+// Stand-in for the SDK server of the com.zenrotor.sdkcore core (its base URL is the app meta-data
+// HS_BASE_URL, default http://sdk.example/; the core's change-server setting points it here).
+// JDK HttpServer on 127.0.0.1, free port. Every request is a signed form post: sign = md5 of
+// "POST&" + urlenc(path) + "&" + urlenc(sorted k=v&...) + "&" + client key + "&" + RSA key
+// (a path containing "sdk/" loses its first 4 chars); a bad sign answers code 400. Answers use the
+// envelope {code, msg, data}, 200 = ok; a token that is not live answers 1002.
+// What it stores: accounts (register, login), live user tokens, roles, events, crash logs,
+// orders; pay and order status answer unpaid unless test code calls setPaid.
+package standin.server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SdkServer {
+    public interface Handler {
+        Object answer(Map<String, String> params) throws Exception;
+    }
+
+    /** An answer other than 200: code and message. */
+    public static class Fail extends Exception {
+        public final int code;
+
+        public Fail(int code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+    }
+
+    private final HttpServer server;
+    private final String clientKey;
+    private final String rsaKey;
+    private final Map<String, Handler> handlers = new HashMap<>();
+    private final Map<String, Fail> failNext = Collections.synchronizedMap(new HashMap<String, Fail>());
+
+    /** Settings a run may change. */
+    public volatile int privacyStatus = 2;
+    public volatile int hbTime = 60;
+    public volatile String noticeUrl = "";
+    public volatile String upInfoUrl = "";
+    public volatile JSONObject toutiao = null;
+    public volatile int floatStatus = 2;
+    public final Map<String, String[]> agreements = Collections.synchronizedMap(new HashMap<String, String[]>());
+
+    /** What was received and stored. */
+    public final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
+    public final List<Map<String, String>> events = Collections.synchronizedList(new ArrayList<Map<String, String>>());
+    public final List<Map<String, String>> crashes = Collections.synchronizedList(new ArrayList<Map<String, String>>());
+    public final Map<String, String> accounts = Collections.synchronizedMap(new HashMap<String, String>());
+    public final Map<String, String> tokens = Collections.synchronizedMap(new HashMap<String, String>());
+    public final List<Map<String, String>> roles = Collections.synchronizedList(new ArrayList<Map<String, String>>());
+    private final Map<String, String> paid = Collections.synchronizedMap(new HashMap<String, String>());
+    private int counter;
+
+    private SdkServer(String clientKey, String rsaKey) throws IOException {
+        this.clientKey = clientKey;
+        this.rsaKey = rsaKey;
+        agreements.put("v9/user/agreement", new String[]{"User Agreement", "<p>The terms of using the game.</p>"});
+        agreements.put("v9/user/userprivacy", new String[]{"Privacy Policy", "<p>What we collect and why.</p>"});
+        agreements.put("v9/user/thirdpartyshare", new String[]{"Third-party sharing", "<p>What third parties receive.</p>"});
+        agreements.put("v9/credit/agreement", new String[]{"Credit Agreement", "<p>The terms of credit pay.</p>"});
+        routes();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    public static SdkServer start(String clientKey, String rsaKey) throws IOException {
+        return new SdkServer(clientKey, rsaKey);
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** Base URL with the trailing "/" the core's client needs. */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    /** Adds or replaces the answer of a path. */
+    public void on(String path, Handler handler) {
+        handlers.put(path, handler);
+    }
+
+    /** The next request to path answers this failure. */
+    public void failNext(String path, int code, String msg) {
+        failNext.put(path, new Fail(code, msg));
+    }
+
+    /** Only test code calls this: the order is paid. */
+    public void setPaid(String orderId) {
+        paid.put(orderId, "2");
+    }
+
+    public boolean isPaid(String orderId) {
+        return paid.containsKey(orderId);
+    }
+
+    private synchronized String newToken(String who) {
+        counter++;
+        String token = md5(who + ":" + counter + ":" + System.nanoTime()).substring(0, 24);
+        tokens.put(token, who);
+        return token;
+    }
+
+    private String memIdOf(String username) {
+        return String.valueOf(Math.abs(username.hashCode()) % 1000000);
+    }
+
+    private JSONObject user(String username) throws JSONException {
+        String token = newToken(username);
+        return new JSONObject()
+                .put("mem_id", memIdOf(username))
+                .put("uid", memIdOf(username))
+                .put("username", username)
+                .put("user_token", token)
+                .put("cp_user_token", md5("cp:" + token).substring(0, 24));
+    }
+
+    private String liveUser(Map<String, String> p) throws Fail {
+        String who = tokens.get(p.get("token"));
+        if (who == null) throw new Fail(1002, "token invalid");
+        return who;
+    }
+
+    private void routes() {
+        on("get/user/protocol", p -> new JSONObject().put("status", privacyStatus)
+                .put("url_policy", baseUrl() + "v9/user/userprivacy").put("url_protocol", baseUrl() + "v9/user/agreement"));
+        on("v9/app/startup", p -> {
+            JSONObject data = new JSONObject()
+                    .put("hb_time", hbTime)
+                    .put("user_token", "")
+                    .put("oauth_list", new JSONArray())
+                    .put("auto_login", 1)
+                    .put("float_status", floatStatus)
+                    .put("tourist_show", 2)
+                    .put("mobile_auth_login", 1)
+                    .put("fast_login_time", 2)
+                    .put("toggle", 1)
+                    .put("notice_url", noticeUrl);
+            if (!upInfoUrl.isEmpty()) data.put("up_info", new JSONObject().put("url", upInfoUrl).put("up_status", 1));
+            if (toutiao != null) data.put("toutiao", toutiao);
+            return data;
+        });
+        on("v9/app/event", p -> {
+            events.add(prefixed(p, "event-"));
+            return null;
+        });
+        on("v9/app/crash", p -> {
+            crashes.add(prefixed(p, "crash-"));
+            return null;
+        });
+        on("v9/app/heartbeat", p -> {
+            liveUser(p);
+            return new JSONObject().put("time_left", 0).put("msg_cnt", 0);
+        });
+        for (final String path : new String[]{"v9/user/agreement", "v9/user/userprivacy", "v9/user/thirdpartyshare", "v9/credit/agreement"}) {
+            on(path, p -> {
+                String[] page = agreements.get(path);
+                return new JSONObject().put("post_title", page[0]).put("post_content", page[1]);
+            });
+        }
+        on("v9/user/reg", p -> {
+            String name = p.get("mem-username");
+            if (name == null || name.isEmpty() || p.get("mem-password") == null) throw new Fail(400, "account or password missing");
+            if (accounts.containsKey(name)) throw new Fail(1001, "account already registered");
+            accounts.put(name, p.get("mem-password"));
+            return user(name);
+        });
+        on("v9/user/login", p -> {
+            String name = p.get("mem-username");
+            String pwd = accounts.get(name);
+            if (pwd == null || !pwd.equals(p.get("mem-password"))) throw new Fail(1003, "wrong account or password");
+            return user(name);
+        });
+        on("v9/user/logout", p -> {
+            tokens.remove(p.get("token"));
+            return null;
+        });
+        on("v9/user/uprole", p -> {
+            liveUser(p);
+            roles.add(prefixed(p, "role-"));
+            return null;
+        });
+        on("v9/chat/init", p -> new JSONObject().put("unread_cnt", "0"));
+    }
+
+    private static Map<String, String> prefixed(Map<String, String> p, String prefix) {
+        Map<String, String> out = new TreeMap<>();
+        for (Map.Entry<String, String> e : p.entrySet()) {
+            if (e.getKey().startsWith(prefix)) out.put(e.getKey().substring(prefix.length()), e.getValue());
+        }
+        return out;
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        if (path.startsWith("/")) path = path.substring(1);
+        Map<String, String> params = parseForm(readAll(ex.getRequestBody()));
+        requests.add(ex.getRequestMethod() + " /" + path + " " + params);
+        JSONObject reply = new JSONObject();
+        try {
+            try {
+                if (!"POST".equals(ex.getRequestMethod())) throw new Fail(405, "POST only");
+                String sign = params.remove("sign");
+                if (sign == null || !sign.equalsIgnoreCase(sign(path, params))) throw new Fail(400, "sign error");
+                Fail fail = failNext.remove(path);
+                if (fail != null) throw fail;
+                Handler handler = handlers.get(path);
+                if (handler == null) throw new Fail(404, "no such api: " + path);
+                Object data = handler.answer(params);
+                reply.put("code", 200).put("msg", "ok").put("data", data == null ? JSONObject.NULL : data);
+            } catch (Fail f) {
+                reply.put("code", f.code).put("msg", f.getMessage()).put("data", JSONObject.NULL);
+            } catch (Exception e) {
+                reply.put("code", 500).put("msg", String.valueOf(e)).put("data", JSONObject.NULL);
+            }
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
+        byte[] body = reply.toString().getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(200, body.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(body);
+        }
+    }
+
+    /** The sign the client computes for this path and these params. */
+    private String sign(String path, Map<String, String> params) {
+        String urlPath = path.contains("sdk/") ? path.substring(4) : path;
+        StringBuilder kv = new StringBuilder();
+        for (Map.Entry<String, String> e : new TreeMap<>(params).entrySet()) {
+            if (kv.length() > 0) kv.append('&');
+            kv.append(e.getKey()).append('=').append(e.getValue());
+        }
+        return md5("POST&" + urlenc(urlPath) + "&" + urlenc(kv.toString()) + "&" + clientKey + "&" + rsaKey);
+    }
+
+    private static String urlenc(String s) {
+        try {
+            return URLEncoder.encode(s, "utf-8").replace("+", "%20").replace("*", "%2A");
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static String md5(String s) {
+        try {
+            byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : d) sb.append(String.format("%02x", b));
+            return sb.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        int n;
+        while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
+        return out.toString("UTF-8");
+    }
+
+    private static Map<String, String> parseForm(String body) throws IOException {
+        Map<String, String> map = new TreeMap<>();
+        if (body.isEmpty()) return map;
+        for (String pair : body.split("&")) {
+            int i = pair.indexOf('=');
+            String k = URLDecoder.decode(i < 0 ? pair : pair.substring(0, i), "UTF-8");
+            String v = i < 0 ? "" : URLDecoder.decode(pair.substring(i + 1), "UTF-8");
+            map.put(k, v);
+        }
+        return map;
+    }
+}
