@@ -70,12 +70,12 @@ public class H5GameWebView extends com.tencent.smtt.sdk.WebView {
         //设置了 WebView 的H5 Localstorage
         setting.setDomStorageEnabled(true);
 
-        setting.setAppCachePath(getContext().getFilesDir().getAbsolutePath() + "cache/");
+        setting.setAppCachePath(getContext().getFilesDir().getAbsolutePath() + "/cache/");
         setting.setAppCacheMaxSize(1024*1024*100);
         setting.setAppCacheEnabled(false);
         setting.setCacheMode(com.tencent.smtt.sdk.WebSettings.LOAD_DEFAULT);
 
-        String dbPath = getContext().getFilesDir().getAbsolutePath() + "db/";
+        String dbPath = getContext().getFilesDir().getAbsolutePath() + "/db/";
         setting.setDatabasePath(dbPath);
         setting.setDatabaseEnabled(true);
 
@@ -190,7 +190,7 @@ public class H5GameWebView extends com.tencent.smtt.sdk.WebView {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             ApplicationInfo appInfo = getContext().getApplicationInfo();
-            if ((appInfo.flags &= ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            if ((appInfo.flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
                 WebView.setWebContentsDebuggingEnabled(true);
             }
         }

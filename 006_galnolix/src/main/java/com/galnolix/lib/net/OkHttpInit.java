@@ -2,8 +2,8 @@ package com.galnolix.lib.net;
 
 import com.galnolix.lib.hezi.ApiConstant;
 import com.suny.libs.net.OkHttpUtils;
-import com.suny.libs.okhttp.okhttp3.ConnectionSpec;
-import com.suny.libs.okhttp.okhttp3.OkHttpClient;
+import okhttp3.ConnectionSpec;
+import okhttp3.OkHttpClient;
 
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;

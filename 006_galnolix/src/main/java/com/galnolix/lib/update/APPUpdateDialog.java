@@ -9,13 +9,13 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.galnolix.lib.app.PermissionsManager;
+import com.galnolix.lib.channel.easypermissions.PermissionsManager;
 import com.galnolix.lib.hezi.GameConfig007;
 import com.galnolix.lib.hezi.LayoutUtils;
 import com.galnolix.lib.hezi.windows.BaseDialog;
 import com.galnolix.lib.utils.FileUtil;
 import com.galnolix.lib.utils.Log91;
-import com.suny.io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.io.File;
 
@@ -78,7 +78,7 @@ public class APPUpdateDialog extends BaseDialog {
 			@Override
 			public void onClick(View v) {
 				if (!PermissionsManager.hasPermissions(activity)) {
-					PermissionsManager.requestPermissions(activity);
+					PermissionsManager.requestPermission(activity);
 				} else {
 					sdk007_ll_update_btn.setVisibility(View.GONE);
 					sdk007_ll_update_progress.setVisibility(View.VISIBLE);

@@ -1,7 +1,7 @@
 package com.galnolix.lib.utils;
 
-import com.suny.libs.gson.Gson;
-import com.suny.libs.gson.GsonBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.util.HashMap;
 import java.util.Iterator;

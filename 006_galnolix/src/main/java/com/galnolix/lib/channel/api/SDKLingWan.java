@@ -32,8 +32,8 @@ public class SDKLingWan extends Platform {
 
     private final static String TAG = "007_lingwan";
     /**
-     * Set when the SDK reports a logout. The next login() or logout() clears it and skips its
-     * normal action.
+     * Set when the SDK reports a switch-account logout (status 0). The next login() or logout()
+     * clears it and skips its normal action.
      */
     private boolean isSwitchAccount = false; // 是否切换账号：true为切换账号那一刻
     private boolean isInit = false;
@@ -79,7 +79,7 @@ public class SDKLingWan extends Platform {
             @Override
             public void onLogoutFinished(int status) {
                 // Status 0 also calls login(), which finds the flag set, clears it and skips the
-                // SDK login. Status 1 leaves the flag for the next call. Other statuses are not
+                // SDK login. Status 1 leaves the next login to the host. Other statuses are not
                 // reported.
                 if (status == 0) {
                     Log.e(TAG, "注销成功" + status);
@@ -88,7 +88,6 @@ public class SDKLingWan extends Platform {
                     login(); // 切换账号
                 } else if (status == 1) {
                     Log.e(TAG, "注销成功" + status);
-                    isSwitchAccount = true;
                     sdkInterface.logoutResult(1, "注销成功");
                 } else if (status == -1) {
                     sdkInterface.logoutResult(-1, "注销失败");

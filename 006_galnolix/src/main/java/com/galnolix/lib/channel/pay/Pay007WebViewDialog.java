@@ -202,6 +202,11 @@ public class Pay007WebViewDialog extends BaseDialog {
         PayPresenter.queryOrder(orderID, new JsonCallback<String>() {
             @Override
             public void onError(Exception e) {
+                // The resume callback and the ActivityLife event both check the order; the
+                // answer that comes after the dialog closed is not reported again.
+                if (!isShowing()) {
+                    return;
+                }
                 try {
                     Class activityThreadClass = Class.forName("android.app.ActivityThread");
                     Method method = activityThreadClass.getMethod("currentApplication");
@@ -216,6 +221,9 @@ public class Pay007WebViewDialog extends BaseDialog {
 
             @Override
             public void onResponse(String response) {
+                if (!isShowing()) {
+                    return;
+                }
                 try {
                     Class activityThreadClass = Class.forName("android.app.ActivityThread");
                     Method method = activityThreadClass.getMethod("currentApplication");
@@ -258,6 +266,9 @@ public class Pay007WebViewDialog extends BaseDialog {
 
     void closeDialog(String msg) {
         dismiss();
+        if (listener != null) {
+            listener.onFailure(-1, msg);
+        }
     }
 
     @Override

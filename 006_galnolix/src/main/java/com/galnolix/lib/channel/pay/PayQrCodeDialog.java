@@ -13,10 +13,10 @@ import com.galnolix.lib.hezi.windows.BaseDialog;
 import com.galnolix.lib.listener.Wan91DialogListener;
 import com.galnolix.lib.net.JsonCallback;
 import com.galnolix.lib.utils.QRCodeUtil;
-import com.suny.io.reactivex.rxjava3.core.Observable;
-import com.suny.io.reactivex.rxjava3.disposables.Disposable;
-import com.suny.io.reactivex.rxjava3.functions.Consumer;
-import com.suny.io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
 import java.util.concurrent.TimeUnit;
 
@@ -135,6 +135,11 @@ public class PayQrCodeDialog extends BaseDialog {
 
                             @Override
                             public void onError(Exception error) {
+                                // Answers of queries still running when the dialog closed are
+                                // dropped, so the result is reported once.
+                                if (!isShowing()) {
+                                    return;
+                                }
                                 if(count == 20){ // 第20次仍未支付就关闭窗口
                                     dismiss();
                                     if(callBack != null) {
@@ -145,6 +150,9 @@ public class PayQrCodeDialog extends BaseDialog {
 
                             @Override
                             public void onResponse(String orderStatus) {
+                                if (!isShowing()) {
+                                    return;
+                                }
                                 // 支付成功
                                 dismiss();
                                 if(callBack != null) {
