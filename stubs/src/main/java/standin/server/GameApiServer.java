@@ -2,6 +2,7 @@
 // a JDK HTTP server on 127.0.0.1 and a free port. It answers each endpoint from the request it gets
 // and what earlier requests stored: accounts, phone codes, tokens, child accounts, orders, role
 // events. Requests must carry the sign (md5 of the values ordered by key, plus the app key).
+// Pages (pay, user centres, policies) are plain HTML naming the page.
 // Orders stay unpaid unless code among the tests calls setPaid.
 package standin.server;
 
@@ -112,7 +113,7 @@ public class GameApiServer {
         }
         String path = ex.getRequestURI().getPath();
         JsonObject reply;
-        if (path.endsWith(".html")) {
+        if (path.endsWith(".html") || path.equals("/center/android")) {
             send(ex, 200, "text/html", "<html><body><h3>" + path.substring(path.lastIndexOf('/') + 1) + "</h3></body></html>");
             return;
         }

@@ -5,7 +5,11 @@
 // need "X-Sdk-Session-Token: Bearer <token>" of a live session, else code 100401. The login page
 // makes a user token from the account typed in; pay answers unpaid unless a test sets paid.
 // Pages are plain HTML whose script posts the form to /page/<name> and calls the ws_android
-// method named in the answer ({"call": ..., "arg": ...}).
+// method named in the answer ({"call": ..., "arg": ...}). /h5game is an H5 game page for the
+// QyAndroid bridge of the H5 shell: buttons for its calls, the window.*Result answers logged.
+// With union set, ws_init answers 300 for the HuoUnion channel plug-in: the channel user is checked
+// at checkUserUrl (a QY user made from the channel's mem_id) and orders are made at createPayUrl
+// (200 with an order for the channel's pay, or 300 with this server's pay page when unionPayPage).
 package standin.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -42,6 +46,9 @@ public class QyServer {
     public volatile int isPopup = 0;
     /** Push sent with role and heartbeat answers: "" none, "1" top banner, "2" float-ball bubble. */
     public volatile String pushType = "";
+    /** Init answers 300 for the HuoUnion plug-in; its orders go to the pay page (300) when unionPayPage. */
+    public volatile boolean union = false;
+    public volatile boolean unionPayPage = false;
     /** Billing status of this server's pay page; only test code sets it. */
     public volatile boolean paid = false;
     /** Every request as "METHOD /path {params}", and the crash logs received (unzipped). */
@@ -108,6 +115,12 @@ public class QyServer {
                 case "/prod-api/game/ws_init":
                     json(ex, signed(p) ? init(p) : fail(400, "sign error"));
                     return;
+                case "/checkUser":
+                    json(ex, !liveSession ? fail(100401, "session expired") : checkUser(p));
+                    return;
+                case "/createPay":
+                    json(ex, !liveSession ? fail(100401, "session expired") : createPay(p));
+                    return;
                 case "/refresh":
                     json(ex, refresh(p));
                     return;
@@ -150,6 +163,14 @@ public class QyServer {
         String token = newToken("S", p.get("gid") + p.get("androidid"));
         sessions.add(token);
         String b = baseUrl();
+        if (union) {
+            return new JSONObject().put("code", 300).put("msg", "union").put("data", new JSONObject()
+                    .put("sessionToken", token).put("refreshTokenUrl", b + "/refresh")
+                    .put("roleUpload", b + "/role").put("heartbeat", b + "/heartbeat").put("packLogUrl", b + "/packlog")
+                    .put("isnotice", isNotice).put("noticeUrl", b + "/notice")
+                    .put("checkUserUrl", b + "/checkUser").put("createPayUrl", b + "/createPay")
+                    .put("sdk", new JSONObject().put("pluginName", "union"))).toString();
+        }
         JSONObject d = new JSONObject()
                 .put("sessionToken", token).put("refreshTokenUrl", b + "/refresh")
                 .put("roleUpload", b + "/role").put("heartbeat", b + "/heartbeat").put("packLogUrl", b + "/packlog")
@@ -160,6 +181,43 @@ public class QyServer {
                 .put("isPopup", isPopup).put("codeUrl", b + "/img/kefu.png").put("subUrl", b + "/sub")
                 .put("isprivacy", 1).put("screen", 2).put("cpId", p.getOrDefault("cid", "1"));
         return ok(d);
+    }
+
+    /** The channel user (mem_id + user_token) becomes a QY user; the first check registers it. */
+    private String checkUser(Map<String, String> p) throws Exception {
+        String member = p.getOrDefault("mem_id", "");
+        if (member.isEmpty() || p.getOrDefault("user_token", "").isEmpty()) {
+            return fail(401, "channel user not signed in");
+        }
+        int sid;
+        boolean registered;
+        synchronized (accounts) {
+            registered = accounts.putIfAbsent(member, 10000 + accounts.size() + 1) == null;
+            sid = accounts.get(member);
+        }
+        String stoken = newToken("U", member);
+        userTokens.put(stoken, member);
+        JSONObject d = new JSONObject().put("sid", String.valueOf(sid)).put("stoken", stoken).put("isreg", registered);
+        if (registered) {
+            d.put("u", "qy" + sid).put("p", md5(stoken).substring(0, 8));
+        }
+        return ok(d);
+    }
+
+    private String createPay(Map<String, String> p) throws Exception {
+        if (!userTokens.containsKey(p.get("token"))) {
+            return fail(500, "user offline");
+        }
+        String order = p.getOrDefault("gameOrderId", "");
+        double amount = Double.parseDouble(p.getOrDefault("amount", "0"));
+        if (order.isEmpty() || amount <= 0) {
+            return fail(400, "order id and an amount above 0 needed");
+        }
+        if (unionPayPage) {
+            return new JSONObject().put("code", 300).put("msg", "pay page")
+                    .put("data", new JSONObject().put("payUrl", baseUrl() + "/pay")).toString();
+        }
+        return ok(new JSONObject().put("orderid", newToken("Q", order)).put("amount", p.get("amount")));
     }
 
     private String refresh(Map<String, String> p) throws Exception {
@@ -305,6 +363,16 @@ public class QyServer {
         PAGES.put("/notice", "<p>公告</p><button onclick=\"ws_android.closeNotice()\">关闭</button>");
         PAGES.put("/update", "<p>发现新版本</p><button onclick=\"ws_android.update(location.origin+'/game.apk')\">更新</button>"
                 + "<button onclick=\"ws_android.close()\">稍后</button>");
+        PAGES.put("/h5game", "<p>H5 game</p><pre id=\"log\"></pre><script>"
+                + "function log(r){document.getElementById('log').textContent+=JSON.stringify(r)+'\\n'}"
+                + "['initResult','loginResult','payResult','switchAccountResult','ExitResult','updateGameRoleResult',"
+                + "'logOutResult'].forEach(function(n){window[n]=log});</script>"
+                + "<button onclick=\"QyAndroid.init()\">init</button><button onclick=\"QyAndroid.login()\">login</button>"
+                + "<button onclick=\"QyAndroid.updateGameRole(JSON.stringify({serverId:'1',serverName:'S1',roleId:'h5r1',"
+                + "roleName:'Hero',level:'3'}))\">role</button>"
+                + "<button onclick=\"QyAndroid.pay(JSON.stringify({orderId:'h5o'+Date.now(),amount:'6',productName:'60 gems',"
+                + "roleId:'h5r1',serverId:'1'}))\">pay</button>"
+                + "<button onclick=\"QyAndroid.logout()\">logout</button><button onclick=\"QyAndroid.exit()\">exit</button>");
         PAGES.put("/menu", "<p>个人中心</p><button onclick=\"ws_android.logout()\">注销</button>"
                 + "<button onclick=\"ws_android.switchAccount(location.origin+'/login')\">切换账号</button>");
     }

@@ -23,6 +23,7 @@ import cn.tellevel.qysdk.QuYouSdk;
 import cn.tellevel.qysdk.QuYouSdkConfig;
 import cn.tellevel.qysdk.dialogs.BaseDialog;
 import cn.tellevel.qysdk.dialogs.MenuDialog;
+import cn.tellevel.qysdk.widgets.floatview.FloatHintDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -123,6 +124,23 @@ public class MainActivityTest {
             idle();
         }
         assertTrue("shaking shows the ball again", floatBall() != null);
+    }
+
+    @Test
+    public void floatBallDraggedOntoHideZoneAsksThenHides() {
+        touch(floatBall(), MotionEvent.ACTION_DOWN, 10, 100);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        View target = activity.findViewById(activity.getResId("yqyx_hideView_close", "id"));
+        int[] at = new int[2];
+        target.getLocationOnScreen(at);
+        float x = at[0] + target.getWidth() / 2f, y = at[1] + target.getHeight() / 2f;
+        for (int i = 0; i < 3; i++) touch(floatBall(), MotionEvent.ACTION_MOVE, x, y);
+        touch(floatBall(), MotionEvent.ACTION_UP, x, y);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask instanceof FloatHintDialog);
+        ask.findViewById(activity.getResId("yqyx_float_hint_confirm", "id")).performClick();
+        idle();
+        assertNull(floatBall());
     }
 
     private void touch(View v, int action, float x, float y) {

@@ -10,15 +10,22 @@ import android.widget.EditText;
 
 import com.quicksdk.Payment;
 import com.quicksdk.User;
+import com.syvador.game.slsdk.callback.SLResponseCallback;
+import com.syvador.game.slsdk.networking.SLHttpManager;
 import com.syvador.game.slsdk.networking.SLHttpApiRequst;
+import com.syvador.game.slsdk.sdk.SLGameSDK;
 import com.syvador.game.slsdk.sdk.SLSDKConfig;
 import com.syvador.game.slsdk.utils.SLConfigManager;
+import com.syvador.game.slsdk.utils.SLFloatView;
 import com.unity3d.player.UnityPlayer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.json.JSONObject;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import standin.server.GameApiServer;
@@ -40,6 +47,12 @@ public class Game004 {
         UnityPlayer.received.clear();
         User.getInstance().setUserInfo(null);
         Payment.paid = false;
+        // the float ball is a singleton over the first activity it was given
+        Field ball = SLFloatView.class.getDeclaredField("sFloatingLayer");
+        ball.setAccessible(true);
+        ball.set(null, null);
+        SLFloatView.IS_SHOW_BALL = false;
+        SLGameSDK.instance.floatView = null;
     }
 
     public void stop() {
@@ -64,6 +77,32 @@ public class Game004 {
         findEdit(dialog.getWindow().getDecorView()).setText(account);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         return await("onLoginSuccess", "onLoginFailed");
+    }
+
+    /**
+     * The own SDK's login with a saved token: an account registered and signed in on the server,
+     * then SLGameSDK.login, which logs its first child account in (the login callback answers).
+     */
+    public void ownLogin(String account) {
+        final boolean[] done = new boolean[1];
+        SLResponseCallback mark = new SLResponseCallback() {
+            public void success(JSONObject json) {
+                done[0] = true;
+            }
+
+            public void failure(JSONObject json) {
+                throw new AssertionError(json.toString());
+            }
+        };
+        SLHttpManager.instance.quickReg(account, "secret7", mark);
+        waitFor(() -> done[0]);
+        done[0] = false;
+        SLHttpManager.instance.loginWithUsername(false, account, "secret7", mark);
+        waitFor(() -> done[0]);
+        SLSDKConfig.getInstance().setSmallToken("");
+        SLGameSDK.instance.login();
+        waitFor(() -> SLSDKConfig.getInstance().getSmallToken().length() > 0);
+        idleFor(200); // the ball is added to the window 200 ms after it is shown
     }
 
     public void pay(String orderNo, String amount) {
@@ -112,6 +151,10 @@ public class Game004 {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void idleFor(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     static EditText findEdit(View v) {

@@ -94,7 +94,8 @@ public final class QyH5ActionSupport {
     }
 
     /**
-     * Unlike handlePay, no defaults are applied here. Absent keys are sent as empty strings.
+     * Unlike handlePay, no role defaults are applied here: absent numeric keys are sent as "0",
+     * other absent keys as empty strings.
      */
     public static void handleUpdateGameRole(Activity activity, String jsonArg) throws Exception {
         if (activity == null) return;
@@ -105,16 +106,16 @@ public final class QyH5ActionSupport {
         roleBean.setGameRoleName(optString(object, "gameRoleName", "roleName"));
         roleBean.setGameRoleID(optString(object, "gameRoleID", "gameRoleId", "roleId"));
         roleBean.setLevel(optString(object, "level", "roleLevel"));
-        roleBean.setVipLevel(optString(object, "vipLevel", "0"));
-        roleBean.setGameBalance(optString(object, "gameBalance", "0"));
+        roleBean.setVipLevel(optStringOr(object, "0", "vipLevel"));
+        roleBean.setGameBalance(optStringOr(object, "0", "gameBalance"));
         roleBean.setPartyName(optString(object, "partyName"));
-        roleBean.setRoleCreateTime(optString(object, "roleCreateTime", "0"));
-        roleBean.setPartyId(optString(object, "partyId", "0"));
+        roleBean.setRoleCreateTime(optStringOr(object, "0", "roleCreateTime"));
+        roleBean.setPartyId(optStringOr(object, "0", "partyId"));
         roleBean.setGameRoleGender(optString(object, "gameRoleGender"));
-        roleBean.setGameRolePower(optString(object, "gameRolePower", "0"));
-        roleBean.setPartyRoleId(optString(object, "partyRoleId", "0"));
+        roleBean.setGameRolePower(optStringOr(object, "0", "gameRolePower"));
+        roleBean.setPartyRoleId(optStringOr(object, "0", "partyRoleId"));
         roleBean.setPartyRoleName(optString(object, "partyRoleName"));
-        roleBean.setProfessionId(optString(object, "professionId", "0"));
+        roleBean.setProfessionId(optStringOr(object, "0", "professionId"));
         roleBean.setProfession(optString(object, "profession"));
         roleBean.setFriendlist(optString(object, "friendlist"));
         QuYouSdk.getInstance().setGameRole(activity, roleBean);
@@ -187,6 +188,14 @@ public final class QyH5ActionSupport {
             }
         }
         return "";
+    }
+
+    /**
+     * As optString, but defaultValue when no key holds a value.
+     */
+    private static String optStringOr(JSONObject object, String defaultValue, String... keys) {
+        String value = optString(object, keys);
+        return value.isEmpty() ? defaultValue : value;
     }
 
     /**

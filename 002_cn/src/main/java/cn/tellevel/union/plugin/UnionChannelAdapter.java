@@ -17,6 +17,7 @@ import cn.tellevel.qysdk.dialogs.UpdateDialog;
 import cn.tellevel.qysdk.http.HttpParameter;
 import cn.tellevel.qysdk.http.HttpRespListener;
 import cn.tellevel.qysdk.http.HttpUtils;
+import cn.tellevel.qysdk.listener.AdsListener;
 import cn.tellevel.qysdk.utils.FLogUtils;
 import cn.tellevel.qysdk.utils.LwCommonUtils;
 
@@ -191,10 +192,13 @@ public class UnionChannelAdapter implements IQYChannelAdapter {
             @Override
             public void onLoginFail(int code, String msg) {
                 FLogUtils.getInstance().e("UnionChannelAdapter: login失败 : " + "code: " + code + " msg: " + msg);
+                QuYouSdk.getInstance().getLoginListener().onFailed("code: " + code + " msg: " + msg);
             }
 
             @Override
             public void onLogoutFinished(int code) {
+                // code 0: the channel logged out to switch account; the next login is the switch
+                isPlatformSwitch = code == 0;
                 QuYouSdk.getInstance().getLogoutListener().onSuccess();
             }
 
@@ -204,7 +208,7 @@ public class UnionChannelAdapter implements IQYChannelAdapter {
                     case 0:
                         break;
                     case 1:
-                        QuYouSdk.getInstance().exit(activity);
+                        QuYouSdk.getInstance().getExitListener().onSuccess();
                         break;
                     case -1:
                         // 渠道没有退出界面时使用默认退出界面
@@ -223,7 +227,7 @@ public class UnionChannelAdapter implements IQYChannelAdapter {
 
             @Override
             public void onPayFail(int code, String msg) {
-                QuYouSdk.getInstance().getPayListener().onFailed("",
+                QuYouSdk.getInstance().getPayListener().onFailed(orderBean == null ? "" : orderBean.getGameOrderId(),
                         "code: " + code + " msg: " + msg + "支付失败!");
             }
 
@@ -236,6 +240,33 @@ public class UnionChannelAdapter implements IQYChannelAdapter {
                 }
             }
         }, true);
+
+        // The pay page's JS callbacks report to the ads listener; none is plugged in here.
+        QuYouSdk.getInstance().setAdsListener(new AdsListener() {
+            @Override
+            public void onInit() {
+            }
+
+            @Override
+            public void onLoginSuccess() {
+            }
+
+            @Override
+            public void onRegisterSuccess() {
+            }
+
+            @Override
+            public void onCreateGameRole(GameRoleBean gameRoleBean) {
+            }
+
+            @Override
+            public void onPaySuccess(String paykey) {
+            }
+
+            @Override
+            public void onPayFailed(boolean cancel, String errorCode) {
+            }
+        });
     }
 
     @Override

@@ -193,6 +193,7 @@ public final class R {
         public static final int personal_header_view = 2131034204;
         public static final int policy_done = 2131034205;
         public static final int pop = 2131034206;
+        public static final int pop_red = 2131034429;
         public static final int progressbg = 2131034207;
         public static final int real_name_code = 2131034209;
         public static final int real_name_content = 2131034210;

@@ -248,7 +248,7 @@ public class SLFloatView {
                         }
                         // A release at the half-hidden right spot pulls the ball back by half its
                         // width and skips the snap animation.
-                        if (mLayoutParams.x == stickRightWidth) {
+                        if (!isNearLeft && mLayoutParams.x == stickRightWidth) {
                             mLayoutParams.x = mLayoutParams.x - mPopView.getWidth() / 2;
                             mWindowManager.updateViewLayout(mPopView, mLayoutParams);
                             sendMsgToHidePop();
@@ -292,6 +292,7 @@ public class SLFloatView {
         LayoutInflater inflater = (LayoutInflater) ((Activity)mContext).getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mPopView = inflater.inflate(R.layout.activity_float_view, null);
         ballImage = mPopView.findViewById(R.id.pop);
+        barRed = mPopView.findViewById(R.id.pop_red);
     }
 
     private void initWindowManager() {
