@@ -4,8 +4,11 @@
 // "POST&" + urlenc(path) + "&" + urlenc(sorted k=v&...) + "&" + client key + "&" + RSA key
 // (a path containing "sdk/" loses its first 4 chars); a bad sign answers code 400. Answers use the
 // envelope {code, msg, data}, 200 = ok; a token that is not live answers 1002.
-// What it stores: accounts (register, login), live user tokens, roles, events, crash logs,
-// orders; pay and order status answer unpaid unless test code calls setPaid.
+// What it stores: accounts (register by name or by mobile with an SMS code, login by password,
+// SMS code, third-party open id or live token), the mobile bound to each account, SMS codes sent
+// (smsCodes: what the phone would receive), password resets, sub-accounts of each account, WeChat
+// bindings, live user tokens, roles, events, crash logs, orders; pay and order status answer
+// unpaid unless test code calls setPaid.
 package standin.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -59,6 +62,13 @@ public class SdkServer {
     public volatile String upInfoUrl = "";
     public volatile JSONObject toutiao = null;
     public volatile int floatStatus = 2;
+    public volatile int mobileAuthLogin = 1;
+    public volatile JSONArray oauthList = new JSONArray();
+    /** Login answers: account_show ("3" = sub-account page) and the real-name page url (empty = none). */
+    public volatile String accountShow = "";
+    public volatile String realNameUrl = "";
+    public volatile String serviceQq = "800100200";
+    public volatile String serviceTel = "400-000-0000";
     public final Map<String, String[]> agreements = Collections.synchronizedMap(new HashMap<String, String[]>());
 
     /** What was received and stored. */
@@ -68,6 +78,11 @@ public class SdkServer {
     public final Map<String, String> accounts = Collections.synchronizedMap(new HashMap<String, String>());
     public final Map<String, String> tokens = Collections.synchronizedMap(new HashMap<String, String>());
     public final List<Map<String, String>> roles = Collections.synchronizedList(new ArrayList<Map<String, String>>());
+    public final Map<String, String> mobiles = Collections.synchronizedMap(new HashMap<String, String>());
+    public final Map<String, String> smsCodes = Collections.synchronizedMap(new HashMap<String, String>());
+    public final Map<String, List<JSONObject>> subAccounts = Collections.synchronizedMap(new HashMap<String, List<JSONObject>>());
+    public final List<Map<String, String>> wxBinds = Collections.synchronizedList(new ArrayList<Map<String, String>>());
+    private final Map<String, String> verifyTokens = Collections.synchronizedMap(new HashMap<String, String>());
     private final Map<String, String> paid = Collections.synchronizedMap(new HashMap<String, String>());
     private int counter;
 
@@ -123,7 +138,8 @@ public class SdkServer {
         return token;
     }
 
-    private String memIdOf(String username) {
+    /** The member id the server gives an account. */
+    public String memIdOf(String username) {
         return String.valueOf(Math.abs(username.hashCode()) % 1000000);
     }
 
@@ -134,7 +150,40 @@ public class SdkServer {
                 .put("uid", memIdOf(username))
                 .put("username", username)
                 .put("user_token", token)
-                .put("cp_user_token", md5("cp:" + token).substring(0, 24));
+                .put("cp_user_token", md5("cp:" + token).substring(0, 24))
+                .put("account_show", accountShow)
+                .put("url", realNameUrl)
+                .put("auth_info", new JSONObject().put("is_auth", realNameUrl.isEmpty() ? 2 : 1)
+                        .put("status", realNameUrl.isEmpty() ? 2 : 1));
+    }
+
+    /** A code the phone receives, checked once. */
+    private synchronized String newSmsCode(String mobile) {
+        counter++;
+        String code = String.valueOf(100000 + Math.abs((mobile + counter + System.nanoTime()).hashCode()) % 900000);
+        smsCodes.put(mobile, code);
+        return code;
+    }
+
+    private void checkSmsCode(String mobile, String code) throws Fail {
+        if (mobile == null || code == null || !code.equals(smsCodes.get(mobile))) throw new Fail(1006, "sms code wrong");
+        smsCodes.remove(mobile);
+    }
+
+    private static String need(Map<String, String> p, String key) throws Fail {
+        String v = p.get(key);
+        if (v == null || v.isEmpty()) throw new Fail(400, key + " missing");
+        return v;
+    }
+
+    private List<JSONObject> subAccountsOf(String username) throws JSONException {
+        List<JSONObject> list = subAccounts.get(username);
+        if (list == null) {
+            list = new ArrayList<>();
+            list.add(new JSONObject().put("mg_mem_id", memIdOf(username + "#1")).put("nickname", username).put("is_default", "2"));
+            subAccounts.put(username, list);
+        }
+        return list;
     }
 
     private String liveUser(Map<String, String> p) throws Fail {
@@ -149,12 +198,12 @@ public class SdkServer {
         on("v9/app/startup", p -> {
             JSONObject data = new JSONObject()
                     .put("hb_time", hbTime)
-                    .put("user_token", "")
-                    .put("oauth_list", new JSONArray())
+                    .put("user_token", tokens.containsKey(p.get("token")) ? p.get("token") : "")
+                    .put("oauth_list", oauthList)
                     .put("auto_login", 1)
                     .put("float_status", floatStatus)
                     .put("tourist_show", 2)
-                    .put("mobile_auth_login", 1)
+                    .put("mobile_auth_login", mobileAuthLogin)
                     .put("fast_login_time", 2)
                     .put("toggle", 1)
                     .put("notice_url", noticeUrl);
@@ -190,8 +239,100 @@ public class SdkServer {
         on("v9/user/login", p -> {
             String name = p.get("mem-username");
             String pwd = accounts.get(name);
-            if (pwd == null || !pwd.equals(p.get("mem-password"))) throw new Fail(1003, "wrong account or password");
+            if (pwd == null || pwd.isEmpty() || !pwd.equals(p.get("mem-password"))) throw new Fail(1003, "wrong account or password");
             return user(name);
+        });
+        on("v9/user/regone", p -> {
+            String name;
+            synchronized (this) {
+                counter++;
+                name = "g" + (100000 + Math.abs(md5("guest" + counter + System.nanoTime()).hashCode()) % 900000);
+            }
+            return new JSONObject().put("username", name).put("password", md5(name).substring(0, 8)).put("type", 1);
+        });
+        on("v9/sms/send", p -> {
+            String mobile = need(p, "sms-mobile");
+            if (!mobile.matches("1\\d{10}")) throw new Fail(1005, "mobile wrong");
+            newSmsCode(mobile);
+            return null;
+        });
+        on("v9/user/regm", p -> {
+            String mobile = need(p, "sms-mobile");
+            String pwd = need(p, "mem-password");
+            if (accounts.containsKey(mobile)) throw new Fail(1001, "account already registered");
+            checkSmsCode(mobile, p.get("sms-code"));
+            accounts.put(mobile, pwd);
+            mobiles.put(mobile, mobile);
+            return user(mobile).put("type", 3);
+        });
+        on("v9/user/loginm", p -> {
+            String mobile = need(p, "sms-mobile");
+            checkSmsCode(mobile, p.get("sms-code"));
+            if (!accounts.containsKey(mobile)) {
+                accounts.put(mobile, "");
+                mobiles.put(mobile, mobile);
+            }
+            return user(mobile).put("type", 3);
+        });
+        on("v9/user/loginoauth", p -> {
+            String name = "oauth" + need(p, "oauth-type") + "_" + need(p, "oauth-open_id");
+            need(p, "oauth-access_token");
+            if (!accounts.containsKey(name)) accounts.put(name, "");
+            return user(name);
+        });
+        on("v9/auto/token/login", p -> user(liveUser(p)));
+        on("v9/find/pwd/usernames", p -> {
+            String mobile = need(p, "sms-mobile");
+            checkSmsCode(mobile, p.get("sms-code"));
+            JSONArray names = new JSONArray();
+            synchronized (mobiles) {
+                for (Map.Entry<String, String> e : new TreeMap<>(mobiles).entrySet()) {
+                    if (mobile.equals(e.getValue())) names.put(e.getKey());
+                }
+            }
+            if (names.length() == 0) throw new Fail(1007, "no account for this mobile");
+            String verify = md5("verify:" + mobile + System.nanoTime()).substring(0, 16);
+            verifyTokens.put(verify, mobile);
+            return new JSONObject().put("usernames", names).put("verify_token", verify);
+        });
+        on("v9/find/pwd/reset", p -> {
+            String mobile = verifyTokens.get(p.get("verify_token"));
+            String name = need(p, "mem-username");
+            if (mobile == null) throw new Fail(1008, "verify token invalid");
+            if (!mobile.equals(mobiles.get(name))) throw new Fail(1009, "account not of this mobile");
+            accounts.put(name, need(p, "mem-password"));
+            verifyTokens.remove(p.get("verify_token"));
+            return null;
+        });
+        on("help/index", p -> new JSONObject().put("qq", new JSONArray().put(serviceQq)).put("tel", serviceTel)
+                .put("qqgroup", new JSONArray()).put("service_time", "9:00-18:00").put("officesite", "").put("weibo", "").put("wx", ""));
+        on("sdk/v9/account/list", p -> {
+            List<JSONObject> list = subAccountsOf(liveUser(p));
+            JSONArray out = new JSONArray();
+            for (JSONObject o : list) out.put(o);
+            return new JSONObject().put("count", list.size()).put("list", out);
+        });
+        on("sdk/v9/account/add", p -> {
+            String name = liveUser(p);
+            List<JSONObject> list = subAccountsOf(name);
+            list.add(new JSONObject().put("mg_mem_id", memIdOf(name + "#" + (list.size() + 1))).put("nickname", need(p, "nickname")).put("is_default", "1"));
+            return null;
+        });
+        on("sdk/v9/account/change", p -> {
+            String id = need(p, "mg_mem_id");
+            for (JSONObject o : subAccountsOf(liveUser(p))) {
+                if (id.equals(o.getString("mg_mem_id"))) {
+                    return new JSONObject().put("auth_info", new JSONObject().put("is_auth", 2).put("status", 2));
+                }
+            }
+            throw new Fail(1010, "no such sub-account");
+        });
+        on("wechat/wx/code_bind", p -> {
+            liveUser(p);
+            need(p, "openid");
+            need(p, "reg_code");
+            wxBinds.add(new TreeMap<>(p));
+            return null;
         });
         on("v9/user/logout", p -> {
             tokens.remove(p.get("token"));

@@ -931,7 +931,7 @@ public class ZenroTorManager {
 
             @Override
             public void onError(int code, String msg) {
-                ReflectUtils.reflect(mSdkHostApiCls).method("logoutError", new Object[]{type, "200", msg});
+                ReflectUtils.reflect(mSdkHostApiCls).method("logoutError", new Object[]{type, String.valueOf(code), msg});
                 EventManager.getInstance().endEvent(EventManager.EVENT_LOGOUT, false, "code=" + code + "_msg=" + msg);
             }
         });

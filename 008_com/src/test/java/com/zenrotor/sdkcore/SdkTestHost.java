@@ -6,16 +6,20 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
 import com.game.sdk.db.LoginControl;
 import com.game.sdk.so.SdkNativeConfig;
+import com.zenrotor.sdkcore.test.MainActivity;
+import com.zenrotor.sdkcore.ui.activity.UserActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.server.SdkServer;
@@ -39,6 +43,12 @@ public final class SdkTestHost {
         server.crashes.clear();
         server.requests.clear();
         server.roles.clear();
+        server.accounts.clear();
+        server.tokens.clear();
+        server.mobiles.clear();
+        server.smsCodes.clear();
+        server.subAccounts.clear();
+        server.wxBinds.clear();
         server.privacyStatus = 2;
         server.hbTime = 60;
         server.noticeUrl = "";
@@ -52,8 +62,16 @@ public final class SdkTestHost {
         sp.put(SdkNativeConfig.HS_APPID, "1001");
         sp.put(SdkNativeConfig.HS_CLIENTID, "2001");
         sp.put(SdkNativeConfig.HS_CLIENTKEY, "test-client-key");
+        server.mobileAuthLogin = 1;
+        server.oauthList = new org.json.JSONArray();
+        server.accountShow = "";
+        server.realNameUrl = "";
+        SdkConstant.thirdAuthTokenNoUse = true;
         LoginControl.clearLogin();
         SdkConstant.userToken = "";
+        com.zenrotor.sdkcore.ui.view.ViewStackManager.getInstance().clear();
+        // a click's debounce is lifted by a runnable on the main looper, which a test's end drops
+        org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         return server;
     }
 
@@ -66,6 +84,66 @@ public final class SdkTestHost {
             Thread.sleep(20);
         }
         throw new AssertionError("timed out");
+    }
+
+    private static long lastPress;
+
+    /** Presses a test-host button; the core ignores a second SDK call within a second. */
+    public static void press(View button) throws InterruptedException {
+        long wait = lastPress + 1100 - System.currentTimeMillis();
+        if (wait > 0) Thread.sleep(wait);
+        lastPress = System.currentTimeMillis();
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The last text the host showed that starts with prefix (the test host shows each callback), or null. */
+    public static String heard(String prefix) {
+        String found = null;
+        for (android.widget.Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            String text = org.robolectric.util.ReflectionHelpers.getField(org.robolectric.shadow.api.Shadow.extract(toast), "text");
+            if (text != null && text.startsWith(prefix)) found = text;
+        }
+        return found;
+    }
+
+    public static void type(View root, int id, String text) {
+        ((android.widget.EditText) root.findViewById(id)).setText(text);
+    }
+
+    public static void tick(View root, int id) {
+        ((android.widget.CheckBox) root.findViewById(id)).setChecked(true);
+    }
+
+    /** Clicks a view under root and runs what the click posted. */
+    public static void click(View root, int id) {
+        root.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The login result the host was given (the JSON of its loginSuccess), or null. */
+    public static org.json.JSONObject loginHeard() throws org.json.JSONException {
+        String text = heard("登录成功 ");
+        return text == null ? null : new org.json.JSONObject(text.substring("登录成功 ".length()));
+    }
+
+    /** The host screen after a successful init (privacy already agreed). */
+    public static MainActivity initedHost() throws InterruptedException {
+        server.privacyStatus = 1;
+        int before = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().size();
+        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> {
+            List<android.widget.Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+            return shown.size() > before && "初始化成功".equals(org.robolectric.util.ReflectionHelpers.getField(
+                    org.robolectric.shadow.api.Shadow.extract(shown.get(shown.size() - 1)), "text"));
+        });
+        return host;
+    }
+
+    /** The test host's Login button: the login screen the core opens. */
+    public static UserActivity openLogin(MainActivity host) throws InterruptedException {
+        press(host.findViewById(R.id.btn_login));
+        return startNext(UserActivity.class);
     }
 
     /** The next activity the app started, if it is of this class. */

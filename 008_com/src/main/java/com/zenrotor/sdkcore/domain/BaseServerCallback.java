@@ -72,6 +72,7 @@ public abstract class BaseServerCallback<T> implements Callback<Result<T>> {
                 e.printStackTrace();
                 // 解析出错
                 dispatchError(INNER_ERROR, ZenroTorManager.getInstance().getResources().getString(R.string.FormatErrorAndRetry));
+                return;
             }
         }
         // 请求未成功或返回为空

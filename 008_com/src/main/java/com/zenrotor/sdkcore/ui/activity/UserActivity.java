@@ -36,6 +36,7 @@ import com.zenrotor.sdkcore.domain.NetworkApi;
 import com.zenrotor.sdkcore.domain.pojo.Result;
 import com.zenrotor.sdkcore.domain.pojo.User;
 import com.zenrotor.sdkcore.ui.floatview.util.DisplayUtil;
+import com.zenrotor.sdkcore.ui.view.HuoChangePasswordView;
 import com.zenrotor.sdkcore.ui.view.HuoChangeUrlView;
 import com.zenrotor.sdkcore.ui.view.HuoFastLoginView;
 import com.zenrotor.sdkcore.ui.view.HuoForgetPasswordView;
@@ -349,6 +350,12 @@ public class UserActivity extends DLBasePluginActivity {
         return huoChangeUrlView;
     }
 
+    public HuoChangePasswordView getChangePasswordView() {
+        HuoChangePasswordView view = (HuoChangePasswordView) findViewById(R.id.huo_sdk_change_password_view);
+        viewStackManager.addBackupView(view);
+        return view;
+    }
+
     @Override
     public void onDestroy() {
 
@@ -523,7 +530,9 @@ public class UserActivity extends DLBasePluginActivity {
 
                 DialogUtil.dismissDialog();
                 SdkConstant.callThirdAuthTokenApi = false;
-                // A server error re-runs the one-key decision instead of closing the screen.
+                // A server error drops the refused token and re-runs the one-key decision instead
+                // of closing the screen.
+                SPUtils.getInstance().put("phone_token", "");
                 switchUI(TYPE_LOGIN, SdkConstant.mobileAuthLoginShow);
             }
 

@@ -216,9 +216,9 @@ public class HuoLoginView extends FrameLayout {
     }
 
     @OnClick({R.id.huo_sdk_btn_login_submit, R.id.huo_sdk_iv_login_qq, R.id.huo_sdk_iv_login_wx, R.id.huo_sdk_iv_login_wb
-            , R.id.huo_sdk_tv_register, R.id.huo_sdk_tv_quick_register, R.id.huo_sdk_ib_login_user_select,
+            , R.id.huo_sdk_tv_username_register, R.id.huo_sdk_tv_quick_register, R.id.huo_sdk_ib_login_user_select,
             R.id.huo_sdk_tv_login_submit_forget_pwd, R.id.huo_sdk_tv_change_url, R.id.huo_sdk_tv_visitors_try,
-            R.id.tv_agreement, R.id.tv_goto_agreement, R.id.huo_sdk_tv_phone_login})
+            R.id.tv_agreement, R.id.tv_goto_agreement, R.id.huo_sdk_iv_login_phone})
     public void actionClick(View view) {
         delayTime200Click(view);
 
@@ -250,13 +250,13 @@ public class HuoLoginView extends FrameLayout {
                 }
             });
 
-        } else if (i1 == R.id.huo_sdk_tv_phone_login) {
+        } else if (i1 == R.id.huo_sdk_iv_login_phone) {
             viewStackManager.addView(getUserActivity().getHuoPhoneLoginView());
 
-        } else if (i1 == R.id.huo_sdk_tv_register) {
+        } else if (i1 == R.id.huo_sdk_tv_username_register) {
             viewStackManager.addView(getUserActivity().getHuoUserNameRegisterView(1));
 
-        } else if (i1 == R.id.huo_sdk_tv_visitors_try) {
+        } else if (i1 == R.id.huo_sdk_tv_visitors_try || i1 == R.id.huo_sdk_tv_quick_register) {
             viewStackManager.addView(getUserActivity().getHuoUserNameRegisterView(2));
 
         } else if (i1 == R.id.tv_agreement) {

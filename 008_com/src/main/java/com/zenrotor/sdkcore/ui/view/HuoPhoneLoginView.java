@@ -223,7 +223,7 @@ public class HuoPhoneLoginView extends FrameLayout {
                             if (!TextUtils.isEmpty(user.float_url)) {
                                 NetworkApi.floatUrl = user.float_url;
                             }
-                            ZenroTorManager.getInstance().loginSuccess(getAccount(), getCode(), user);
+                            ZenroTorManager.getInstance().loginSuccess(getAccount(), "", user);
                         } else {
                             getUserActivity().callBackFinish();
                             ZenroTorManager.getInstance().loginError(-1, getContext().getString(R.string.LoginFailed));
