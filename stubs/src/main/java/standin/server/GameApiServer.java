@@ -12,11 +12,8 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -106,11 +103,7 @@ public class GameApiServer {
 
     private void handle(HttpExchange ex) throws IOException {
         String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        Map<String, String> p = new TreeMap<>();
-        for (String pair : body.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) p.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-        }
+        Map<String, String> p = Http.form(body, new TreeMap<>());
         String path = ex.getRequestURI().getPath();
         JsonObject reply;
         if (path.endsWith(".html") || path.equals("/center/android")) {
@@ -144,7 +137,7 @@ public class GameApiServer {
         for (Map.Entry<String, String> e : p.entrySet()) {
             if (!e.getKey().equals("sign")) values.append(e.getValue());
         }
-        return md5(values + appKey).equals(p.get("sign"));
+        return Http.md5(values + appKey).equals(p.get("sign"));
     }
 
     private JsonObject answer(String path, Map<String, String> p) {
@@ -413,22 +406,6 @@ public class GameApiServer {
     }
 
     private static void send(HttpExchange ex, int status, String type, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
-        ex.sendResponseHeaders(status, bytes.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(bytes);
-        }
-    }
-
-    private static String md5(String s) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8)))
-                hex.append(String.format("%02x", b));
-            return hex.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        Http.send(ex, status, type + "; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
     }
 }

@@ -13,14 +13,9 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -71,7 +66,8 @@ public class GatewayServer {
             send(exchange, 200, "success");
             return;
         }
-        Map<String, String> params = form(exchange.getRequestBody());
+        Map<String, String> params = Http.form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8),
+                new HashMap<>());
         boolean signed = "2".equals(params.remove("transmission_mod"));
         if (signed) {
             for (Map.Entry<String, String> entry : params.entrySet()) {
@@ -173,7 +169,7 @@ public class GatewayServer {
             gameUid = String.valueOf(10000 + gameUids.size() + 1);
             gameUids.put(account, gameUid);
         }
-        String token = md5(p.get("game_id") + ":" + gameUid + ":" + System.nanoTime());
+        String token = Http.md5(p.get("game_id") + ":" + gameUid + ":" + System.nanoTime());
         sessions.put(token, gameUid);
         JsonObject data = new JsonObject();
         data.addProperty("token", token);
@@ -207,7 +203,7 @@ public class GatewayServer {
         for (Map.Entry<String, String> entry : new TreeMap<>(params).entrySet()) {
             sb.append(entry.getKey()).append('=').append(entry.getValue()).append('&');
         }
-        return md5(sb.append("key=").append(appKey).toString());
+        return Http.md5(sb.append("key=").append(appKey).toString());
     }
 
     /** hex of the UTF-8 bytes, reversed, digits written as letters, a digit before and a hex letter after. */
@@ -243,42 +239,11 @@ public class GatewayServer {
         return new String(bytes, StandardCharsets.UTF_8);
     }
 
-    private static String md5(String text) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02x", b & 0xff));
-            }
-            return hex.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     private static boolean empty(String s) {
         return s == null || s.isEmpty();
     }
 
-    private static Map<String, String> form(InputStream in) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        in.transferTo(bytes);
-        Map<String, String> params = new HashMap<>();
-        for (String pair : bytes.toString(StandardCharsets.UTF_8).split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                params.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-            }
-        }
-        return params;
-    }
-
     private static void send(HttpExchange exchange, int code, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(code, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        Http.send(exchange, code, "application/json; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
     }
 }

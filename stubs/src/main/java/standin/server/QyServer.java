@@ -12,6 +12,9 @@
 // (200 with an order for the channel's pay, or 300 with this server's pay page when unionPayPage).
 package standin.server;
 
+import static standin.server.Http.md5;
+import static standin.server.Http.send;
+
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -19,11 +22,9 @@ import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -296,18 +297,6 @@ public class QyServer {
         return md5(s.toString()).equals(p.get("sign"));
     }
 
-    private static String md5(String s) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     private static void parse(String raw, Map<String, String> into) {
         if (raw == null || raw.isEmpty()) return;
         for (String pair : raw.split("&")) {
@@ -334,14 +323,6 @@ public class QyServer {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);
         send(ex, 200, "image/png", out.toByteArray());
-    }
-
-    private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
-        ex.getResponseHeaders().add("Content-Type", type);
-        ex.sendResponseHeaders(status, bytes.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(bytes);
-        }
     }
 
     private static final String PAGE_HEAD = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><script>"

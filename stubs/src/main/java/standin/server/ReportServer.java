@@ -8,9 +8,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.Closeable;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -39,13 +37,8 @@ public class ReportServer implements Closeable {
     }
 
     private void handle(HttpExchange ex) throws IOException {
-        Map<String, String> form = new LinkedHashMap<>();
-        String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        for (String pair : body.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) form.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                    URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-        }
+        Map<String, String> form = Http.form(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8),
+                new LinkedHashMap<>());
         String stage = form.get("stage");
         String channelId = form.get("channelId");
         boolean ok = "POST".equals(ex.getRequestMethod()) && stage != null && stage.matches("[012]")
@@ -53,11 +46,7 @@ public class ReportServer implements Closeable {
         if (ok) reports.add(form);
         byte[] answer = (ok ? "{\"code\":0,\"msg\":\"ok\"}" : "{\"code\":1,\"msg\":\"bad report\"}")
                 .getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json");
-        ex.sendResponseHeaders(ok ? 200 : 400, answer.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(answer);
-        }
+        Http.send(ex, ok ? 200 : 400, "application/json", answer);
     }
 
     @Override

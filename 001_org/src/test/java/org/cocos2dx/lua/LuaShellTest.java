@@ -1,5 +1,8 @@
 package org.cocos2dx.lua;
 
+import static org.cocos2dx.lua.LuaTestSupport.click;
+import static org.cocos2dx.lua.LuaTestSupport.find;
+import static org.cocos2dx.lua.LuaTestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,10 +16,6 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.os.Environment;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 
 import com.quicksdk.Payment;
 import com.quicksdk.QuickSDK;
@@ -243,25 +242,5 @@ public class LuaShellTest {
 
     private String last() {
         return lua.get(lua.size() - 1);
-    }
-
-    private static EditText find(View v) {
-        if (v instanceof EditText) return (EditText) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                EditText e = find(((ViewGroup) v).getChildAt(i));
-                if (e != null) return e;
-            }
-        }
-        return null;
-    }
-
-    private static void click(int which) {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

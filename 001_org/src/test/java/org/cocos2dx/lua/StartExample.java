@@ -1,13 +1,13 @@
 package org.cocos2dx.lua;
 
+import static org.cocos2dx.lua.LuaTestSupport.click;
+import static org.cocos2dx.lua.LuaTestSupport.find;
+import static org.cocos2dx.lua.LuaTestSupport.idle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.pm.PackageManager;
-import android.os.Looper;
-import android.view.View;
-import android.widget.EditText;
 
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.junit.Test;
@@ -16,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
-
 
 /**
  * The start of part 001: AppActivity under Robolectric, then the calls the Lua game makes,
@@ -35,7 +34,7 @@ public class StartExample {
         SDKHelper.addSDKNotifiers(3, 31, 32);
         SDKHelper.showPermission();
         idle();
-        clickDialog(AlertDialog.BUTTON_POSITIVE);
+        click(AlertDialog.BUTTON_POSITIVE);
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 new int[]{PackageManager.PERMISSION_GRANTED});
@@ -43,8 +42,8 @@ public class StartExample {
         idle();
         SDKHelper.login("{}");
         idle();
-        findEdit().setText("player1");
-        clickDialog(AlertDialog.BUTTON_POSITIVE);
+        find(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).setText("player1");
+        click(AlertDialog.BUTTON_POSITIVE);
         SDKHelper.submmitData("{\"roleId\":\"r1\",\"roleName\":\"Hero\",\"roleLv\":\"5\",\"serverId\":\"s1\","
                 + "\"serverName\":\"S1\",\"vipLv\":\"0\",\"creatTime\":\"1700000000\",\"partyName\":\"p\","
                 + "\"partyId\":\"1\",\"isCreate\":true,\"balance\":\"0\",\"power\":\"10\"}");
@@ -59,30 +58,5 @@ public class StartExample {
             System.out.println("Lua <- " + call);
         }
         standin.Screens.write(activity.getWindow().getDecorView(), "app_activity");
-    }
-
-    private static EditText findEdit() {
-        return find(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView());
-    }
-
-    private static EditText find(View v) {
-        if (v instanceof EditText) return (EditText) v;
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                EditText e = find(g.getChildAt(i));
-                if (e != null) return e;
-            }
-        }
-        return null;
-    }
-
-    private static void clickDialog(int which) {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,9 +1,15 @@
 package cn.tellevel.quyousdk;
 
+import static cn.tellevel.qysdk.QyTestSupport.await;
+import static cn.tellevel.qysdk.QyTestSupport.click;
+import static cn.tellevel.qysdk.QyTestSupport.floatBall;
+import static cn.tellevel.qysdk.QyTestSupport.idle;
+import static cn.tellevel.qysdk.QyTestSupport.page;
+import static cn.tellevel.qysdk.QyTestSupport.startServer;
+import static cn.tellevel.qysdk.QyTestSupport.stop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -15,19 +21,12 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
-import android.view.WindowManagerGlobal;
-import android.webkit.WebView;
 import android.widget.TextView;
 
-import cn.tellevel.qysdk.QuYouSdk;
 import cn.tellevel.qysdk.QuYouSdkConfig;
-import cn.tellevel.qysdk.dialogs.BaseDialog;
 import cn.tellevel.qysdk.dialogs.MenuDialog;
 import cn.tellevel.qysdk.widgets.floatview.FloatHintDialog;
 
-import java.util.function.BooleanSupplier;
-
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -40,9 +39,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import standin.server.QyServer;
 
 /** The demo launcher's buttons and the float menu, against the stand-in QY server. */
@@ -53,44 +49,40 @@ public class MainActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = QyServer.start();
-        QuYouSdkConfig.getInstance().setInitUrl(server.initUrl());
-        QuYouSdkConfig.getInstance().setPrivacyUrl(server.baseUrl() + "/privacy");
+        server = startServer();
         QuYouSdkConfig.getInstance().setUserBean(null);
         SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
-        page("privacyAgree", null);
+        page(server, "privacyAgree", null);
         await(() -> info().startsWith("初始化成功"));
-        click("yq_btn_login");
-        page("login", "account=tom");
+        click(activity, "yq_btn_login");
+        page(server, "login", "account=tom");
         await(() -> info().startsWith("登陆成功"));
     }
 
     @After
     public void tearDown() {
-        for (Dialog d : ShadowDialog.getShownDialogs()) d.dismiss();
-        QuYouSdk.getInstance().stopPolling();
-        server.stop();
+        stop(server);
     }
 
     @Test
     public void demoButtons() throws Exception {
         await(() -> count("POST /role") >= 1 && count("POST /heartbeat") >= 1);
         long roles = count("POST /role");
-        click("yq_btn_uploadUserInfo");
+        click(activity, "yq_btn_uploadUserInfo");
         await(() -> count("POST /role") == roles + 1);
         long beats = count("POST /heartbeat");
-        click("yq_btn_stop_polling");
-        click("yq_btn_start_polling");
+        click(activity, "yq_btn_stop_polling");
+        click(activity, "yq_btn_start_polling");
         await(() -> count("POST /heartbeat") == beats + 1);
-        click("yq_btn_pay");
-        page("pay", "");
+        click(activity, "yq_btn_pay");
+        page(server, "pay", "");
         assertTrue(info().startsWith("支付失败"));
-        click("yq_btn_push_msg2");
+        click(activity, "yq_btn_push_msg2");
         assertTrue(findText(activity.getWindow().getDecorView(), "充值奖励已达标，请查收"));
-        click("yq_btn_finish");
+        click(activity, "yq_btn_finish");
         ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog())
                 .getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
@@ -99,48 +91,48 @@ public class MainActivityTest {
 
     @Test
     public void floatBallDragTapBubbleHideAndShake() throws Exception {
-        View ball = floatBall();
+        View ball = floatBall(activity);
         WindowManager.LayoutParams lp = (WindowManager.LayoutParams) ball.getLayoutParams();
         touch(ball, MotionEvent.ACTION_DOWN, 10, 400);
         for (int i = 0; i < 3; i++) touch(ball, MotionEvent.ACTION_MOVE, 300 + i, 400);
         touch(ball, MotionEvent.ACTION_UP, 302, 400);
-        assertTrue("snapped to the right edge", ((WindowManager.LayoutParams) floatBall().getLayoutParams()).x > 150);
-        touch(floatBall(), MotionEvent.ACTION_DOWN, 302, 400);
-        touch(floatBall(), MotionEvent.ACTION_UP, 302, 400);
+        assertTrue("snapped to the right edge", ((WindowManager.LayoutParams) floatBall(activity).getLayoutParams()).x > 150);
+        touch(floatBall(activity), MotionEvent.ACTION_DOWN, 302, 400);
+        touch(floatBall(activity), MotionEvent.ACTION_UP, 302, 400);
         assertTrue(ShadowDialog.getLatestDialog() instanceof MenuDialog);
         ShadowDialog.getLatestDialog().dismiss();
-        click("yq_btn_push_msg1");
-        assertTrue(findText(floatBall(), "充值奖励已达标，请查收"));
+        click(activity, "yq_btn_push_msg1");
+        assertTrue(findText(floatBall(activity), "充值奖励已达标，请查收"));
         QuYouSdkConfig.getInstance().getLwFloatMenu().callHideFloat();
         idle();
-        assertNull(floatBall());
+        assertNull(floatBall(activity));
         SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
         ShadowSensorManager shadow = shadowOf(sensors);
-        for (int i = 0; i < 4 && floatBall() == null; i++) {
+        for (int i = 0; i < 4 && floatBall(activity) == null; i++) {
             Thread.sleep(120);
             Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
             float x = i % 2 == 0 ? 30 : -30;
             shadow.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{x, 0, 9.8f}).build());
             idle();
         }
-        assertTrue("shaking shows the ball again", floatBall() != null);
+        assertTrue("shaking shows the ball again", floatBall(activity) != null);
     }
 
     @Test
     public void floatBallDraggedOntoHideZoneAsksThenHides() {
-        touch(floatBall(), MotionEvent.ACTION_DOWN, 10, 100);
+        touch(floatBall(activity), MotionEvent.ACTION_DOWN, 10, 100);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
         View target = activity.findViewById(activity.getResId("yqyx_hideView_close", "id"));
         int[] at = new int[2];
         target.getLocationOnScreen(at);
         float x = at[0] + target.getWidth() / 2f, y = at[1] + target.getHeight() / 2f;
-        for (int i = 0; i < 3; i++) touch(floatBall(), MotionEvent.ACTION_MOVE, x, y);
-        touch(floatBall(), MotionEvent.ACTION_UP, x, y);
+        for (int i = 0; i < 3; i++) touch(floatBall(activity), MotionEvent.ACTION_MOVE, x, y);
+        touch(floatBall(activity), MotionEvent.ACTION_UP, x, y);
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(ask instanceof FloatHintDialog);
         ask.findViewById(activity.getResId("yqyx_float_hint_confirm", "id")).performClick();
         idle();
-        assertNull(floatBall());
+        assertNull(floatBall(activity));
     }
 
     private void touch(View v, int action, float x, float y) {
@@ -148,15 +140,6 @@ public class MainActivityTest {
         MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
         v.dispatchTouchEvent(e);
         idle();
-    }
-
-    private View floatBall() {
-        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
-        for (String name : windows.getViewRootNames()) {
-            View root = windows.getRootView(name);
-            if (root.findViewById(activity.getResId("yqyx_float_image", "id")) != null) return root;
-        }
-        return null;
     }
 
     private static boolean findText(View v, String text) {
@@ -174,43 +157,5 @@ public class MainActivityTest {
 
     private String info() {
         return ((TextView) activity.findViewById(activity.getResId("yq_tv_userInfo", "id"))).getText().toString();
-    }
-
-    private void click(String id) {
-        activity.findViewById(activity.getResId(id, "id")).performClick();
-        idle();
-    }
-
-    /** What the shown page's script does: post its form to the server, call the ws_android method named. */
-    private void page(String method, String form) throws Exception {
-        WebView webView = ((BaseDialog) ShadowDialog.getLatestDialog()).getDialogWebView();
-        Object bridge = shadowOf(webView).getJavascriptInterface("ws_android");
-        if (form == null) {
-            bridge.getClass().getMethod(method).invoke(bridge);
-        } else {
-            String pageUrl = shadowOf(webView).getLastLoadedUrl();
-            FormBody.Builder body = new FormBody.Builder();
-            for (String kv : form.split("&")) {
-                if (!kv.isEmpty()) body.add(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
-            }
-            JSONObject a = new JSONObject(new OkHttpClient().newCall(new Request.Builder()
-                    .url(server.baseUrl() + "/page/" + method + "?" + pageUrl.substring(pageUrl.indexOf('?') + 1))
-                    .post(body.build()).build()).execute().body().string());
-            bridge.getClass().getMethod(a.getString("call"), String.class).invoke(bridge, a.getString("arg"));
-        }
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) fail("timed out " + server.requests);
-            Thread.sleep(10);
-            idle();
-        }
     }
 }

@@ -1,18 +1,21 @@
 package cn.tellevel.quyousdk;
 
+import static cn.tellevel.qysdk.QyTestSupport.await;
+import static cn.tellevel.qysdk.QyTestSupport.click;
+import static cn.tellevel.qysdk.QyTestSupport.floatBall;
+import static cn.tellevel.qysdk.QyTestSupport.idle;
+import static cn.tellevel.qysdk.QyTestSupport.page;
+import static cn.tellevel.qysdk.QyTestSupport.startServer;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import cn.tellevel.qysdk.QuYouSdkConfig;
 import cn.tellevel.qysdk.dialogs.BaseDialog;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,9 +24,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import standin.server.QyServer;
 
 /**
@@ -40,40 +40,38 @@ public class StartExample {
 
     @Test
     public void start() throws Exception {
-        server = QyServer.start();
-        QuYouSdkConfig.getInstance().setInitUrl(server.initUrl());
-        QuYouSdkConfig.getInstance().setPrivacyUrl(server.baseUrl() + "/privacy");
+        server = startServer();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         print("page shown: privacy " + url());
-        page("privacyAgree", null);
+        page(server, "privacyAgree", null);
         await();
         print("after consent");
-        click("yq_btn_login");
+        click(activity, "yq_btn_login");
         print("login page " + url());
-        page("login", "account=player1&password=pw");
+        page(server, "login", "account=player1&password=pw");
         await();
         print("after login (the demo uploads the role)");
         standin.Screens.write(activity.getWindow().getDecorView(), "demo_page");
-        View ball = floatBall();
+        View ball = floatBall(activity);
         if (ball != null) standin.Screens.write(ball, "float_ball");
-        click("yq_btn_pay");
+        click(activity, "yq_btn_pay");
         await();
         print("pay page " + url());
-        page("pay", "");
+        page(server, "pay", "");
         print("after pay (server: unpaid)");
-        click("yq_btn_push_msg1");
-        click("yq_btn_push_msg2");
+        click(activity, "yq_btn_push_msg1");
+        click(activity, "yq_btn_push_msg2");
         print("after the two push demos");
-        click("yq_btn_start_polling");
+        click(activity, "yq_btn_start_polling");
         await();
-        click("yq_btn_stop_polling");
-        click("yq_btn_logout");
+        click(activity, "yq_btn_stop_polling");
+        click(activity, "yq_btn_logout");
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         await();
         print("after logout (login page again: " + url() + ")");
-        page("loginCancel", null);
-        click("yq_btn_finish");
+        page(server, "loginCancel", null);
+        click(activity, "yq_btn_finish");
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         print("after exit, finishing=" + activity.isFinishing());
@@ -81,21 +79,6 @@ public class StartExample {
             System.out.println("server <- " + r.substring(0, Math.min(r.length(), 160)));
         }
         server.stop();
-    }
-
-    /** The float ball's window: the root view that holds yqyx_float_image. */
-    private View floatBall() {
-        android.view.WindowManagerGlobal windows = android.view.WindowManagerGlobal.getInstance();
-        for (String name : windows.getViewRootNames()) {
-            View root = windows.getRootView(name);
-            if (root.findViewById(activity.getResId("yqyx_float_image", "id")) != null) return root;
-        }
-        return null;
-    }
-
-    private void click(String id) {
-        activity.findViewById(activity.getResId(id, "id")).performClick();
-        idle();
     }
 
     private void print(String step) {
@@ -107,37 +90,5 @@ public class StartExample {
         Dialog d = ShadowDialog.getLatestDialog();
         WebView w = d instanceof BaseDialog ? ((BaseDialog) d).getDialogWebView() : null;
         return w == null ? "-" : shadowOf(w).getLastLoadedUrl();
-    }
-
-    /** What the shown page's script does: post its form to the server, call the ws_android method named. */
-    private void page(String method, String form) throws Exception {
-        WebView webView = ((BaseDialog) ShadowDialog.getLatestDialog()).getDialogWebView();
-        Object bridge = shadowOf(webView).getJavascriptInterface("ws_android");
-        if (form == null) {
-            bridge.getClass().getMethod(method).invoke(bridge);
-        } else {
-            String pageUrl = shadowOf(webView).getLastLoadedUrl();
-            FormBody.Builder body = new FormBody.Builder();
-            for (String kv : form.split("&")) {
-                if (!kv.isEmpty()) body.add(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
-            }
-            JSONObject a = new JSONObject(new OkHttpClient().newCall(new Request.Builder()
-                    .url(server.baseUrl() + "/page/" + method + "?" + pageUrl.substring(pageUrl.indexOf('?') + 1))
-                    .post(body.build()).build()).execute().body().string());
-            bridge.getClass().getMethod(a.getString("call"), String.class).invoke(bridge, a.getString("arg"));
-        }
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Lets the server answers arrive (they come back on OkHttp threads, posted to the main looper). */
-    private static void await() throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
-            Thread.sleep(20);
-            idle();
-        }
     }
 }

@@ -1,40 +1,34 @@
 package cn.tellevel.qysdk;
 
+import static cn.tellevel.qysdk.QyTestSupport.await;
+import static cn.tellevel.qysdk.QyTestSupport.idle;
+import static cn.tellevel.qysdk.QyTestSupport.listen;
+import static cn.tellevel.qysdk.QyTestSupport.order;
+import static cn.tellevel.qysdk.QyTestSupport.page;
+import static cn.tellevel.qysdk.QyTestSupport.role;
+import static cn.tellevel.qysdk.QyTestSupport.startServer;
+import static cn.tellevel.qysdk.QyTestSupport.stop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
-import android.webkit.WebView;
 
-import cn.tellevel.qysdk.bean.GameRoleBean;
-import cn.tellevel.qysdk.bean.OrderBean;
 import cn.tellevel.qysdk.bean.UserBean;
 import cn.tellevel.qysdk.dialogs.BaseDialog;
 import cn.tellevel.qysdk.dialogs.KefuDialog;
 import cn.tellevel.qysdk.dialogs.PrivacyDialog;
 import cn.tellevel.qysdk.dialogs.bridge.AndroidJavascriptBridge;
-import cn.tellevel.qysdk.listener.ExitListener;
-import cn.tellevel.qysdk.listener.GameRoleListener;
-import cn.tellevel.qysdk.listener.InitListener;
-import cn.tellevel.qysdk.listener.LoginListener;
-import cn.tellevel.qysdk.listener.LogoutListener;
-import cn.tellevel.qysdk.listener.PayListener;
-import cn.tellevel.qysdk.listener.SwitchAccountListener;
 import cn.tellevel.qysdk.storage.QyStorage;
 import cn.tellevel.qysdk.utils.CrashLogger;
 
-import java.math.BigDecimal;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -46,14 +40,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import standin.server.QyServer;
 
 /**
  * The QY SDK's jobs as a game calls them, against the stand-in QY server. The server's pages are
- * played by {@link #page}: it posts the page's form as the page's script does and calls the
+ * played by {@link QyTestSupport#page}: it posts the page's form as the page's script does and calls the
  * ws_android method the answer names.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,47 +55,15 @@ public class QuYouSdkTest {
 
     @Before
     public void setUp() throws Exception {
-        server = QyServer.start();
-        QuYouSdkConfig.getInstance().setInitUrl(server.initUrl());
-        QuYouSdkConfig.getInstance().setPrivacyUrl(server.baseUrl() + "/privacy");
+        server = startServer();
         QuYouSdkConfig.getInstance().setUserBean(null);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        QuYouSdk sdk = QuYouSdk.getInstance();
-        sdk.setInitListener(new InitListener() {
-            public void onSuccess() { events.add("init"); }
-            public void onFailed(String m) { events.add("init failed: " + m); }
-        }).setLoginListener(new LoginListener() {
-            public void onSuccess(UserBean u) { events.add("login " + u.getuID()); }
-            public void onCancel() { events.add("login cancel"); }
-            public void onFailed(String m) { events.add("login failed: " + m); }
-        }).setLogoutListener(new LogoutListener() {
-            public void onSuccess() { events.add("logout"); }
-            public void onFailed(String m) { events.add("logout failed: " + m); }
-        }).setSwitchAccountListener(new SwitchAccountListener() {
-            public void onSuccess(UserBean u) { events.add("switch " + u.getuID()); }
-            public void onCancel() { events.add("switch cancel"); }
-            public void onFailed(String m) { events.add("switch failed: " + m); }
-        }).setPayListener(new PayListener() {
-            public void onSuccess(String sdkOrderId, String cpOrderId, String extras) { events.add("paid " + cpOrderId); }
-            public void onCancel(String cpOrderId) { events.add("pay cancel"); }
-            public void onFailed(String cpOrderId, String m) { events.add("pay failed " + cpOrderId + ": " + m); }
-        }).setExitListener(new ExitListener() {
-            public void onSuccess() { events.add("exit"); }
-            public void onFailed(String m) { events.add("exit failed: " + m); }
-        });
-        sdk.setGameRoleListener(new GameRoleListener() {
-            public void onSuccess() { events.add("role"); }
-            public void onFailed(String m) { events.add("role failed: " + m); }
-        });
+        listen(events);
     }
 
     @After
     public void tearDown() {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            d.dismiss();
-        }
-        QuYouSdk.getInstance().stopPolling();
-        server.stop();
+        stop(server);
     }
 
     @Test
@@ -112,7 +71,7 @@ public class QuYouSdkTest {
         QuYouSdk.getInstance().init(activity);
         idle();
         assertTrue(lastUrl().startsWith(server.baseUrl() + "/privacy?gid=1001&cid="));
-        page("privacyAgree", null);
+        page(server, "privacyAgree", null);
         await(() -> events.contains("init"));
         assertTrue(server.requests.get(0).contains("pid=1"));
         assertTrue(QuYouSdkConfig.getInstance().getLoginUrl().startsWith(server.baseUrl() + "/login?"));
@@ -124,7 +83,7 @@ public class QuYouSdkTest {
         QuYouSdk.getInstance().init(activity);
         idle();
         server.stop();
-        page("privacyAgree", null);
+        page(server, "privacyAgree", null);
         await(() -> !events.isEmpty());
         assertEquals("init failed: IOException", events.get(0));
     }
@@ -140,7 +99,7 @@ public class QuYouSdkTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         initSdk();
         assertEquals(List.of("/update"), shownPages());
-        page("update", null, server.baseUrl() + "/game.apk");
+        page(server, "update", null, server.baseUrl() + "/game.apk");
         assertEquals(server.baseUrl() + "/game.apk", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
@@ -150,7 +109,7 @@ public class QuYouSdkTest {
         QuYouSdk.getInstance().login(activity);
         idle();
         assertTrue(lastUrl().startsWith(server.baseUrl() + "/login?"));
-        page("login", "account=alice&password=pw");
+        page(server, "login", "account=alice&password=pw");
         assertEquals("login 10001", last());
         UserBean user = QuYouSdkConfig.getInstance().getUserBean();
         assertTrue(user.getToken().startsWith("U"));
@@ -162,11 +121,11 @@ public class QuYouSdkTest {
         initSdk();
         QuYouSdk.getInstance().login(activity);
         idle();
-        page("login", "account=");
+        page(server, "login", "account=");
         assertEquals("login failed: 登录失败!", last());
         QuYouSdk.getInstance().login(activity);
         idle();
-        page("loginCancel", null);
+        page(server, "loginCancel", null);
         assertEquals("login cancel", last());
         assertEquals(null, QuYouSdkConfig.getInstance().getUserBean());
     }
@@ -191,7 +150,7 @@ public class QuYouSdkTest {
         QuYouSdkConfig.getInstance().getLwFloatMenu().showMenu();
         idle();
         assertTrue(lastUrl().startsWith(server.baseUrl() + "/menu?"));
-        page("switchAccount", null, server.baseUrl() + "/login?sub=2");
+        page(server, "switchAccount", null, server.baseUrl() + "/login?sub=2");
         await(() -> last().startsWith("switch"));
         assertEquals("switch 10001", last());
         assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("POST /refresh {status=2}")));
@@ -207,12 +166,12 @@ public class QuYouSdkTest {
         QuYouSdk.getInstance().pay(activity, order("o1"), role("r1"));
         idle();
         assertTrue(lastUrl().startsWith(server.baseUrl() + "/pay?"));
-        page("pay", "");
+        page(server, "pay", "");
         assertEquals("pay failed : {\"pullState\":true,\"gameOrderId\":\"o1\"}", last());
         server.paid = true;
         QuYouSdk.getInstance().pay(activity, order("o2"), role("r1"));
         idle();
-        page("pay", "");
+        page(server, "pay", "");
         assertEquals("paid o2", last());
     }
 
@@ -223,7 +182,7 @@ public class QuYouSdkTest {
         await(() -> events.contains("role"));
         idle();
         assertTrue(lastUrl().startsWith(server.baseUrl() + "/pay?"));
-        page("payCancel", null, "{\"pullState\":false,\"gameOrderId\":\"o3\"}");
+        page(server, "payCancel", null, "{\"pullState\":false,\"gameOrderId\":\"o3\"}");
         QuYouSdk.getInstance().pay(activity, order("o4"), role("r8"));
         idle();
         assertEquals("pay failed o4: 角色ID不匹配", last());
@@ -332,7 +291,7 @@ public class QuYouSdkTest {
         QuYouSdk.getInstance().init(activity);
         idle();
         if (ShadowDialog.getLatestDialog() instanceof PrivacyDialog) {
-            page("privacyAgree", null);
+            page(server, "privacyAgree", null);
         }
         await(() -> events.contains("init"));
     }
@@ -341,30 +300,8 @@ public class QuYouSdkTest {
         initSdk();
         QuYouSdk.getInstance().login(activity);
         idle();
-        page("login", "account=" + account);
+        page(server, "login", "account=" + account);
         assertTrue(last().startsWith("login 1"));
-    }
-
-    private static GameRoleBean role(String id) {
-        GameRoleBean role = new GameRoleBean();
-        role.setServerID("1");
-        role.setServerName("S1");
-        role.setGameRoleName("Hero");
-        role.setGameRoleID(id);
-        role.setLevel("12");
-        return role;
-    }
-
-    private static OrderBean order(String id) {
-        OrderBean order = new OrderBean();
-        order.setGameOrderId(id);
-        order.setGoodsID("101");
-        order.setGoodsName("元宝");
-        order.setGoodsDesc("60 元宝");
-        order.setGoodsCount(1);
-        order.setAmount(BigDecimal.valueOf(6));
-        order.setExtrasParams("x");
-        return order;
     }
 
     private String last() {
@@ -389,50 +326,5 @@ public class QuYouSdkTest {
     private BaseDialog latestDialog() {
         Dialog d = ShadowDialog.getLatestDialog();
         return (BaseDialog) d;
-    }
-
-    /** Does what the shown page does: posts its form (if any) to the server and calls the ws_android method. */
-    private void page(String method, String form) throws Exception {
-        page(method, form, null);
-    }
-
-    private void page(String method, String form, String arg) throws Exception {
-        BaseDialog dialog = latestDialog();
-        WebView webView = dialog.getDialogWebView();
-        Object bridge = shadowOf(webView).getJavascriptInterface("ws_android");
-        if (form != null) {
-            String url = shadowOf(webView).getLastLoadedUrl();
-            String query = url.contains("?") ? url.substring(url.indexOf('?') + 1) : "";
-            FormBody.Builder body = new FormBody.Builder();
-            for (String kv : form.split("&")) {
-                if (kv.isEmpty()) continue;
-                body.add(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
-            }
-            String answer = new OkHttpClient().newCall(new Request.Builder()
-                    .url(server.baseUrl() + "/page/" + method + "?" + query).post(body.build()).build())
-                    .execute().body().string();
-            JSONObject a = new JSONObject(answer);
-            method = a.getString("call");
-            arg = a.getString("arg");
-        }
-        if (arg == null) {
-            bridge.getClass().getMethod(method).invoke(bridge);
-        } else {
-            bridge.getClass().getMethod(method, String.class).invoke(bridge, arg);
-        }
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) fail("timed out");
-            Thread.sleep(10);
-            idle();
-        }
     }
 }

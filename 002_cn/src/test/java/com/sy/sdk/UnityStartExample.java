@@ -1,19 +1,15 @@
 package com.sy.sdk;
 
-import static org.robolectric.Shadows.shadowOf;
+import static cn.tellevel.qysdk.QyTestSupport.await;
+import static cn.tellevel.qysdk.QyTestSupport.idle;
+import static cn.tellevel.qysdk.QyTestSupport.page;
+import static cn.tellevel.qysdk.QyTestSupport.startServer;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
-import android.os.Looper;
-import android.webkit.WebView;
-
-import cn.tellevel.qysdk.QuYouSdkConfig;
-import cn.tellevel.qysdk.dialogs.BaseDialog;
 
 import com.sy.sdk.plugins.YMWrapper;
 import com.unity3d.player.UnityPlayer;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,11 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import standin.server.QyServer;
 
 /**
@@ -45,26 +37,24 @@ public class UnityStartExample {
 
     @Test
     public void start() throws Exception {
-        server = QyServer.start();
-        QuYouSdkConfig.getInstance().setInitUrl(server.initUrl());
-        QuYouSdkConfig.getInstance().setPrivacyUrl(server.baseUrl() + "/privacy");
+        server = startServer();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         YMWrapper unity = YMWrapper.getInstance();
         unity.init();
         idle();
-        page("privacyAgree", null);
+        page(server, "privacyAgree", null);
         await();
         print("C# init()");
         unity.login();
         idle();
-        page("login", "account=unity_player");
+        page(server, "login", "account=unity_player");
         print("C# login()");
         unity.reportGameInfo("{\"eventType\":1,\"roleInfo\":" + ROLE + "}");
         await();
         unity.pay("{\"billNo\":\"b1\",\"extend\":\"x\",\"productName\":\"gems\",\"productDesc\":\"60 gems\","
                 + "\"productId\":\"101\",\"amount\":6,\"roleInfo\":" + ROLE + "}");
         await();
-        page("pay", "");
+        page(server, "pay", "");
         print("C# reportGameInfo(eventType 1), pay() (server: unpaid)");
         System.out.println("C# getDataInfo() -> " + unity.getDataInfo());
         System.out.println("Api: version=" + Api.getVersion() + " os=" + Api.getOsType() + " " + Api.getOsVersion()
@@ -77,7 +67,7 @@ public class UnityStartExample {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         await();
         print("C# logout()");
-        page("loginCancel", null);
+        page(server, "loginCancel", null);
         unity.exit();
         idle();
         AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
@@ -94,39 +84,6 @@ public class UnityStartExample {
             for (; printed < UnityPlayer.received.size(); printed++) {
                 System.out.println("  UnitySendMessage " + UnityPlayer.received.get(printed));
             }
-        }
-    }
-
-    /** What the SDK's shown page does: post its form to the server, call the ws_android method named. */
-    private void page(String method, String form) throws Exception {
-        Dialog d = ShadowDialog.getLatestDialog();
-        WebView webView = ((BaseDialog) d).getDialogWebView();
-        Object bridge = shadowOf(webView).getJavascriptInterface("ws_android");
-        if (form == null) {
-            bridge.getClass().getMethod(method).invoke(bridge);
-        } else {
-            String pageUrl = shadowOf(webView).getLastLoadedUrl();
-            FormBody.Builder body = new FormBody.Builder();
-            for (String kv : form.split("&")) {
-                if (!kv.isEmpty()) body.add(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
-            }
-            JSONObject a = new JSONObject(new OkHttpClient().newCall(new Request.Builder()
-                    .url(server.baseUrl() + "/page/" + method + "?" + pageUrl.substring(pageUrl.indexOf('?') + 1))
-                    .post(body.build()).build()).execute().body().string());
-            bridge.getClass().getMethod(a.getString("call"), String.class).invoke(bridge, a.getString("arg"));
-        }
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Lets the server answers arrive (they come back on OkHttp threads, posted to the main looper). */
-    private static void await() throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
-            Thread.sleep(20);
-            idle();
         }
     }
 }

@@ -1,15 +1,10 @@
 package com.sydador.tcxldyzgh8zf;
 
+import static com.sydador.tcxldyzgh8zf.UnityTestSupport.login;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.CheckBox;
-import android.widget.EditText;
 
 import com.quanovo.androidutils.R;
 import com.quanovo.splash.UserGrantActivity;
@@ -22,7 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * The start of part 003: the privacy splash (the launcher), its grant, then MainActivity with the
@@ -45,13 +39,7 @@ public class StartExample {
         System.out.println("splash granted, starts " + game.getComponent().getClassName());
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, game).setup().get();
-        activity.Login();
-        idle();
-        View form = ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView();
-        find(form, EditText.class).setText("player1");
-        find(form, CheckBox.class).setChecked(true);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        login(activity, "player1", true);
         activity.SubmitExtraData(2, 1, "S1", "1", "100", "1001", "Hero", "warrior", "guild", "0", 0, "1700000000", "");
         activity.SubmitExtraData(3, 1, "S1", "1", "100", "1001", "Hero", "warrior", "guild", "0", 0, "1700000000", "");
         activity.SubmitExtraData(4, 1, "S1", "2", "150", "1001", "Hero", "warrior", "guild", "0", 0, "1700000000", "1700000500");
@@ -66,20 +54,5 @@ public class StartExample {
         for (String call : UnityPlayer.received) {
             System.out.println("Unity <- " + call);
         }
-    }
-
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T found = find(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

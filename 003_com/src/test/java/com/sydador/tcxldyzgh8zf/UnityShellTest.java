@@ -1,19 +1,15 @@
 package com.sydador.tcxldyzgh8zf;
 
+import static com.sydador.tcxldyzgh8zf.UnityTestSupport.idle;
+import static com.sydador.tcxldyzgh8zf.UnityTestSupport.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.KeyEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.CheckBox;
-import android.widget.EditText;
 
 import com.sy.framework.SPluginWrapper;
 import com.sy.framework.SYSDK;
@@ -58,7 +54,7 @@ public class UnityShellTest {
 
     @Test
     public void loginSendsTheAccountsUidAndToken() {
-        login("p1", true);
+        login(activity, "p1", true);
         String token = "token_" + Integer.toHexString("p1".hashCode());
         assertEquals(TO + "LoginCallback|1#sy_p1##" + token + "#GOHU###", last());
         assertEquals("sy_p1", activity.uid);
@@ -75,14 +71,14 @@ public class UnityShellTest {
 
     @Test
     public void unverifiedRealNameForcesLogout() {
-        login("kid", false);
+        login(activity, "kid", false);
         assertEquals(TO + "LogoutCallback|1", last());
         assertTrue(unity.get(unity.size() - 2).startsWith(TO + "LoginCallback|1#sy_kid#"));
     }
 
     @Test
     public void logoutSwitchesAccountAndFailsWhenNobodyIsLoggedIn() {
-        login("p1", true);
+        login(activity, "p1", true);
         activity.Logout();
         assertEquals(TO + "LogoutCallback|1", last());
         activity.Logout();
@@ -91,7 +87,7 @@ public class UnityShellTest {
 
     @Test
     public void paySendsTheCpOrderAndAnswersPaidOnlyWhenPaid() {
-        login("p1", true);
+        login(activity, "p1", true);
         pay();
         assertTrue(last(), last().startsWith(TO + "PayCallback|0#"));
         assertTrue(last(), last().contains("msg=unpaid") && last().contains("cpOrderId=1001s1g60"));
@@ -108,7 +104,7 @@ public class UnityShellTest {
 
     @Test
     public void submittedRoleReachesTheSdkByType() {
-        login("p1", true);
+        login(activity, "p1", true);
         submit(1, "Hero", "5");
         assertNull(SYSDKPlatform.getInstance().getRoleInfo());
         submit(2, "Hero", "5");
@@ -138,16 +134,6 @@ public class UnityShellTest {
                 "onPause", "onStop", "onRestart", "onStart", "onResume", "onNewIntent", "onDestroy")));
     }
 
-    private void login(String account, boolean verified) {
-        activity.Login();
-        idle();
-        View form = ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView();
-        find(form, EditText.class).setText(account);
-        find(form, CheckBox.class).setChecked(verified);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
-    }
-
     private void pay() {
         activity.Pay("g60", "Gems", "60 gems", 6, 0, 0, 10, "", "s1", "S1", "", "1001_2", "Hero", 5, "1", "p",
                 "", "ext");
@@ -160,20 +146,5 @@ public class UnityShellTest {
 
     private String last() {
         return unity.get(unity.size() - 1);
-    }
-
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T found = find(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -135,6 +135,19 @@ public class Game004 {
         return found[0];
     }
 
+    /** A callback that keeps the answer, success or failure, in answer[0]. */
+    public static SLResponseCallback keep(JSONObject[] answer) {
+        return new SLResponseCallback() {
+            public void success(JSONObject json) {
+                answer[0] = json;
+            }
+
+            public void failure(JSONObject json) {
+                answer[0] = json;
+            }
+        };
+    }
+
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {

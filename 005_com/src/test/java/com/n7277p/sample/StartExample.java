@@ -1,19 +1,16 @@
 package com.n7277p.sample;
 
+import static com.n7277p.sdk.open.GatewayRun.account;
+import static com.n7277p.sdk.open.GatewayRun.find;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import com.gateway.sdk.ApiUrls;
 import com.gateway.sdk.NetworkUtil;
 import com.gateway.sdk.SdkConfig;
 import com.junyu.sdk.Game8USDK;
@@ -56,7 +53,7 @@ public class StartExample {
 
     @Test
     public void start() throws Exception {
-        GatewayServer server = server();
+        GatewayServer server = GatewayRun.gateway();
         ExampleGameActivity activity = game();
         click(activity, LOGIN);
         Intent page = shadowOf(activity).getNextStartedActivity();
@@ -88,7 +85,7 @@ public class StartExample {
 
     @Test
     public void start8U() throws Exception {
-        GatewayServer server = server();
+        GatewayServer server = GatewayRun.gateway();
         Map<String, String> config = NetworkUtil.getConfigMap(RuntimeEnvironment.getApplication(), "n7277p_config.properties");
         config.put("n7277p_channel", "2");
         SdkConfig.params = SdkConfig.config = new N7277Params(config);
@@ -118,15 +115,6 @@ public class StartExample {
         System.out.println("8U SDK calls: " + Game8USDK.getInstance().calls);
     }
 
-    private static GatewayServer server() throws Exception {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
-        GatewayServer server = new GatewayServer("n7277p-example-app-key");
-        ApiUrls.initUrl = server.url();
-        ApiUrls.hostPrefix = "http://";
-        return server;
-    }
-
     private static ExampleGameActivity game() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
@@ -134,24 +122,6 @@ public class StartExample {
         ExampleGameActivity activity = Robolectric.buildActivity(ExampleGameActivity.class, game).setup().get();
         await(activity, "onInitResult");
         return activity;
-    }
-
-    private static void account(String name) {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        find(dialog.getWindow().getDecorView(), EditText.class).setText(name);
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static void print(ExampleGameActivity activity, GatewayServer server) {

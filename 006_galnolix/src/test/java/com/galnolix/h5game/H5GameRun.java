@@ -4,12 +4,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.galnolix.lib.hezi.ApiConstant;
+import com.galnolix.lib.listener.PayCallback;
 import com.tencent.smtt.sdk.WebView;
 import com.zenrotor.huounion.sdk.HuoUnionHelper;
 import com.zenrotor.huounion.sdk.pay.HuoUnionPay;
@@ -23,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
@@ -109,6 +112,21 @@ public abstract class H5GameRun {
             }
         }
         return null;
+    }
+
+    /** A pay callback that records "paid" or "code msg" in results. */
+    protected static PayCallback record(List<String> results) {
+        return new PayCallback() {
+            @Override
+            public void onSuccess(Bundle data) {
+                results.add("paid");
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                results.add(code + " " + msg);
+            }
+        };
     }
 
     protected boolean huoCalled(String prefix) {

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.net.ConnectivityManager;
-import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.KeyEvent;
@@ -151,17 +150,7 @@ public class H5GameTest extends H5GameRun {
                 && order.contains("productId=p60"));
 
         List<String> results = new ArrayList<>();
-        PayCallback callback = new PayCallback() {
-            @Override
-            public void onSuccess(Bundle data) {
-                results.add("paid");
-            }
-
-            @Override
-            public void onFailure(int code, String msg) {
-                results.add(code + " " + msg);
-            }
-        };
+        PayCallback callback = record(results);
         Map<String, String> pay = new HashMap<>();
         pay.put("cpOrderId", "cp-2");
         pay.put("productId", "p60");

@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -20,7 +19,6 @@ import com.galnolix.lib.SDK007Manager;
 import com.galnolix.lib.channel.pay.HostPay007Dialog;
 import com.galnolix.lib.channel.pay.Pay007WebViewDialog;
 import com.galnolix.lib.channel.pay.PayQrCodeDialog;
-import com.galnolix.lib.listener.PayCallback;
 import com.tencent.smtt.sdk.WebView;
 
 import org.junit.Test;
@@ -51,17 +49,7 @@ public class OwnPayTest extends H5GameRun {
         pay.put("productName", "60 gems");
         pay.put("productDesc", "60 gems");
         pay.put("money", "600");
-        SDK007Manager.getInstance().pay(pay, new PayCallback() {
-            @Override
-            public void onSuccess(Bundle data) {
-                results.add("paid");
-            }
-
-            @Override
-            public void onFailure(int code, String msg) {
-                results.add(code + " " + msg);
-            }
-        });
+        SDK007Manager.getInstance().pay(pay, record(results));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof HostPay007Dialog);
         return (HostPay007Dialog) ShadowDialog.getLatestDialog();
     }
@@ -157,17 +145,7 @@ public class OwnPayTest extends H5GameRun {
         Map<String, String> pay = new HashMap<>();
         pay.put("cpOrderId", "cp-10");
         pay.put("money", "600");
-        SDK007Manager.getInstance().pay(pay, new PayCallback() {
-            @Override
-            public void onSuccess(Bundle data) {
-                results.add("paid");
-            }
-
-            @Override
-            public void onFailure(int code, String msg) {
-                results.add(code + " " + msg);
-            }
-        });
+        SDK007Manager.getInstance().pay(pay, record(results));
         Dialog before = ShadowDialog.getLatestDialog();
         waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof HostPay007Dialog);
         return (HostPay007Dialog) ShadowDialog.getLatestDialog();

@@ -1,5 +1,8 @@
 package com.galnolix.h5game;
 
+import static com.galnolix.h5game.H5GameRun.findEdit;
+import static com.galnolix.h5game.H5GameRun.idle;
+import static com.galnolix.h5game.H5GameRun.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -7,8 +10,6 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galnolix.lib.channel.pay.HostPay007Dialog;
@@ -27,7 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import standin.ExitGuard;
 import standin.server.ChannelServer;
@@ -57,7 +57,7 @@ public class StartExample {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             AlertDialog login = ShadowAlertDialog.getLatestAlertDialog();
             standin.Screens.write(login.getWindow().getDecorView(), "006_channel_login");
-            find(login.getWindow().getDecorView()).setText("player1");
+            findEdit(login.getWindow().getDecorView()).setText("player1");
             login.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             waitFor(() -> web.getUrl() != null && web.getUrl().contains("/game/"));
             System.out.println("web view: " + web.getUrl());
@@ -108,28 +108,5 @@ public class StartExample {
         } finally {
             server.stop();
         }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            idle();
-        }
-        if (!condition.getAsBoolean()) throw new AssertionError("timed out");
-    }
-
-    private static EditText find(View v) {
-        if (v instanceof EditText) return (EditText) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                EditText e = find(((ViewGroup) v).getChildAt(i));
-                if (e != null) return e;
-            }
-        }
-        return null;
     }
 }

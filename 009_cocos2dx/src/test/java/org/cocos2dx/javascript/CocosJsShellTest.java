@@ -1,18 +1,16 @@
 package org.cocos2dx.javascript;
 
+import static org.cocos2dx.javascript.JsTestSupport.clickDialog;
+import static org.cocos2dx.javascript.JsTestSupport.findEdit;
+import static org.cocos2dx.javascript.JsTestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 
 import com.tendcloud.tenddata.TalkingDataGA;
 import com.zenrotor.huounion.sdk.HuoUnionHelper;
@@ -225,25 +223,5 @@ public class CocosJsShellTest {
     private static String last() {
         List<String> calls = HuoUnionHelper.getInstance().calls;
         return calls.get(calls.size() - 1);
-    }
-
-    private static EditText findEdit(View v) {
-        if (v instanceof EditText) return (EditText) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                EditText e = findEdit(((ViewGroup) v).getChildAt(i));
-                if (e != null) return e;
-            }
-        }
-        return null;
-    }
-
-    private static void clickDialog(int which) {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,12 +1,10 @@
 package org.cocos2dx.javascript;
 
-import static org.robolectric.Shadows.shadowOf;
+import static org.cocos2dx.javascript.JsTestSupport.clickDialog;
+import static org.cocos2dx.javascript.JsTestSupport.findEdit;
+import static org.cocos2dx.javascript.JsTestSupport.idle;
 
 import android.app.AlertDialog;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 
 import com.tendcloud.tenddata.TalkingDataGA;
 import com.zenrotor.huounion.sdk.HuoUnionHelper;
@@ -83,25 +81,5 @@ public class StartExample {
                 DataReport.host = null;
             }
         }
-    }
-
-    private static EditText findEdit(View v) {
-        if (v instanceof EditText) return (EditText) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                EditText e = findEdit(((ViewGroup) v).getChildAt(i));
-                if (e != null) return e;
-            }
-        }
-        return null;
-    }
-
-    private static void clickDialog(int which) {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,30 +1,26 @@
 package cn.tellevel.qysdk.h5;
 
+import static cn.tellevel.qysdk.QyTestSupport.await;
+import static cn.tellevel.qysdk.QyTestSupport.floatBall;
+import static cn.tellevel.qysdk.QyTestSupport.idle;
+import static cn.tellevel.qysdk.QyTestSupport.page;
+import static cn.tellevel.qysdk.QyTestSupport.startServer;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import cn.tellevel.qysdk.QuYouSdkConfig;
-import cn.tellevel.qysdk.dialogs.BaseDialog;
-
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import standin.server.QyServer;
 
 /**
@@ -43,9 +39,7 @@ public class H5StartExample {
 
     @Test
     public void start() throws Exception {
-        server = QyServer.start();
-        QuYouSdkConfig.getInstance().setInitUrl(server.initUrl());
-        QuYouSdkConfig.getInstance().setPrivacyUrl(server.baseUrl() + "/privacy");
+        server = startServer();
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(server.baseUrl() + "/h5game"));
         QyH5GameActivity activity = Robolectric.buildActivity(QyH5GameActivity.class, intent).setup().get();
         game = (WebView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
@@ -53,10 +47,10 @@ public class H5StartExample {
         System.out.println("game page: " + shadowOf(game).getLastLoadedUrl());
         page.init();
         idle();
-        sdkPage("privacyAgree", null);
+        page(server, "privacyAgree", null);
         await();
         print("QyAndroid.init()");
-        sdkPage("login", "account=h5_player");
+        page(server, "login", "account=h5_player");
         print("login page opened by init; QyAndroid.login() would wait for it");
         View ball = floatBall(activity);
         standin.Screens.write(ball != null ? ball : activity.getWindow().getDecorView(), "h5_float_ball");
@@ -65,7 +59,7 @@ public class H5StartExample {
         print("QyAndroid.updateGameRole(...)");
         page.pay("{\"orderId\":\"h5o1\",\"amount\":\"6\",\"productName\":\"60 gems\",\"roleId\":\"h5r1\",\"serverId\":\"1\"}");
         idle();
-        sdkPage("pay", "");
+        page(server, "pay", "");
         print("QyAndroid.pay(...) (server: unpaid)");
         page.pay("{amount:");
         idle();
@@ -77,7 +71,7 @@ public class H5StartExample {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         await();
         print("QyAndroid.logOut()");
-        sdkPage("loginCancel", null);
+        page(server, "loginCancel", null);
         page.exit();
         idle();
         AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
@@ -93,48 +87,5 @@ public class H5StartExample {
         String js = shadowOf(game).getLastEvaluatedJavascript();
         System.out.println("[" + step + "] " + (js == null || js.equals(shown) ? "(no new result)" : js));
         shown = js;
-    }
-
-    /** The float ball's window: the root view that holds yqyx_float_image. */
-    private static View floatBall(QyH5GameActivity activity) {
-        android.view.WindowManagerGlobal windows = android.view.WindowManagerGlobal.getInstance();
-        int id = activity.getResources().getIdentifier("yqyx_float_image", "id", activity.getPackageName());
-        for (String name : windows.getViewRootNames()) {
-            View root = windows.getRootView(name);
-            if (root.findViewById(id) != null) return root;
-        }
-        return null;
-    }
-
-    /** What the SDK's shown page does: post its form to the server, call the ws_android method named. */
-    private void sdkPage(String method, String form) throws Exception {
-        WebView webView = ((BaseDialog) ShadowDialog.getLatestDialog()).getDialogWebView();
-        Object bridge = shadowOf(webView).getJavascriptInterface("ws_android");
-        if (form == null) {
-            bridge.getClass().getMethod(method).invoke(bridge);
-        } else {
-            String pageUrl = shadowOf(webView).getLastLoadedUrl();
-            FormBody.Builder body = new FormBody.Builder();
-            for (String kv : form.split("&")) {
-                if (!kv.isEmpty()) body.add(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
-            }
-            JSONObject a = new JSONObject(new OkHttpClient().newCall(new Request.Builder()
-                    .url(server.baseUrl() + "/page/" + method + "?" + pageUrl.substring(pageUrl.indexOf('?') + 1))
-                    .post(body.build()).build()).execute().body().string());
-            bridge.getClass().getMethod(a.getString("call"), String.class).invoke(bridge, a.getString("arg"));
-        }
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Lets the server answers arrive (they come back on OkHttp threads, posted to the main looper). */
-    private static void await() throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
-            Thread.sleep(20);
-            idle();
-        }
     }
 }

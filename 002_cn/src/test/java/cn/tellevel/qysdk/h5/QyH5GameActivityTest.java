@@ -1,22 +1,21 @@
 package cn.tellevel.qysdk.h5;
 
+import static cn.tellevel.qysdk.QyTestSupport.await;
+import static cn.tellevel.qysdk.QyTestSupport.idle;
+import static cn.tellevel.qysdk.QyTestSupport.page;
+import static cn.tellevel.qysdk.QyTestSupport.startServer;
+import static cn.tellevel.qysdk.QyTestSupport.stop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import cn.tellevel.qysdk.QuYouSdkConfig;
-import cn.tellevel.qysdk.dialogs.BaseDialog;
-
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -26,11 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import standin.server.QyServer;
 
 /**
@@ -46,9 +41,7 @@ public class QyH5GameActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = QyServer.start();
-        QuYouSdkConfig.getInstance().setInitUrl(server.initUrl());
-        QuYouSdkConfig.getInstance().setPrivacyUrl(server.baseUrl() + "/privacy");
+        server = startServer();
         QuYouSdkConfig.getInstance().setUserBean(null);
         Intent start = new Intent(Intent.ACTION_VIEW, Uri.parse(server.baseUrl() + "/h5game"));
         activity = Robolectric.buildActivity(QyH5GameActivity.class, start).setup().get();
@@ -57,19 +50,17 @@ public class QyH5GameActivityTest {
         assertEquals(server.baseUrl() + "/h5game", shadowOf(game).getLastLoadedUrl());
         page.init();
         idle();
-        sdkPage("privacyAgree", null);
+        page(server, "privacyAgree", null);
         await(() -> result().startsWith("window.initResult("));
         assertEquals(1, answer().getInt("isSuccess"));
-        sdkPage("login", "account=h5player");
+        page(server, "login", "account=h5player");
         assertTrue(result().startsWith("window.loginResult("));
         assertEquals("10001", answer().getString("uid"));
     }
 
     @After
     public void tearDown() {
-        for (Dialog d : ShadowDialog.getShownDialogs()) d.dismiss();
-        cn.tellevel.qysdk.QuYouSdk.getInstance().stopPolling();
-        server.stop();
+        stop(server);
     }
 
     @Test
@@ -80,7 +71,7 @@ public class QyH5GameActivityTest {
         assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("POST /role") && r.contains("vipLevel=0")));
         page.pay("{\"orderId\":\"h5o1\",\"amount\":\"6\",\"productName\":\"60 gems\",\"roleId\":\"h5r1\",\"serverId\":\"1\"}");
         idle();
-        sdkPage("pay", "");
+        page(server, "pay", "");
         assertTrue(result().startsWith("window.payResult("));
         assertEquals(0, answer().getInt("isSuccess"));
     }
@@ -128,38 +119,5 @@ public class QyH5GameActivityTest {
     private JSONObject answer() throws Exception {
         String js = result();
         return new JSONObject(js.substring(js.indexOf('(') + 1, js.lastIndexOf(')')));
-    }
-
-    /** What the SDK's shown page does: post its form to the server, call the ws_android method named. */
-    private void sdkPage(String method, String form) throws Exception {
-        WebView webView = ((BaseDialog) ShadowDialog.getLatestDialog()).getDialogWebView();
-        Object bridge = shadowOf(webView).getJavascriptInterface("ws_android");
-        if (form == null) {
-            bridge.getClass().getMethod(method).invoke(bridge);
-        } else {
-            String pageUrl = shadowOf(webView).getLastLoadedUrl();
-            FormBody.Builder body = new FormBody.Builder();
-            for (String kv : form.split("&")) {
-                if (!kv.isEmpty()) body.add(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
-            }
-            JSONObject a = new JSONObject(new OkHttpClient().newCall(new Request.Builder()
-                    .url(server.baseUrl() + "/page/" + method + "?" + pageUrl.substring(pageUrl.indexOf('?') + 1))
-                    .post(body.build()).build()).execute().body().string());
-            bridge.getClass().getMethod(a.getString("call"), String.class).invoke(bridge, a.getString("arg"));
-        }
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) fail("timed out");
-            Thread.sleep(10);
-            idle();
-        }
     }
 }

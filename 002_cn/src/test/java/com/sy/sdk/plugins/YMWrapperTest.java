@@ -1,28 +1,25 @@
 package com.sy.sdk.plugins;
 
+import static cn.tellevel.qysdk.QyTestSupport.await;
+import static cn.tellevel.qysdk.QyTestSupport.idle;
+import static cn.tellevel.qysdk.QyTestSupport.page;
+import static cn.tellevel.qysdk.QyTestSupport.startServer;
+import static cn.tellevel.qysdk.QyTestSupport.stop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Context;
-import android.os.Looper;
-import android.webkit.WebView;
 
-import cn.tellevel.qysdk.QuYouSdk;
 import cn.tellevel.qysdk.QuYouSdkConfig;
-import cn.tellevel.qysdk.dialogs.BaseDialog;
 
 import com.sy.sdk.Api;
 import com.sy.sdk.MainActivity;
 import com.sy.sdk.MainApplication;
 import com.unity3d.player.UnityPlayer;
-
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -35,9 +32,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import standin.ExitGuard;
 import standin.server.QyServer;
 
@@ -53,9 +47,7 @@ public class YMWrapperTest {
 
     @Before
     public void setUp() throws Exception {
-        server = QyServer.start();
-        QuYouSdkConfig.getInstance().setInitUrl(server.initUrl());
-        QuYouSdkConfig.getInstance().setPrivacyUrl(server.baseUrl() + "/privacy");
+        server = startServer();
         QuYouSdkConfig.getInstance().setUserBean(null);
         UnityPlayer.received.clear();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -64,20 +56,18 @@ public class YMWrapperTest {
 
     @After
     public void tearDown() {
-        for (Dialog d : ShadowDialog.getShownDialogs()) d.dismiss();
-        QuYouSdk.getInstance().stopPolling();
-        server.stop();
+        stop(server);
     }
 
     @Test
     public void csharpCalls() throws Exception {
         unity.init();
         idle();
-        page("privacyAgree", null);
+        page(server, "privacyAgree", null);
         await(() -> received("OnInitSuccess") != null);
         unity.login();
         idle();
-        page("login", "account=unity1");
+        page(server, "login", "account=unity1");
         JSONObject user = new JSONObject(received("OnLoginSuccess"));
         assertEquals("10001", user.getString("uid"));
         assertEquals(1, user.getInt("platform"));
@@ -86,7 +76,7 @@ public class YMWrapperTest {
         unity.pay("{\"billNo\":\"b1\",\"extend\":\"x\",\"productName\":\"gems\",\"productDesc\":\"60 gems\","
                 + "\"productId\":\"101\",\"amount\":6,\"roleInfo\":" + ROLE + "}");
         await(() -> ShadowDialog.getLatestDialog() instanceof cn.tellevel.qysdk.dialogs.PayDialog);
-        page("pay", "");
+        page(server, "pay", "");
         assertTrue(received("OnPaymentFailed") != null);
         assertEquals("1001", new JSONObject(unity.getDataInfo()).getString("appId"));
         unity.logout();
@@ -130,38 +120,5 @@ public class YMWrapperTest {
             }
         }
         return found;
-    }
-
-    /** What the SDK's shown page does: post its form to the server, call the ws_android method named. */
-    private void page(String method, String form) throws Exception {
-        WebView webView = ((BaseDialog) ShadowDialog.getLatestDialog()).getDialogWebView();
-        Object bridge = shadowOf(webView).getJavascriptInterface("ws_android");
-        if (form == null) {
-            bridge.getClass().getMethod(method).invoke(bridge);
-        } else {
-            String pageUrl = shadowOf(webView).getLastLoadedUrl();
-            FormBody.Builder body = new FormBody.Builder();
-            for (String kv : form.split("&")) {
-                if (!kv.isEmpty()) body.add(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
-            }
-            JSONObject a = new JSONObject(new OkHttpClient().newCall(new Request.Builder()
-                    .url(server.baseUrl() + "/page/" + method + "?" + pageUrl.substring(pageUrl.indexOf('?') + 1))
-                    .post(body.build()).build()).execute().body().string());
-            bridge.getClass().getMethod(a.getString("call"), String.class).invoke(bridge, a.getString("arg"));
-        }
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) fail("timed out");
-            Thread.sleep(10);
-            idle();
-        }
     }
 }

@@ -4,11 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-
 import com.gateway.sdk.CallbackManager;
 import com.gateway.sdk.NetworkUtil;
 import com.gateway.sdk.SdkConfig;
@@ -23,7 +18,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Map;
 
@@ -43,25 +37,6 @@ public class C8UChannelTest extends GatewayRun {
     @After
     public void exitGuardOff() {
         ExitGuard.off();
-    }
-
-    private void account(String name) {
-        idle();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        edit(dialog.getWindow().getDecorView()).setText(name);
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
-    }
-
-    private static EditText edit(View view) {
-        if (view instanceof EditText) return (EditText) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = edit(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private void login(String name) throws InterruptedException {

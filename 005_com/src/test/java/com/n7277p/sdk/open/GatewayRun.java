@@ -4,8 +4,12 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.gateway.sdk.ApiUrls;
 import com.gateway.sdk.ErrorLog;
@@ -16,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -37,12 +42,7 @@ public abstract class GatewayRun {
 
     @Before
     public void startServer() throws Exception {
-        // a device always has its ANDROID_ID; the host here starts without one
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
-        server = new GatewayServer(APP_KEY);
-        ApiUrls.initUrl = server.url();
-        ApiUrls.hostPrefix = "http://";
+        server = gateway();
         N7277Game.setSDKListener(new SDKListener() {
             public void onResult(int code, String msg) {
                 heard.add("onResult " + code + " " + msg);
@@ -79,6 +79,17 @@ public abstract class GatewayRun {
     public void reset() throws Exception {
         server.stop();
         clearSdk();
+    }
+
+    /** The stand-in gateway, with the SDK's init URL and API host pointed at it. */
+    public static GatewayServer gateway() throws Exception {
+        // a device always has its ANDROID_ID; the host here starts without one
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        GatewayServer server = new GatewayServer(APP_KEY);
+        ApiUrls.initUrl = server.url();
+        ApiUrls.hostPrefix = "http://";
+        return server;
     }
 
     /** Clears the SDK's singletons and settings, as a new process starts without them. */
@@ -121,6 +132,26 @@ public abstract class GatewayRun {
 
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Types the account into the channel's account dialog and confirms it. */
+    public static void account(String name) {
+        idle();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        find(dialog.getWindow().getDecorView(), EditText.class).setText(name);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     protected static N7277RoleInfo role() {

@@ -161,18 +161,6 @@ public class N7277GameTest extends GatewayRun {
         assertFalse(server.calls.contains("/unite/RoleLogUp"));
     }
 
-    private static WebView webView(android.view.View view) {
-        if (view instanceof WebView) return (WebView) view;
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                WebView found = webView(group.getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void payOnTheH5CashierAnswersUnpaidUntilPaid() throws Exception {
         init();
@@ -186,7 +174,7 @@ public class N7277GameTest extends GatewayRun {
         assertEquals("N1001_1", order.getOrderID());
         assertEquals("cp1", server.orders.get("N1001_1").get("out_trade_no"));
         GameActivity cashier = Robolectric.buildActivity(GameActivity.class, intent).setup().get();
-        WebView web = webView(cashier.getWindow().getDecorView());
+        WebView web = find(cashier.getWindow().getDecorView(), WebView.class);
         shadowOf(web).getWebViewClient().onPageFinished(web, "file:///android_asset/fdsdk/html/payCenter.html");
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("javascript:initOrderInfor('{"));
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("\"out_trade_no\":\"cp1\""));

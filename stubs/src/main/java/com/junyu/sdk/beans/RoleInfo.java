@@ -30,16 +30,8 @@ public class RoleInfo {
         this.roleId = roleId;
     }
 
-    public String getRoleName() {
-        return roleName;
-    }
-
     public void setRoleName(String roleName) {
         this.roleName = roleName;
-    }
-
-    public String getRoleLevel() {
-        return roleLevel;
     }
 
     public void setRoleLevel(String roleLevel) {
@@ -54,40 +46,20 @@ public class RoleInfo {
         this.serverId = serverId;
     }
 
-    public String getServerName() {
-        return serverName;
-    }
-
     public void setServerName(String serverName) {
         this.serverName = serverName;
-    }
-
-    public String getRoleCreateTime() {
-        return roleCreateTime;
     }
 
     public void setRoleCreateTime(String roleCreateTime) {
         this.roleCreateTime = roleCreateTime;
     }
 
-    public String getFightValue() {
-        return fightValue;
-    }
-
     public void setFightValue(String fightValue) {
         this.fightValue = fightValue;
     }
 
-    public String getMoneyNum() {
-        return moneyNum;
-    }
-
     public void setMoneyNum(String moneyNum) {
         this.moneyNum = moneyNum;
-    }
-
-    public String getVip() {
-        return vip;
     }
 
     public void setVip(String vip) {
@@ -102,72 +74,36 @@ public class RoleInfo {
         this.roleLevelTime = roleLevelTime;
     }
 
-    public String getPartyId() {
-        return partyId;
-    }
-
     public void setPartyId(String partyId) {
         this.partyId = partyId;
-    }
-
-    public String getPartyName() {
-        return partyName;
     }
 
     public void setPartyName(String partyName) {
         this.partyName = partyName;
     }
 
-    public String getPartyRoleId() {
-        return partyRoleId;
-    }
-
     public void setPartyRoleId(String partyRoleId) {
         this.partyRoleId = partyRoleId;
-    }
-
-    public String getPartyRoleName() {
-        return partyRoleName;
     }
 
     public void setPartyRoleName(String partyRoleName) {
         this.partyRoleName = partyRoleName;
     }
 
-    public String getGender() {
-        return gender;
-    }
-
     public void setGender(String gender) {
         this.gender = gender;
-    }
-
-    public String getProfessionId() {
-        return professionId;
     }
 
     public void setProfessionId(String professionId) {
         this.professionId = professionId;
     }
 
-    public String getProfession() {
-        return profession;
-    }
-
     public void setProfession(String profession) {
         this.profession = profession;
     }
 
-    public String getFriendList() {
-        return friendList;
-    }
-
     public void setFriendList(String friendList) {
         this.friendList = friendList;
-    }
-
-    public String getAttach() {
-        return attach;
     }
 
     public void setAttach(String attach) {

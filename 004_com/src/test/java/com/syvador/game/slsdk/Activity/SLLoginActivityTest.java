@@ -94,17 +94,9 @@ public class SLLoginActivityTest {
     }
 
     private void register(String name, String password) {
-        final boolean[] done = new boolean[1];
-        SLHttpManager.instance.quickReg(name, password, new SLResponseCallback() {
-            public void success(JSONObject json) {
-                done[0] = true;
-            }
-
-            public void failure(JSONObject json) {
-                done[0] = true;
-            }
-        });
-        Game004.waitFor(() -> done[0]);
+        final JSONObject[] answer = new JSONObject[1];
+        SLHttpManager.instance.quickReg(name, password, Game004.keep(answer));
+        Game004.waitFor(() -> answer[0] != null);
     }
 
     @Test

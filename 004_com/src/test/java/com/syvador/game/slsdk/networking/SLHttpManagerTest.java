@@ -18,15 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 public class SLHttpManagerTest {
     private Game004 game;
     private final JSONObject[] answer = new JSONObject[1];
-    private final SLResponseCallback keep = new SLResponseCallback() {
-        public void success(JSONObject json) {
-            answer[0] = json;
-        }
-
-        public void failure(JSONObject json) {
-            answer[0] = json;
-        }
-    };
+    private final SLResponseCallback keep = Game004.keep(answer);
 
     @Before
     public void setUp() throws Exception {

@@ -8,7 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 
-import com.syvador.game.slsdk.callback.SLResponseCallback;
+import com.qk.jw.Game004;
 import com.syvador.game.slsdk.sdk.SLGameSDK;
 import com.syvador.game.slsdk.sdk.SLSDKConfig;
 
@@ -42,15 +42,7 @@ public class SLConfigManagerTest {
 
         final JSONObject[] answer = new JSONObject[1];
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        SLGameSDK.instance.sdkInit(activity, new SLResponseCallback() {
-            public void success(JSONObject json) {
-                answer[0] = json;
-            }
-
-            public void failure(JSONObject json) {
-                answer[0] = json;
-            }
-        });
+        SLGameSDK.instance.sdkInit(activity, Game004.keep(answer));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("渠道id不能为空", answer[0].getString("message"));
     }

@@ -73,15 +73,7 @@ public class SLEventReportTest {
         order.productname = "60钻石";
         order.amount = "6";
         final JSONObject[] answer = new JSONObject[1];
-        SLResponseCallback keep = new SLResponseCallback() {
-            public void success(JSONObject json) {
-                answer[0] = json;
-            }
-
-            public void failure(JSONObject json) {
-                answer[0] = json;
-            }
-        };
+        SLResponseCallback keep = Game004.keep(answer);
         SLHttpManager.instance.orderGetUrl(order, keep);
         Game004.waitFor(() -> answer[0] != null);
         String sn = answer[0].getString("order_sn");
