@@ -7,7 +7,8 @@
 // What it stores: accounts (register by name or by mobile with an SMS code, login by password,
 // SMS code, third-party open id or live token), the mobile bound to each account, SMS codes sent
 // (smsCodes: what the phone would receive), password resets, sub-accounts of each account, WeChat
-// bindings, live user tokens, roles, events, crash logs, orders; pay and order status answer
+// bindings, live user tokens, roles, events, crash logs, orders, unread chat messages per account
+// (the heartbeat and chat init answer them); pay and order status answer
 // unpaid unless test code calls setPaid.
 package standin.server;
 
@@ -29,6 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -67,21 +69,42 @@ public class SdkServer {
     /** Login answers: account_show ("3" = sub-account page) and the real-name page url (empty = none). */
     public volatile String accountShow = "";
     public volatile String realNameUrl = "";
+    /** Login answer pages: the bulletin (empty = none) and the float menu items {list[{name, url}]} (null = none); the user centre is /float/home/index. */
+    public volatile String bulletinUrl = "";
+    public volatile JSONObject floatPoint;
+    /** Heartbeat answers: the real-name page (empty = none; can_close 2 = closable), guest minutes left (0 = none) and the bind page. */
+    public volatile String hbUrl = "";
+    public volatile int hbCanClose = 2;
+    public volatile int hbTimeLeft = 0;
+    public volatile String hbBindUrl = "";
+    /** Unread customer-chat messages of each account. */
+    public final Map<String, Integer> unreadChats = Collections.synchronizedMap(new HashMap<String, Integer>());
     public volatile String serviceQq = "800100200";
     public volatile String serviceTel = "400-000-0000";
     public final Map<String, String[]> agreements = Collections.synchronizedMap(new HashMap<String, String[]>());
+    /** Pay settings: the H5 pay page a pre-order answers (empty = the SDK's own pay screen), the pay
+     * types, platform/game coin balances and coupons of the pay screen (null = left out of the answer). */
+    public volatile String payPageUrl = "";
+    /** The login answer's repayment reminder {message, url} (null = none). */
+    public volatile JSONObject recentRepay;
+    public volatile JSONArray payTypes;
+    public volatile float ptbBalance = 0;
+    public volatile float gmBalance = 0;
+    public volatile JSONArray coupons;
+    /** Orders made by pre-order, by order id: cp_order_id, price, pay_token, user, and each payment post. */
+    public final Map<String, JSONObject> orders = Collections.synchronizedMap(new HashMap<String, JSONObject>());
 
     /** What was received and stored. */
-    public final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
-    public final List<Map<String, String>> events = Collections.synchronizedList(new ArrayList<Map<String, String>>());
-    public final List<Map<String, String>> crashes = Collections.synchronizedList(new ArrayList<Map<String, String>>());
+    public final List<String> requests = new CopyOnWriteArrayList<String>();
+    public final List<Map<String, String>> events = new CopyOnWriteArrayList<Map<String, String>>();
+    public final List<Map<String, String>> crashes = new CopyOnWriteArrayList<Map<String, String>>();
     public final Map<String, String> accounts = Collections.synchronizedMap(new HashMap<String, String>());
     public final Map<String, String> tokens = Collections.synchronizedMap(new HashMap<String, String>());
-    public final List<Map<String, String>> roles = Collections.synchronizedList(new ArrayList<Map<String, String>>());
+    public final List<Map<String, String>> roles = new CopyOnWriteArrayList<Map<String, String>>();
     public final Map<String, String> mobiles = Collections.synchronizedMap(new HashMap<String, String>());
     public final Map<String, String> smsCodes = Collections.synchronizedMap(new HashMap<String, String>());
     public final Map<String, List<JSONObject>> subAccounts = Collections.synchronizedMap(new HashMap<String, List<JSONObject>>());
-    public final List<Map<String, String>> wxBinds = Collections.synchronizedList(new ArrayList<Map<String, String>>());
+    public final List<Map<String, String>> wxBinds = new CopyOnWriteArrayList<Map<String, String>>();
     private final Map<String, String> verifyTokens = Collections.synchronizedMap(new HashMap<String, String>());
     private final Map<String, String> paid = Collections.synchronizedMap(new HashMap<String, String>());
     private int counter;
@@ -149,10 +172,15 @@ public class SdkServer {
                 .put("mem_id", memIdOf(username))
                 .put("uid", memIdOf(username))
                 .put("username", username)
+                .put("type", 2)
                 .put("user_token", token)
                 .put("cp_user_token", md5("cp:" + token).substring(0, 24))
                 .put("account_show", accountShow)
                 .put("url", realNameUrl)
+                .put("float_url", baseUrl() + "float/home/index")
+                .put("bulletin_url", bulletinUrl)
+                .put("float_point", floatPoint)
+                .put("recent_repay", recentRepay)
                 .put("auth_info", new JSONObject().put("is_auth", realNameUrl.isEmpty() ? 2 : 1)
                         .put("status", realNameUrl.isEmpty() ? 2 : 1));
     }
@@ -220,8 +248,9 @@ public class SdkServer {
             return null;
         });
         on("v9/app/heartbeat", p -> {
-            liveUser(p);
-            return new JSONObject().put("time_left", 0).put("msg_cnt", 0);
+            String who = liveUser(p);
+            return new JSONObject().put("url", hbUrl).put("can_close", hbCanClose).put("time_left", hbTimeLeft)
+                    .put("bind_url", hbBindUrl).put("msg_cnt", unreadChats.getOrDefault(who, 0));
         });
         for (final String path : new String[]{"v9/user/agreement", "v9/user/userprivacy", "v9/user/thirdpartyshare", "v9/credit/agreement"}) {
             on(path, p -> {
@@ -343,7 +372,123 @@ public class SdkServer {
             roles.add(prefixed(p, "role-"));
             return null;
         });
-        on("v9/chat/init", p -> new JSONObject().put("unread_cnt", "0"));
+        on("v9/chat/init", p -> {
+            String who = liveUser(p);
+            return new JSONObject().put("username", who).put("unread_cnt", String.valueOf(unreadChats.getOrDefault(who, 0)));
+        });
+        payRoutes();
+    }
+
+    /** The pay types of the default pay screen; credit pay has a line of 500. */
+    public static JSONArray defaultPayTypes() throws JSONException {
+        return new JSONArray()
+                .put(new JSONObject().put("name", "支付宝").put("payway", "alipay").put("mem_rate", 1))
+                .put(new JSONObject().put("name", "微信").put("payway", "wxpay").put("mem_rate", 1))
+                .put(new JSONObject().put("name", "微信扫码").put("payway", "wxpayqr").put("mem_rate", 1))
+                .put(new JSONObject().put("name", "网银").put("payway", "pattern_url_bank").put("mem_rate", 1))
+                .put(new JSONObject().put("name", "白条支付").put("payway", "creditpay").put("mem_rate", 1)
+                        .put("remain_line", "500").put("is_auth", 0));
+    }
+
+    private JSONObject order(Map<String, String> p) throws Fail {
+        JSONObject order = orders.get(p.get("order-order_id"));
+        if (order == null) throw new Fail(1011, "no such order");
+        if (p.containsKey("pay_token") && !order.optString("pay_token").equals(p.get("pay_token"))) throw new Fail(1012, "pay token wrong");
+        return order;
+    }
+
+    private JSONObject coupon(String id) throws JSONException {
+        JSONArray list = coupons;
+        for (int i = 0; list != null && i < list.length(); i++) {
+            if (String.valueOf(list.getJSONObject(i).optInt("id")).equals(id)) return list.getJSONObject(i);
+        }
+        return null;
+    }
+
+    /** What the chosen deduction (gm_type 1 platform coin, 2 game coin, 3 or none with a gm_id: coupon) takes off the price. */
+    private float deduction(Map<String, String> p, float price) throws JSONException, Fail {
+        String type = p.get("gm_type");
+        String gmId = p.get("gm_id");
+        float off = 0;
+        if ("1".equals(type)) off = ptbBalance;
+        else if ("2".equals(type)) off = gmBalance;
+        else if (("3".equals(type) || type == null) && gmId != null && !"0".equals(gmId)) {
+            JSONObject c = coupon(gmId);
+            if (c == null) throw new Fail(1013, "no such coupon");
+            if (price < Float.parseFloat(c.optString("condition", "0"))) throw new Fail(1014, "coupon condition not met");
+            off = Float.parseFloat(c.getString("money"));
+        }
+        return Math.min(off, price);
+    }
+
+    private void payRoutes() {
+        on("v9/pay/preorder", p -> {
+            String who = liveUser(p);
+            String cpOrderId = need(p, "order-cp_order_id");
+            float price = Float.parseFloat(need(p, "order-product_price"));
+            if (price <= 0) throw new Fail(1015, "price wrong");
+            String orderId;
+            synchronized (this) {
+                counter++;
+                orderId = "SDK" + (1000000 + counter);
+            }
+            JSONObject order = new JSONObject().put("order_id", orderId).put("cp_order_id", cpOrderId).put("price", price)
+                    .put("product_name", p.get("order-product_name")).put("user", who).put("role_id", p.get("role-role_id"))
+                    .put("pay_token", md5("pay:" + orderId + System.nanoTime()).substring(0, 16)).put("posts", new JSONArray());
+            orders.put(orderId, order);
+            return new JSONObject().put("order_id", orderId).put("pay_token", order.get("pay_token"))
+                    .put("url", payPageUrl.isEmpty() ? "" : payPageUrl + "?order_id=" + orderId).put("is_agent", 1);
+        });
+        on("v9/cpay/info", p -> {
+            JSONObject order = order(p);
+            float price = (float) order.getDouble("price");
+            JSONArray deductibles = new JSONArray();
+            if (ptbBalance > 0) deductibles.put(new JSONObject().put("gm_type", 1).put("gm_name", "平台币"));
+            if (gmBalance > 0) deductibles.put(new JSONObject().put("gm_type", 2).put("gm_name", "游戏币"));
+            if (coupons != null && coupons.length() > 0) deductibles.put(new JSONObject().put("gm_type", 3).put("gm_name", "代金券"));
+            JSONObject info = new JSONObject().put("order_id", order.get("order_id")).put("pay_token", order.get("pay_token"))
+                    .put("product_name", order.optString("product_name")).put("product_price", price).put("real_amount", price)
+                    .put("ptb_cnt", ptbBalance).put("ptb_rate", 1).put("gm_cnt", gmBalance).put("gm_rate", 1)
+                    .put("benefit_type", 1).put("mem_rate", 1).put("deductible_list", deductibles);
+            if (payTypes != null) info.put("pay_type", new JSONArray(payTypes.toString()));
+            if (coupons != null) info.put("coupon_list", new JSONObject().put("count", coupons.length()).put("list", new JSONArray(coupons.toString())));
+            return info;
+        });
+        on("v9/cpay/post", p -> {
+            JSONObject order = order(p);
+            String orderId = order.getString("order_id");
+            String payway = need(p, "payway");
+            float price = (float) order.getDouble("price");
+            float real = price - deduction(p, price);
+            order.getJSONArray("posts").put(new JSONObject(new TreeMap<>(p)));
+            JSONObject answer = new JSONObject().put("order_id", orderId).put("real_amount", real)
+                    .put("status", isPaid(orderId) ? 2 : 1).put("cp_status", isPaid(orderId) ? 2 : 1).put("is_native", 1);
+            if (real <= 0) return answer.put("pay_type", "3".equals(p.get("gm_type")) || p.get("gm_type") == null ? "coupon" : "ptbpay").put("token", "");
+            answer.put("pay_type", payway);
+            if ("creditpay".equals(payway)) {
+                need(p, "csi_id");
+                return answer.put("token", "credit-" + orderId);
+            }
+            if ("alipay".equals(payway)) return answer.put("is_native", 2).put("token", "alipay-" + orderId);
+            if (payway.contains("qr") || "alipayxy".equals(payway)) return answer.put("token", baseUrl() + "qr/" + orderId);
+            return answer.put("token", baseUrl() + "h5pay/" + payway + "/" + orderId);
+        });
+        on("v9/order/query", p -> {
+            String orderId = order(p).getString("order_id");
+            String status = isPaid(orderId) ? "2" : "1";
+            return new JSONObject().put("order_id", orderId).put("status", status).put("cp_status", status);
+        });
+        on("v9/credit/repaytype/list", p -> {
+            float price = (float) order(p).getDouble("price");
+            float real = price - deduction(p, price);
+            JSONArray list = new JSONArray();
+            for (int n : new int[]{3, 6}) {
+                list.put(new JSONObject().put("id", String.valueOf(n)).put("name", n + "期").put("cnt", String.valueOf(n))
+                        .put("interest_amount", String.format(java.util.Locale.ROOT, "%.2f", real * 0.01f * n))
+                        .put("avg_capital_amount", String.format(java.util.Locale.ROOT, "%.2f", real / n)));
+            }
+            return new JSONObject().put("count", list.length()).put("list", list);
+        });
     }
 
     private static Map<String, String> prefixed(Map<String, String> p, String prefix) {

@@ -88,10 +88,17 @@ import com.zenrotor.sdkcore.ui.view.HuoWebView;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
 import retrofit2.Call;
 
 public class ZenroTorManager {
     public static boolean isShowAuthWeb;
+
+    private String cpOrderId; //当前支付的游戏订单号
+    private boolean isQueryOrder; //支付已提交，待查询订单
+    private IWXAPI iwxapi;
 
     public static int heart_time = 0;
 
@@ -187,6 +194,7 @@ public class ZenroTorManager {
             return;
         }
 
+        cpOrderId = param.getCp_order_id();
         final Order order = new Order();
         order.setCp_order_id(param.getCp_order_id());
         order.setCurrency(param.getCurrency());
@@ -728,6 +736,27 @@ public class ZenroTorManager {
     }
 
     /**
+     * 当前支付的游戏订单号（支付结果回调给游戏）
+     */
+    public String getCpOrderId() {
+        return cpOrderId;
+    }
+
+    public void setIsQueryOrder(boolean isQueryOrder) {
+        this.isQueryOrder = isQueryOrder;
+    }
+
+    /**
+     * 微信支付 API，配置了 SdkConstant.WX_APPID 时创建
+     */
+    public IWXAPI getIwxapi() {
+        if (iwxapi == null && !TextUtils.isEmpty(SdkConstant.WX_APPID)) {
+            iwxapi = WXAPIFactory.createWXAPI(mContext, SdkConstant.WX_APPID);
+        }
+        return iwxapi;
+    }
+
+    /**
      * 忘记密码，发送短信
      */
     public void passwordSendSms(String mobile, BaseServerCallback baseServerCallback) {
@@ -864,7 +893,7 @@ public class ZenroTorManager {
                 }
                 System.exit(0);
             }
-        });
+        }).start();
     }
 
     //=======================================SDK接口内部处理=========================================
@@ -1075,6 +1104,7 @@ public class ZenroTorManager {
         }, 500);
 
         JunLiangManager.getJunLiangApi().setUserUniqueID(user.mem_id);
+        JunLiangManager.getJunLiangApi().setUserLogin(String.valueOf(user.type));
 
         ZenroTorManager.isNotifyLogin = true;
 

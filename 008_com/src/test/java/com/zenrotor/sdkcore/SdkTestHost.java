@@ -65,11 +65,30 @@ public final class SdkTestHost {
         server.mobileAuthLogin = 1;
         server.oauthList = new org.json.JSONArray();
         server.accountShow = "";
+        server.orders.clear();
+        server.payPageUrl = "";
+        server.payTypes = SdkServer.defaultPayTypes();
+        server.coupons = new org.json.JSONArray();
+        server.ptbBalance = 0;
+        server.gmBalance = 0;
+        server.recentRepay = null;
+        com.zenrotor.sdkpay.HuoPayApi.reset();
         server.realNameUrl = "";
+        server.bulletinUrl = "";
+        server.floatPoint = null;
+        server.hbUrl = "";
+        server.hbCanClose = 2;
+        server.hbTimeLeft = 0;
+        server.hbBindUrl = "";
+        server.unreadChats.clear();
+        server.floatStatus = 2;
+        server.toutiao = null;
         SdkConstant.thirdAuthTokenNoUse = true;
         LoginControl.clearLogin();
         SdkConstant.userToken = "";
         com.zenrotor.sdkcore.ui.view.ViewStackManager.getInstance().clear();
+        // the core ignores an SDK call within a second of the last one, also of the test before
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.zenrotor.sdkcore.util.IsFastClickUtils.class, "lastClickTime", 0L);
         // a click's debounce is lifted by a runnable on the main looper, which a test's end drops
         org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         return server;

@@ -249,6 +249,19 @@ public class NetworkApi {
         return serverService.payPageResult(param);
     }
 
+    /**
+     * 只带优惠券ID的支付提交（不带抵扣类型）
+     */
+    public Call<Result<FinalPayPageResultBean>> payPageResult(String orderId, String payToken, String payway, String gm_id) {
+        Map<String, String> param = new TreeMap<>();
+        param.putAll(PhoneInfoMap.getInstance().getPhoneInfo());
+        param.put("order-order_id", orderId);
+        param.put("pay_token", payToken);
+        param.put("payway", payway);
+        param.put("gm_id", gm_id);
+        return serverService.payPageResult(param);
+    }
+
     public Call<Result<FinalPayPageResultBean>> creditPayPageResult(String orderId, String payToken,
                                                                     String gm_type, String gm_id,
                                                                     String csi_id) {
@@ -387,5 +400,20 @@ public class NetworkApi {
         // Follows the same rule as getForgetPwdApi: the current base URL, which may differ from
         // the one Retrofit was built with.
         return  getServerUrl()+"v9/user/agreement";
+    }
+
+    /**
+     * 游戏许可及服务协议、隐私保护指引、第三方SDK共享清单的H5地址
+     */
+    public String getyouxixukeApi() {
+        return getAgreementApi();
+    }
+
+    public String getPrivaryApi() {
+        return getServerUrl() + "v9/user/userprivacy";
+    }
+
+    public String getsanfangApi() {
+        return getServerUrl() + "v9/user/thirdpartyshare";
     }
 }

@@ -2,6 +2,7 @@ package com.zenrotor.sdkcore.test;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -12,6 +13,7 @@ import com.google.gson.Gson;
 import com.zenrotor.sdkcore.ZenroTorManager;
 import com.zenrotor.sdkcore.R;
 import com.zenrotor.sdkcore.SdkCoreApi;
+import com.zenrotor.sdkcore.domain.pojo.CustomPayParam;
 import com.zenrotor.sdkcore.domain.pojo.Role;
 
 /**
@@ -93,6 +95,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
             case R.id.btn_hide_float:
                 SdkCoreApi.removeFloatView();
                 break;
+            case R.id.btn_recharge:
+                SdkCoreApi.showPay(this, this.initTestPayInfo());
+                break;
             case R.id.btn_send_role_info:
                 SdkCoreApi.setRole(this.initTestRoleInfo());
                 break;
@@ -106,6 +111,22 @@ public class MainActivity extends Activity implements View.OnClickListener {
         }
     }
 
+
+    /**
+     * The pay call's JSON: a new game order for the price typed in the field (empty: 0) and the
+     * sample role.
+     */
+    private String initTestPayInfo() {
+        CustomPayParam param = new CustomPayParam();
+        param.setCp_order_id("cp" + System.currentTimeMillis());
+        String price = etPrice.getText().toString();
+        param.setProduct_price(TextUtils.isEmpty(price) ? 0 : Float.parseFloat(price));
+        param.setProduct_id("1");
+        param.setProduct_name("60 diamonds");
+        param.setProduct_desc("60 diamonds");
+        param.setRole(new Gson().fromJson(this.initTestRoleInfo(), Role.class));
+        return new Gson().toJson(param);
+    }
 
     /**
      * Builds a fixed sample role and returns it as Gson JSON. The event is 1, while

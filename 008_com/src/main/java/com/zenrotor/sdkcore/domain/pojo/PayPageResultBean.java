@@ -1,12 +1,17 @@
 package com.zenrotor.sdkcore.domain.pojo;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.Gson;
+
 import java.util.List;
 
 /**
  * Holds the pay-page reply. Lists and nested objects stay null when not set, so check them before
  * iterating.
  */
-public class PayPageResultBean {
+public class PayPageResultBean implements Parcelable {
 
     /**
      * Prices, counts and rates are float, so decimals like 0.1 are stored approximately. Sums or
@@ -136,6 +141,35 @@ public class PayPageResultBean {
      * This field is declared after its accessors. Declaration order has no effect on behaviour.
      */
     private String bind_mobile_url;//绑定手机url
+
+    private float mem_rate; //会员折扣比例
+
+    public float getMem_rate() {
+        return mem_rate;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    // 整个对象以 JSON 写入 Parcel（支付页以 Parcelable 传入时使用）
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(new Gson().toJson(this));
+    }
+
+    public static final Creator<PayPageResultBean> CREATOR = new Creator<PayPageResultBean>() {
+        @Override
+        public PayPageResultBean createFromParcel(Parcel source) {
+            return new Gson().fromJson(source.readString(), PayPageResultBean.class);
+        }
+
+        @Override
+        public PayPageResultBean[] newArray(int size) {
+            return new PayPageResultBean[size];
+        }
+    };
 
 
 

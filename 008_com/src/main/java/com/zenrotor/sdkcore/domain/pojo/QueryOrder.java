@@ -14,6 +14,7 @@ public class QueryOrder {
      */
     private String status;
     private String cp_status;
+    public String service_url; //支付成功后打开的客服页
 
     public String getCpStatus() {
         return cp_status;

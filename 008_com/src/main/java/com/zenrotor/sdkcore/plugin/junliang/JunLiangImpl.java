@@ -125,9 +125,9 @@ public class JunLiangImpl implements JunLiangManager.IJunLiangApi {
 
     @Override
     public void setPurchase(boolean isSucess) {
-        // Requires JunLiangManager.setLastOrderInfo to have been called first. A null order throws
-        // NullPointerException here.
+        // 没有下过单（支付参数检查未通过）时无可上报的充值
         Order orderInfo = JunLiangManager.getLastOrderInfo();
+        if (orderInfo == null) return;
         // The count is fixed at 1. The (int) cast drops any fraction of the price, so 6.99 is
         // reported as 6.
         GameReportHelper.onEventPurchase(
@@ -186,7 +186,7 @@ public class JunLiangImpl implements JunLiangManager.IJunLiangApi {
             properties.put("gamerole_name",role.getRole_name());
             properties.put("gamerole_level",role.getRole_level());
             properties.put("gameserver_id",role.getServer_id());
-            properties.put("gameserver_name",role.getRole_name());
+            properties.put("gameserver_name",role.getServer_name());
             properties.put("gameserver_vip",role.getRole_vip());
 
             // Any event other than 2, including 3, is sent as upload_gamerole.

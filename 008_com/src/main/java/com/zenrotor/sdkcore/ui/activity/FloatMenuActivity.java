@@ -78,7 +78,8 @@ public class FloatMenuActivity extends DLBasePluginActivity implements ItemClick
     }
 
     private void initEvent() {
-        List<FloatItem> items = floatInfo.list;
+        List<FloatItem> items = new ArrayList<>();
+        if (floatInfo != null && floatInfo.list != null) items.addAll(floatInfo.list);
         FloatItem mine = new FloatItem();
         mine.setName(getString(R.string.Mine));
         items.add(0, mine);

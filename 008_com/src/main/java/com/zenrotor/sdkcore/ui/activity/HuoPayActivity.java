@@ -60,6 +60,7 @@ import com.zenrotor.sdkcore.ui.floatview.util.DisplayUtil;
 import com.zenrotor.sdkcore.util.ArithUtil;
 import com.zenrotor.sdkcore.util.DialogUtil;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -137,6 +138,8 @@ public class HuoPayActivity extends DLBasePluginActivity implements PayAdapter.I
 
     private Map<Integer, DeductibleBean> deductibleMap = new HashMap<>();//存储deductible_list数据的map
 
+    public static int couponSelectId; //HuoCouponActivity 选中的优惠券ID
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -168,6 +171,7 @@ public class HuoPayActivity extends DLBasePluginActivity implements PayAdapter.I
         pageResultBean = (new Gson()).fromJson(data, PayPageResultBean.class);
         productName = getIntent().getStringExtra("product_name");
         payTypes = pageResultBean.getPay_type();
+        if (payTypes == null) payTypes = new ArrayList<>();
 
         //去除支付渠道中白条支付为空的情况
         Iterator<PayType> iterator = payTypes.iterator();
@@ -252,7 +256,8 @@ public class HuoPayActivity extends DLBasePluginActivity implements PayAdapter.I
         }
         setPayData();
         // With no platform coin, no game coin and no coupons, the deduction row is hidden.
-        if (pageResultBean.getPtb_cnt() == 0 && pageResultBean.getGm_cnt() == 0 && pageResultBean.getCoupon_list().getList().size() < 1) {
+        if (pageResultBean.getPtb_cnt() == 0 && pageResultBean.getGm_cnt() == 0 && (pageResultBean.getCoupon_list() == null
+                || pageResultBean.getCoupon_list().getList() == null || pageResultBean.getCoupon_list().getList().size() < 1)) {
             notShowWelfareView();
         }
 
@@ -692,9 +697,9 @@ public class HuoPayActivity extends DLBasePluginActivity implements PayAdapter.I
                         // cpStatus "2" separates an order already delivered to the game from one
                         // paid but still being processed.
                         if ("2".equals(result.getCpStatus())) {
-                            ZenroTorManager.getInstance().paymentSuccess(getString(R.string.PaySuccess), money);
+                            ZenroTorManager.getInstance().paymentSuccess(ZenroTorManager.getInstance().getCpOrderId(), money);
                         } else {
-                            ZenroTorManager.getInstance().paymentSuccess(getString(R.string.PaySuccessAndWaitForHandle), money);
+                            ZenroTorManager.getInstance().paymentSuccess(ZenroTorManager.getInstance().getCpOrderId(), money);
                         }
                     } else {
                         ZenroTorManager.getInstance().paymentError(CODE_PAY_FAIL, msg, money);

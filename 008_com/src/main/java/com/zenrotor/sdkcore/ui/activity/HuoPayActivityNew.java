@@ -36,7 +36,7 @@ import com.zenrotor.sdkcore.domain.NetworkApi;
 import com.zenrotor.sdkcore.domain.adapter.PayAdapter;
 import com.zenrotor.sdkcore.domain.adapter.PayNumAdapter;
 import com.zenrotor.sdkcore.domain.adapter.VoucherAdapter;
-import com.zenrotor.sdkcore.domain.pojo.CouponListNew;
+import com.zenrotor.sdkcore.domain.pojo.CouponList;
 import com.zenrotor.sdkcore.domain.pojo.CreditRepayTypeBean;
 import com.zenrotor.sdkcore.domain.pojo.CreditRepayTypeList;
 import com.zenrotor.sdkcore.domain.pojo.FinalPayPageResultBean;
@@ -130,7 +130,7 @@ public class HuoPayActivityNew extends DLBasePluginActivity implements PayAdapte
      * it to 0 when no coupon is selected.
      */
     private int gmType = 2; // 0: 不使用, 3: 优惠券
-    private CouponListNew.CouponListBean couponListBean; // 选中的优惠券
+    private CouponList.CouponListBean couponListBean; // 选中的优惠券
     private boolean select = true; // 标记是否已经选择
 
     public static final int DEDUCTIBLE_TYPE_PTB = 1;
@@ -207,25 +207,25 @@ public class HuoPayActivityNew extends DLBasePluginActivity implements PayAdapte
 
     // 第一次自动选择 优惠券
     private void firstSelCoup() {
-        CouponListNew couponListNew = pageResultBean.getCoupon_list();
+        CouponList couponListNew = pageResultBean.getCoupon_list();
         if (couponListNew != null) {
-            List<CouponListNew.CouponListBean> couponListBeen = couponListNew.getList();
+            List<CouponList.CouponListBean> couponListBeen = couponListNew.getList();
             if (couponListBeen != null && couponListBeen.size() > 0) {
                 // Coupons are sorted by condition from high to low, then by money from high to
                 // low, then by end time with the soonest first, then by id. The loop below
                 // therefore takes the coupon with the highest threshold the price still meets,
                 // preferring the larger and sooner-expiring one.
-                Collections.sort(couponListBeen, new Comparator<CouponListNew.CouponListBean>() {
+                Collections.sort(couponListBeen, new Comparator<CouponList.CouponListBean>() {
                     @Override
-                    public int compare(CouponListNew.CouponListBean o1, CouponListNew.CouponListBean o2) {
+                    public int compare(CouponList.CouponListBean o1, CouponList.CouponListBean o2) {
                         if (Double.valueOf(o1.getCondition()) > Double.valueOf(o2.getCondition()))
                             return -1;
                         else if (Double.valueOf(o1.getCondition()) < Double.valueOf(o2.getCondition()))
                             return 1;
                         else {
-                            if (o1.getMoney() > o2.getMoney())
+                            if (Float.parseFloat(o1.getMoney()) > Float.parseFloat(o2.getMoney()))
                                 return -1;
-                            else if (o1.getMoney() < o2.getMoney())
+                            else if (Float.parseFloat(o1.getMoney()) < Float.parseFloat(o2.getMoney()))
                                 return 1;
                             else {
                                 if (o1.getEnd_time() > o2.getEnd_time())
@@ -242,14 +242,14 @@ public class HuoPayActivityNew extends DLBasePluginActivity implements PayAdapte
                         }
                     }
                 });
-                for (CouponListNew.CouponListBean item : couponListBeen) {
+                for (CouponList.CouponListBean item : couponListBeen) {
                     // A coupon applies only when the product price reaches its condition. For
                     // example, with a price of 30, coupons with conditions of 50 and 30 are sorted
                     // in that order, and the one with condition 30 is chosen. If none qualifies,
                     // no coupon is preselected and gmType keeps its initial value.
                     if (pageResultBean.getProduct_price() >= Double.valueOf(item.getCondition())) {
                         this.couponListBean = item; // 赋值给全局变量
-                        discountPrice = item.getMoney();
+                        discountPrice = Float.parseFloat(item.getMoney());
                         gmType = 3;
                         gmId = item.getId();
                         // The chosen coupon is flagged as selected, and selectClick then updates
@@ -579,9 +579,9 @@ public class HuoPayActivityNew extends DLBasePluginActivity implements PayAdapte
                             ZenroTorManager.getInstance().startPluginActivity(FloatMenuWebActivity.class, bundle);
                         }
                         if ("2".equals(queryOrder.getCpStatus())) {
-                            ZenroTorManager.getInstance().paymentSuccess("支付成功", money);
+                            ZenroTorManager.getInstance().paymentSuccess(ZenroTorManager.getInstance().getCpOrderId(), money);
                         } else {
-                            ZenroTorManager.getInstance().paymentSuccess("支付成功，等待处理", money);
+                            ZenroTorManager.getInstance().paymentSuccess(ZenroTorManager.getInstance().getCpOrderId(), money);
                         }
                     } else {
                         ZenroTorManager.getInstance().paymentError(CODE_PAY_FAIL, msg, money);
@@ -676,7 +676,7 @@ public class HuoPayActivityNew extends DLBasePluginActivity implements PayAdapte
         if (pageResultBean.getCoupon_list().getList().size() > 0) {
             selectVoucherDialog = new SelectVoucherDialog(that, new VoucherAdapter.onItemClickLisener() {
                 @Override
-                public void sureListener(int position, CouponListNew.CouponListBean couponListBean) {
+                public void sureListener(int position, CouponList.CouponListBean couponListBean) {
                     // 商品价格未达到优惠券使用条件
                     if (pageResultBean.getProduct_price() < Double.valueOf(couponListBean.getCondition())) {
                         couponListBean.setIsSelect(0);
@@ -692,7 +692,7 @@ public class HuoPayActivityNew extends DLBasePluginActivity implements PayAdapte
                     HuoPayActivityNew.this.couponListBean = couponListBean; // 赋值给全局变量
 
                     // 更新选中的优惠券
-                    discountPrice = couponListBean.getMoney();
+                    discountPrice = Float.parseFloat(couponListBean.getMoney());
                     gmType = 3;
                     gmId = couponListBean.getId();
                     selectClick(true, discountPrice, gmType, gmId, couponListBean.getTitle());

@@ -1208,9 +1208,9 @@ public class HuoPayNewActivity extends DLBasePluginActivity implements PayNewAda
                             ZenroTorManager.getInstance().startWebView(pageResultBean.getBind_mobile_url(), false);
                         }
                         if ("2".equals(data.getCpStatus())) {
-                            ZenroTorManager.getInstance().paymentSuccess(getString(R.string.PaySuccess), money);
+                            ZenroTorManager.getInstance().paymentSuccess(ZenroTorManager.getInstance().getCpOrderId(), money);
                         } else {
-                            ZenroTorManager.getInstance().paymentSuccess(getString(R.string.PaySuccessAndWaitForHandle), money);
+                            ZenroTorManager.getInstance().paymentSuccess(ZenroTorManager.getInstance().getCpOrderId(), money);
                         }
                         if (!TextUtils.isEmpty(data.service_url)) {
                             ZenroTorManager.getInstance().startWebView(data.service_url);

@@ -168,9 +168,9 @@ public class PayWebViewActivity extends DLBasePluginActivity implements IPayHand
                 if (result != null) {
                     if ("2".equals(result.getStatus())) {
                         if ("2".equals(result.getCpStatus())) {
-                            ZenroTorManager.getInstance().paymentSuccess("支付成功", money);
+                            ZenroTorManager.getInstance().paymentSuccess(ZenroTorManager.getInstance().getCpOrderId(), money);
                         } else {
-                            ZenroTorManager.getInstance().paymentSuccess("支付成功，等待处理", money);
+                            ZenroTorManager.getInstance().paymentSuccess(ZenroTorManager.getInstance().getCpOrderId(), money);
                         }
                     } else {
                         ZenroTorManager.getInstance().paymentError(CODE_PAY_FAIL, message, money);

@@ -201,9 +201,9 @@ public class PayWxWebViewActivity extends DLBasePluginActivity implements IPayHa
                 if (result != null) {
                     if ("2".equals(result.getStatus())) {
                         if ("2".equals(result.getCpStatus())) {
-                            ZenroTorManager.getInstance().paymentSuccess("支付成功", money);
+                            ZenroTorManager.getInstance().paymentSuccess(ZenroTorManager.getInstance().getCpOrderId(), money);
                         } else {
-                            ZenroTorManager.getInstance().paymentSuccess("支付成功，等待处理", money);
+                            ZenroTorManager.getInstance().paymentSuccess(ZenroTorManager.getInstance().getCpOrderId(), money);
                         }
                     } else {
                         ZenroTorManager.getInstance().paymentError(CODE_PAY_FAIL, "支付失败/取消支付", money);

@@ -37,8 +37,8 @@ public class PhotoActivity extends DLBasePluginActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // The gallery picker is launched every time this activity resumes.
-        takePhoto();
+        // 选图返回后本页已结束，不再打开图库
+        if (!that.isFinishing()) takePhoto();
     }
 
     @Override

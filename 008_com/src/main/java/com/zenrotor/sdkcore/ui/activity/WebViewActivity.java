@@ -223,9 +223,9 @@ public class WebViewActivity extends DLBasePluginActivity implements IPayHandler
                 if (queryOrder != null) {
                     if ("2".equals(queryOrder.getStatus())) {
                         if ("2".equals(queryOrder.getCpStatus())) {
-                            ZenroTorManager.getInstance().paymentSuccess(getString(R.string.PaySuccess), money);
+                            ZenroTorManager.getInstance().paymentSuccess(ZenroTorManager.getInstance().getCpOrderId(), money);
                         } else {
-                            ZenroTorManager.getInstance().paymentSuccess(getString(R.string.PaySuccessAndWaitForHandle), money);
+                            ZenroTorManager.getInstance().paymentSuccess(ZenroTorManager.getInstance().getCpOrderId(), money);
                         }
                     } else {//未支付
                         ZenroTorManager.getInstance().paymentError(CODE_PAY_FAIL, msg, money);

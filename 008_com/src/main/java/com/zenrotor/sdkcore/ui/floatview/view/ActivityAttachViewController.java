@@ -50,7 +50,7 @@ public class ActivityAttachViewController implements SensorEventListener {
         public ActivityFloatButton getFloatView() {
             if (floatView == null) {
                 floatView = new ActivityFloatButton(this.controller, ActivityDetector.getTopActivityByReflection());
-                dropArea.setAlwaysTopOnActivity(true);
+                floatView.setAlwaysTopOnActivity(true);
             }
             return floatView;
         }

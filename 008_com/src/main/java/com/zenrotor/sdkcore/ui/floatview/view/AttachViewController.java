@@ -178,7 +178,7 @@ public class AttachViewController implements SensorEventListener {
         public SdkFloatButton getFloatView() {
             if (floatView == null) {
                 floatView = new SdkFloatButton(controller, ActivityDetector.getTopActivityByReflection());
-                dropArea.setAlwaysTopOnActivity(true);
+                floatView.setAlwaysTopOnActivity(true);
             }
             return floatView;
         }
