@@ -67,8 +67,7 @@ public class InitTest {
     @Test
     public void privacyAgreedStartsUpAndIsKept() throws Exception {
         startHost();
-        SdkTestHost.await(() -> received("get/user/protocol"));
-        PrivacyPolicyActivity page = SdkTestHost.startNext(PrivacyPolicyActivity.class);
+        PrivacyPolicyActivity page = privacyPage();
         assertNotNull(page);
         page.findViewById(R.id.huo_sdk_privacy_tv_confirm).performClick();
         SdkTestHost.await(() -> "初始化成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -83,8 +82,7 @@ public class InitTest {
     @Test
     public void privacyRefusedShowsTheSecondPageAndDoesNotStartUp() throws Exception {
         startHost();
-        SdkTestHost.await(() -> received("get/user/protocol"));
-        PrivacyPolicyActivity page = SdkTestHost.startNext(PrivacyPolicyActivity.class);
+        PrivacyPolicyActivity page = privacyPage();
         page.findViewById(R.id.huo_sdk_privacy_tv_cancel).performClick();
         assertEquals(page.getString(R.string.Tips), ((TextView) page.findViewById(R.id.huo_sdk_privacy_tv_title)).getText().toString());
         Thread.sleep(200);
@@ -155,8 +153,16 @@ public class InitTest {
         server.events.clear();
         server.failNext("v9/app/startup", 5002, "busy");
         startHost();
-        SdkTestHost.await(() -> !server.events.isEmpty());
-        assertEquals("1", server.events.get(0).get("status"));
-        assertTrue(server.events.get(0).get("context").contains("busy"));
+        // the first start's own events may still come in: look for the failed one
+        SdkTestHost.await(() -> server.events.stream().anyMatch(e -> "1".equals(e.get("status"))));
+        assertTrue(server.events.stream().filter(e -> "1".equals(e.get("status"))).findFirst().get()
+                .get("context").contains("busy"));
+    }
+
+    /** The privacy page the core starts once the server's protocol answer is in. */
+    private static PrivacyPolicyActivity privacyPage() throws InterruptedException {
+        PrivacyPolicyActivity[] page = new PrivacyPolicyActivity[1];
+        SdkTestHost.await(() -> (page[0] = SdkTestHost.startNext(PrivacyPolicyActivity.class)) != null);
+        return page[0];
     }
 }
