@@ -11,7 +11,6 @@ import com.quicksdk.notifier.SwitchAccountNotifier;
 
 public class QuickSDK {
     private static final QuickSDK INSTANCE = new QuickSDK();
-    private boolean landScape;
     private InitNotifier initNotifier;
     private LoginNotifier loginNotifier;
     private LogoutNotifier logoutNotifier;
@@ -24,12 +23,7 @@ public class QuickSDK {
     }
 
     public QuickSDK setIsLandScape(boolean landScape) {
-        this.landScape = landScape;
         return this;
-    }
-
-    public boolean isLandScape() {
-        return landScape;
     }
 
     /** True when the channel shows its own exit dialog. */

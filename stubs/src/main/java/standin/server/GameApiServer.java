@@ -26,8 +26,7 @@ import java.util.UUID;
 
 public class GameApiServer {
     /** Server config sent by /info/config. */
-    public boolean configFloat, constRealName, preventMystery;
-    public boolean fastRegister = true;
+    public boolean configFloat;
     /** Whether a new main account gets a first child account. */
     public boolean childOnRegister = true;
     /** Whether sendCode asks for the captcha when no ticket is sent. */
@@ -96,11 +95,6 @@ public class GameApiServer {
         return new ArrayList<>(orders.keySet());
     }
 
-    /** Removes every child account of a main account (as if the player deleted them). */
-    public synchronized void removeChildren(String username) {
-        byName.get(username).children.clear();
-    }
-
     private void handle(HttpExchange ex) throws IOException {
         String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         Map<String, String> p = Http.form(body, new TreeMap<>());
@@ -159,10 +153,10 @@ public class GameApiServer {
         switch (path) {
             case "/info/config": {
                 JsonObject d = new JsonObject();
-                d.addProperty("constRealName", constRealName);
-                d.addProperty("fastRegister", fastRegister);
+                d.addProperty("constRealName", false);
+                d.addProperty("fastRegister", true);
                 d.addProperty("float", configFloat);
-                d.addProperty("preventMystery", preventMystery);
+                d.addProperty("preventMystery", false);
                 d.addProperty("third_wechat_appid", "");
                 return ok(d);
             }

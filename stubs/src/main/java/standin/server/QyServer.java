@@ -12,6 +12,7 @@
 // (200 with an order for the channel's pay, or 300 with this server's pay page when unionPayPage).
 package standin.server;
 
+import static standin.server.Http.form;
 import static standin.server.Http.md5;
 import static standin.server.Http.send;
 
@@ -23,7 +24,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -103,10 +103,12 @@ public class QyServer {
         String path = ex.getRequestURI().getPath();
         byte[] body = ex.getRequestBody().readAllBytes();
         Map<String, String> p = new TreeMap<>();
-        parse(ex.getRequestURI().getRawQuery(), p);
-        boolean gzip = "gzip".equals(ex.getRequestHeaders().getFirst("Content-Encoding"));
-        if (!gzip) {
-            parse(new String(body, StandardCharsets.UTF_8), p);
+        String query = ex.getRequestURI().getRawQuery();
+        if (query != null) {
+            form(query, p);
+        }
+        if (!"gzip".equals(ex.getRequestHeaders().getFirst("Content-Encoding"))) {
+            form(new String(body, StandardCharsets.UTF_8), p);
         }
         requests.add(ex.getRequestMethod() + " " + path + " " + p);
         String session = ex.getRequestHeaders().getFirst("X-Sdk-Session-Token");
@@ -164,19 +166,16 @@ public class QyServer {
         String token = newToken("S", p.get("gid") + p.get("androidid"));
         sessions.add(token);
         String b = baseUrl();
-        if (union) {
-            return new JSONObject().put("code", 300).put("msg", "union").put("data", new JSONObject()
-                    .put("sessionToken", token).put("refreshTokenUrl", b + "/refresh")
-                    .put("roleUpload", b + "/role").put("heartbeat", b + "/heartbeat").put("packLogUrl", b + "/packlog")
-                    .put("isnotice", isNotice).put("noticeUrl", b + "/notice")
-                    .put("checkUserUrl", b + "/checkUser").put("createPayUrl", b + "/createPay")
-                    .put("sdk", new JSONObject().put("pluginName", "union"))).toString();
-        }
         JSONObject d = new JSONObject()
                 .put("sessionToken", token).put("refreshTokenUrl", b + "/refresh")
                 .put("roleUpload", b + "/role").put("heartbeat", b + "/heartbeat").put("packLogUrl", b + "/packlog")
-                .put("isnotice", isNotice).put("noticeUrl", b + "/notice")
-                .put("personalCenterUrl", b + "/menu").put("loginPasswordUrl", b + "/login").put("payUrl", b + "/pay")
+                .put("isnotice", isNotice).put("noticeUrl", b + "/notice");
+        if (union) {
+            return new JSONObject().put("code", 300).put("msg", "union").put("data", d
+                    .put("checkUserUrl", b + "/checkUser").put("createPayUrl", b + "/createPay")
+                    .put("sdk", new JSONObject().put("pluginName", "union"))).toString();
+        }
+        d.put("personalCenterUrl", b + "/menu").put("loginPasswordUrl", b + "/login").put("payUrl", b + "/pay")
                 .put("privacy", b + "/privacy").put("levitation_ball", "")
                 .put("isStrong", isStrong).put("strongUrl", offerUpdate ? b + "/update" : "")
                 .put("isPopup", isPopup).put("codeUrl", b + "/img/kefu.png").put("subUrl", b + "/sub")
@@ -295,16 +294,6 @@ public class QyServer {
             s.append(s.length() == 0 ? "" : "&").append(e.getKey()).append('=').append(e.getValue());
         }
         return md5(s.toString()).equals(p.get("sign"));
-    }
-
-    private static void parse(String raw, Map<String, String> into) {
-        if (raw == null || raw.isEmpty()) return;
-        for (String pair : raw.split("&")) {
-            int i = pair.indexOf('=');
-            String k = i < 0 ? pair : pair.substring(0, i);
-            String v = i < 0 ? "" : pair.substring(i + 1);
-            into.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
-        }
     }
 
     private static void json(HttpExchange ex, String body) throws IOException {

@@ -15,15 +15,10 @@ package standin.server;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -156,7 +151,7 @@ public class SdkServer {
 
     private synchronized String newToken(String who) {
         counter++;
-        String token = md5(who + ":" + counter + ":" + System.nanoTime()).substring(0, 24);
+        String token = Http.md5(who + ":" + counter + ":" + System.nanoTime()).substring(0, 24);
         tokens.put(token, who);
         return token;
     }
@@ -174,7 +169,7 @@ public class SdkServer {
                 .put("username", username)
                 .put("type", 2)
                 .put("user_token", token)
-                .put("cp_user_token", md5("cp:" + token).substring(0, 24))
+                .put("cp_user_token", Http.md5("cp:" + token).substring(0, 24))
                 .put("account_show", accountShow)
                 .put("url", realNameUrl)
                 .put("float_url", baseUrl() + "float/home/index")
@@ -275,9 +270,9 @@ public class SdkServer {
             String name;
             synchronized (this) {
                 counter++;
-                name = "g" + (100000 + Math.abs(md5("guest" + counter + System.nanoTime()).hashCode()) % 900000);
+                name = "g" + (100000 + Math.abs(Http.md5("guest" + counter + System.nanoTime()).hashCode()) % 900000);
             }
-            return new JSONObject().put("username", name).put("password", md5(name).substring(0, 8)).put("type", 1);
+            return new JSONObject().put("username", name).put("password", Http.md5(name).substring(0, 8)).put("type", 1);
         });
         on("v9/sms/send", p -> {
             String mobile = need(p, "sms-mobile");
@@ -320,7 +315,7 @@ public class SdkServer {
                 }
             }
             if (names.length() == 0) throw new Fail(1007, "no account for this mobile");
-            String verify = md5("verify:" + mobile + System.nanoTime()).substring(0, 16);
+            String verify = Http.md5("verify:" + mobile + System.nanoTime()).substring(0, 16);
             verifyTokens.put(verify, mobile);
             return new JSONObject().put("usernames", names).put("verify_token", verify);
         });
@@ -434,7 +429,7 @@ public class SdkServer {
             }
             JSONObject order = new JSONObject().put("order_id", orderId).put("cp_order_id", cpOrderId).put("price", price)
                     .put("product_name", p.get("order-product_name")).put("user", who).put("role_id", p.get("role-role_id"))
-                    .put("pay_token", md5("pay:" + orderId + System.nanoTime()).substring(0, 16)).put("posts", new JSONArray());
+                    .put("pay_token", Http.md5("pay:" + orderId + System.nanoTime()).substring(0, 16)).put("posts", new JSONArray());
             orders.put(orderId, order);
             return new JSONObject().put("order_id", orderId).put("pay_token", order.get("pay_token"))
                     .put("url", payPageUrl.isEmpty() ? "" : payPageUrl + "?order_id=" + orderId).put("is_agent", 1);
@@ -502,7 +497,7 @@ public class SdkServer {
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         if (path.startsWith("/")) path = path.substring(1);
-        Map<String, String> params = parseForm(readAll(ex.getRequestBody()));
+        Map<String, String> params = Http.form(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), new TreeMap<>());
         requests.add(ex.getRequestMethod() + " /" + path + " " + params);
         JSONObject reply = new JSONObject();
         try {
@@ -524,12 +519,7 @@ public class SdkServer {
         } catch (JSONException e) {
             throw new IOException(e);
         }
-        byte[] body = reply.toString().getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(200, body.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(body);
-        }
+        Http.send(ex, 200, "application/json; charset=utf-8", reply.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     /** The sign the client computes for this path and these params. */
@@ -540,7 +530,7 @@ public class SdkServer {
             if (kv.length() > 0) kv.append('&');
             kv.append(e.getKey()).append('=').append(e.getValue());
         }
-        return md5("POST&" + urlenc(urlPath) + "&" + urlenc(kv.toString()) + "&" + clientKey + "&" + rsaKey);
+        return Http.md5("POST&" + urlenc(urlPath) + "&" + urlenc(kv.toString()) + "&" + clientKey + "&" + rsaKey);
     }
 
     private static String urlenc(String s) {
@@ -549,36 +539,5 @@ public class SdkServer {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    static String md5(String s) {
-        try {
-            byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
-            StringBuilder sb = new StringBuilder();
-            for (byte b : d) sb.append(String.format("%02x", b));
-            return sb.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static String readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        int n;
-        while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
-        return out.toString("UTF-8");
-    }
-
-    private static Map<String, String> parseForm(String body) throws IOException {
-        Map<String, String> map = new TreeMap<>();
-        if (body.isEmpty()) return map;
-        for (String pair : body.split("&")) {
-            int i = pair.indexOf('=');
-            String k = URLDecoder.decode(i < 0 ? pair : pair.substring(0, i), "UTF-8");
-            String v = i < 0 ? "" : URLDecoder.decode(pair.substring(i + 1), "UTF-8");
-            map.put(k, v);
-        }
-        return map;
     }
 }

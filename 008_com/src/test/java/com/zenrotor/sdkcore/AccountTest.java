@@ -56,11 +56,7 @@ public class AccountTest {
         host = initedHost();
         server.accounts.put(account, "Secret99");
         UserActivity screen = openLogin(host);
-        View login = screen.findViewById(R.id.huo_sdk_login_view);
-        type(login, R.id.huo_sdk_et_loginAccount, account);
-        type(login, R.id.huo_sdk_et_login_pwd, "Secret99");
-        tick(login, R.id.cb_agreement);
-        click(login, R.id.huo_sdk_btn_login_submit);
+        submitLogin(screen, account, "Secret99");
         await(() -> server.requests.toString().contains("/v9/user/login "));
         return screen;
     }

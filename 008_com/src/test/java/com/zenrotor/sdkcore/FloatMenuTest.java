@@ -68,11 +68,7 @@ public class FloatMenuTest {
     static MainActivity loggedIn(SdkServer server, String account) throws Exception {
         MainActivity host = initedHost();
         server.accounts.put(account, "Secret99");
-        View login = openLogin(host).findViewById(R.id.huo_sdk_login_view);
-        type(login, R.id.huo_sdk_et_loginAccount, account);
-        type(login, R.id.huo_sdk_et_login_pwd, "Secret99");
-        tick(login, R.id.cb_agreement);
-        click(login, R.id.huo_sdk_btn_login_submit);
+        submitLogin(openLogin(host), account, "Secret99");
         await(() -> heard("登录成功") != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         return host;

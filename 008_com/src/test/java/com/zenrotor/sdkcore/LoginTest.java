@@ -49,11 +49,7 @@ public class LoginTest {
     @Test
     public void passwordLoginTellsTheHostAndKeepsTheAccount() throws Exception {
         server.accounts.put("player01", "Secret99");
-        View login = loginScreen().findViewById(R.id.huo_sdk_login_view);
-        type(login, R.id.huo_sdk_et_loginAccount, "player01");
-        type(login, R.id.huo_sdk_et_login_pwd, "Secret99");
-        tick(login, R.id.cb_agreement);
-        click(login, R.id.huo_sdk_btn_login_submit);
+        submitLogin(loginScreen(), "player01", "Secret99");
         await(() -> heard("登录成功") != null);
         JSONObject result = loginHeard();
         assertEquals(server.memIdOf("player01"), result.getString("mem_id"));
@@ -66,11 +62,7 @@ public class LoginTest {
     public void wrongPasswordStaysOnTheLoginScreen() throws Exception {
         server.accounts.put("player01", "Secret99");
         UserActivity screen = loginScreen();
-        View login = screen.findViewById(R.id.huo_sdk_login_view);
-        type(login, R.id.huo_sdk_et_loginAccount, "player01");
-        type(login, R.id.huo_sdk_et_login_pwd, "Wrong123");
-        tick(login, R.id.cb_agreement);
-        click(login, R.id.huo_sdk_btn_login_submit);
+        submitLogin(screen, "player01", "Wrong123");
         await(() -> "wrong account or password".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(heard("登录成功"));
         assertFalse(screen.isFinishing());

@@ -40,7 +40,6 @@ import com.zenrotor.sdkcore.ui.activity.HuoPayNewActivity;
 import com.zenrotor.sdkcore.ui.activity.PayWebViewActivity;
 import com.zenrotor.sdkcore.ui.activity.PayWxWebViewActivity;
 import com.zenrotor.sdkcore.ui.activity.ShowRecentRepayActivity;
-import com.zenrotor.sdkcore.ui.activity.UserActivity;
 import com.zenrotor.sdkcore.ui.activity.WebViewActivity;
 import com.zenrotor.sdkcore.ui.dialog.QrcodeDialog;
 import com.zenrotor.sdkcore.ui.dialog.SelectRepayTypeDialog;
@@ -73,17 +72,8 @@ public class PayTest {
         server = SdkTestHost.prepare();
     }
 
-    /** Init, then an account + password login from the Login button. */
     private void loggedIn() throws Exception {
-        host = initedHost();
-        server.accounts.put("payer01", "Secret99");
-        UserActivity screen = openLogin(host);
-        View login = screen.findViewById(R.id.huo_sdk_login_view);
-        type(login, R.id.huo_sdk_et_loginAccount, "payer01");
-        type(login, R.id.huo_sdk_et_login_pwd, "Secret99");
-        tick(login, R.id.cb_agreement);
-        click(login, R.id.huo_sdk_btn_login_submit);
-        await(() -> heard("登录成功") != null);
+        host = FloatMenuTest.loggedIn(server, "payer01");
     }
 
     /** The Recharge button with this price typed. */
@@ -152,6 +142,18 @@ public class PayTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** The pay result the game hears, once it comes. */
+    private static String payResult() throws Exception {
+        await(() -> heard("支付") != null);
+        return heard("支付");
+    }
+
+    /** Clicks the pay button of the window: the pay result the game hears. */
+    private static String pay(android.view.Window window, int button) throws Exception {
+        click(window.getDecorView(), button);
+        return payResult();
+    }
+
     private String paid(String amount) throws Exception {
         return "支付成功 " + order().getString("cp_order_id") + " " + amount;
     }
@@ -163,9 +165,7 @@ public class PayTest {
         HuoPayActivity pay = payScreen("6");
         assertEquals("¥ 6.0", ((TextView) pay.findViewById(R.id.huo_tv_price)).getText().toString());
         server.setPaid(order().getString("order_id"));
-        click(pay.getWindow().getDecorView(), R.id.huo_btn_pay);
-        await(() -> heard("支付") != null);
-        assertEquals(paid("0.0"), heard("支付"));
+        assertEquals(paid("0.0"), pay(pay.getWindow(), R.id.huo_btn_pay));
         assertEquals("1", lastPost().getString("gm_type"));
         assertTrue(pay.isFinishing());
     }
@@ -185,9 +185,7 @@ public class PayTest {
                 new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
         assertEquals(server.baseUrl() + "qr/" + order().getString("order_id"), text);
 
-        click(dialog.getWindow().getDecorView(), R.id.qrpay_finish);
-        await(() -> heard("支付") != null);
-        assertEquals("支付失败 -1 支付失败 6.0", heard("支付"));
+        assertEquals("支付失败 -1 支付失败 6.0", pay(dialog.getWindow(), R.id.qrpay_finish));
         assertTrue(server.requests.toString().contains("/v9/order/query "));
     }
 
@@ -199,9 +197,7 @@ public class PayTest {
         String orderId = order().getString("order_id");
         com.zenrotor.sdkpay.HuoPayApi.setPaid(orderId);
         server.setPaid(orderId);
-        click(pay.getWindow().getDecorView(), R.id.huo_btn_pay);
-        await(() -> heard("支付") != null);
-        assertEquals(paid("6.0"), heard("支付"));
+        assertEquals(paid("6.0"), pay(pay.getWindow(), R.id.huo_btn_pay));
         JSONObject data = new JSONObject(com.zenrotor.sdkpay.HuoPayApi.getInstance().started.get(0));
         assertEquals("alipay", data.getString("paytype"));
         assertEquals(orderId, data.getString("order_id"));
@@ -212,9 +208,7 @@ public class PayTest {
         server.payTypes = payTypes("alipay");
         loggedIn();
         HuoPayActivity pay = payScreen("6");
-        click(pay.getWindow().getDecorView(), R.id.huo_btn_pay);
-        await(() -> heard("支付") != null);
-        assertEquals("支付失败 -1 未支付 6.0", heard("支付"));
+        assertEquals("支付失败 -1 未支付 6.0", pay(pay.getWindow(), R.id.huo_btn_pay));
         assertFalse(server.requests.toString().contains("/v9/order/query "));
     }
 
@@ -231,8 +225,7 @@ public class PayTest {
         assertEquals(server.baseUrl() + "h5pay/pattern_url_bank/" + orderId, shadowOf(web).getLastLoadedUrl());
         server.setPaid(orderId);
         page.payResult(orderId, "ok", "", "");
-        await(() -> heard("支付") != null);
-        assertEquals(paid("6.0"), heard("支付"));
+        assertEquals(paid("6.0"), payResult());
     }
 
     @Test
@@ -253,8 +246,7 @@ public class PayTest {
         assertFalse(server.requests.toString().contains("/v9/order/query "));
         server.setPaid(order().getString("order_id"));
         page.pause().resume();
-        await(() -> heard("支付") != null);
-        assertEquals(paid("6.0"), heard("支付"));
+        assertEquals(paid("6.0"), payResult());
     }
 
     @Test
@@ -283,11 +275,9 @@ public class PayTest {
         item(vouchers.findViewById(R.id.huo_rv_voucher), 1).findViewById(R.id.ll_item).performClick();
         assertEquals("2.0", ((TextView) pay.findViewById(R.id.tv_money)).getText().toString());
 
-        click(pay.getWindow().getDecorView(), R.id.huo_btn_pay);
-        await(() -> heard("支付") != null);
+        assertEquals("支付失败 -1 未支付 4.0", pay(pay.getWindow(), R.id.huo_btn_pay));
         assertEquals("3", lastPost().getString("gm_type"));
         assertEquals("8", lastPost().getString("gm_id"));
-        assertEquals("支付失败 -1 未支付 4.0", heard("支付"));
     }
 
     @Test
@@ -308,11 +298,9 @@ public class PayTest {
         assertEquals("白条协议", started(WebViewActivity.class).getStringExtra("title"));
 
         server.setPaid(order().getString("order_id"));
-        click(pay.getWindow().getDecorView(), R.id.btn_pay);
-        await(() -> heard("支付") != null);
+        assertEquals(paid("6.0"), pay(pay.getWindow(), R.id.btn_pay));
         assertEquals("creditpay", lastPost().getString("payway"));
         assertEquals("3", lastPost().getString("csi_id"));
-        assertEquals(paid("6.0"), heard("支付"));
     }
 
     @Test
@@ -367,11 +355,9 @@ public class PayTest {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), HuoPayActivityNew.class).putExtra("data", data);
         HuoPayActivityNew pay = Robolectric.buildActivity(HuoPayActivityNew.class, start).setup().get();
         server.setPaid(order().getString("order_id"));
-        click(pay.getWindow().getDecorView(), R.id.huo_btn_pay);
-        await(() -> heard("支付") != null);
+        assertEquals(paid("0.0"), pay(pay.getWindow(), R.id.huo_btn_pay));
         assertEquals("8", lastPost().getString("gm_id"));
         assertFalse(lastPost().has("gm_type"));
-        assertEquals(paid("0.0"), heard("支付"));
     }
 
     @Test
@@ -383,18 +369,15 @@ public class PayTest {
                 .putExtra("data", intent.getStringExtra("data")).putExtra("product_name", "60 diamonds");
         HuoPayNewActivity pay = Robolectric.buildActivity(HuoPayNewActivity.class, start).setup().get();
         server.setPaid(order().getString("order_id"));
-        click(pay.getWindow().getDecorView(), R.id.huo_btn_pay);
-        await(() -> heard("支付") != null);
+        assertEquals(paid("0.0"), pay(pay.getWindow(), R.id.huo_btn_pay));
         assertEquals("1", lastPost().getString("gm_type"));
-        assertEquals(paid("0.0"), heard("支付"));
     }
 
     @Test
     public void anEmptyPriceIsRefusedBeforeAnyOrder() throws Exception {
         loggedIn();
         recharge("");
-        await(() -> heard("支付") != null);
-        assertTrue(heard("支付").startsWith("支付失败 -1 " + host.getString(R.string.ParameterMistake)));
+        assertTrue(payResult().startsWith("支付失败 -1 " + host.getString(R.string.ParameterMistake)));
         assertNotNull(heard(host.getString(R.string.CommodityPriceCannotBeEmpty)));
         assertFalse(server.requests.toString().contains("/v9/pay/preorder "));
     }
@@ -404,8 +387,7 @@ public class PayTest {
         loggedIn();
         server.failNext("v9/pay/preorder", 1016, "order closed");
         recharge("6");
-        await(() -> heard("支付") != null);
-        assertEquals("支付失败 1016 order closed 6.0", heard("支付"));
+        assertEquals("支付失败 1016 order closed 6.0", payResult());
         assertFalse(server.requests.toString().contains("/v9/cpay/info "));
     }
 

@@ -140,6 +140,15 @@ public final class SdkTestHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Types account and password on the login screen's login view, agrees to the terms and submits. */
+    public static void submitLogin(Activity screen, String account, String password) {
+        View login = screen.findViewById(R.id.huo_sdk_login_view);
+        type(login, R.id.huo_sdk_et_loginAccount, account);
+        type(login, R.id.huo_sdk_et_login_pwd, password);
+        tick(login, R.id.cb_agreement);
+        click(login, R.id.huo_sdk_btn_login_submit);
+    }
+
     /** The login result the host was given (the JSON of its loginSuccess), or null. */
     public static org.json.JSONObject loginHeard() throws org.json.JSONException {
         String text = heard("登录成功 ");

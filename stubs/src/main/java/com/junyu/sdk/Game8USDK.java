@@ -9,7 +9,6 @@ package com.junyu.sdk;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -46,20 +45,14 @@ public class Game8USDK {
         this.listener = listener;
     }
 
-    public ISdkResultListener getSDKListener() {
-        return listener;
-    }
-
     public void init(final String appId, Activity activity) {
         calls.add("init " + appId);
         this.appId = appId;
-        answer(new Runnable() {
-            public void run() {
-                if (appId == null || appId.isEmpty()) {
-                    listener.onInitFailed("appId is empty");
-                } else {
-                    listener.onInitSuccess();
-                }
+        handler.post(() -> {
+            if (appId == null || appId.isEmpty()) {
+                listener.onInitFailed("appId is empty");
+            } else {
+                listener.onInitSuccess();
             }
         });
     }
@@ -79,25 +72,21 @@ public class Game8USDK {
         final EditText account = new EditText(activity);
         account.setHint("8U 账号");
         new AlertDialog.Builder(activity).setTitle(isSwitch ? "8U 切换账号" : "8U 登录").setView(account)
-                .setPositiveButton("登录", new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialog, int which) {
-                        String name = account.getText().toString().trim();
-                        if (name.isEmpty()) {
-                            if (isSwitch) listener.onSwitchAccountFailed("account is empty");
-                            else listener.onLoginFailed("account is empty");
-                            return;
-                        }
-                        uid = "8u_" + name;
-                        UserInfo user = new UserInfo(uid, Integer.toHexString((appId + ":" + uid).hashCode()));
-                        if (isSwitch) listener.onSwitchAccountSuccess(user);
-                        else listener.onLoginSuccess(user);
+                .setPositiveButton("登录", (dialog, which) -> {
+                    String name = account.getText().toString().trim();
+                    if (name.isEmpty()) {
+                        if (isSwitch) listener.onSwitchAccountFailed("account is empty");
+                        else listener.onLoginFailed("account is empty");
+                        return;
                     }
+                    uid = "8u_" + name;
+                    UserInfo user = new UserInfo(uid, Integer.toHexString((appId + ":" + uid).hashCode()));
+                    if (isSwitch) listener.onSwitchAccountSuccess(user);
+                    else listener.onLoginSuccess(user);
                 })
-                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialog, int which) {
-                        if (isSwitch) listener.onSwitchAccountCancel();
-                        else listener.onLoginCancel();
-                    }
+                .setNegativeButton("取消", (dialog, which) -> {
+                    if (isSwitch) listener.onSwitchAccountCancel();
+                    else listener.onLoginCancel();
                 }).show();
     }
 
@@ -105,24 +94,20 @@ public class Game8USDK {
         calls.add("logout");
         final boolean signedIn = uid != null;
         uid = null;
-        answer(new Runnable() {
-            public void run() {
-                if (signedIn) listener.onLogoutSuccess();
-                else listener.onLogoutFailed("not logged in");
-            }
+        handler.post(() -> {
+            if (signedIn) listener.onLogoutSuccess();
+            else listener.onLogoutFailed("not logged in");
         });
     }
 
     public void setRoleInfo(final RoleInfo roleInfo, int type, Activity activity) {
         calls.add("setRoleInfo " + type);
         roles.add(roleInfo);
-        answer(new Runnable() {
-            public void run() {
-                if (empty(roleInfo.getRoleId()) || empty(roleInfo.getServerId())) {
-                    listener.onSetRoleInfoFailed("role id and server id are needed");
-                } else {
-                    listener.onSetRoleInfoSuccess();
-                }
+        handler.post(() -> {
+            if (empty(roleInfo.getRoleId()) || empty(roleInfo.getServerId())) {
+                listener.onSetRoleInfoFailed("role id and server id are needed");
+            } else {
+                listener.onSetRoleInfoSuccess();
             }
         });
     }
@@ -130,72 +115,35 @@ public class Game8USDK {
     public void pay(final OrderInfo order, Activity activity) {
         calls.add("pay " + order.getCpOrderId());
         orders.add(order);
-        answer(new Runnable() {
-            public void run() {
-                if (empty(order.getUid()) || !order.getUid().equals(uid)) {
-                    listener.onPayFailed(order.getCpOrderId(), "not logged in");
-                } else if (empty(order.getMoney()) || !(Double.parseDouble(order.getMoney()) > 0)) {
-                    listener.onPayFailed(order.getCpOrderId(), "bad money");
-                } else if (!paid) {
-                    listener.onPayFailed(order.getCpOrderId(), "unpaid");
-                } else {
-                    listener.onPaySuccess("8u" + order.getCpOrderId(), order.getCpOrderId(), order.getExtString());
-                }
+        handler.post(() -> {
+            if (empty(order.getUid()) || !order.getUid().equals(uid)) {
+                listener.onPayFailed(order.getCpOrderId(), "not logged in");
+            } else if (empty(order.getMoney()) || !(Double.parseDouble(order.getMoney()) > 0)) {
+                listener.onPayFailed(order.getCpOrderId(), "bad money");
+            } else if (!paid) {
+                listener.onPayFailed(order.getCpOrderId(), "unpaid");
+            } else {
+                listener.onPaySuccess("8u" + order.getCpOrderId(), order.getCpOrderId(), order.getExtString());
             }
         });
     }
 
     public void exit(Activity activity) {
         calls.add("exit");
-        answer(new Runnable() {
-            public void run() {
-                listener.onExitSuccess();
-            }
-        });
+        handler.post(() -> listener.onExitSuccess());
     }
 
-    public void showFloatWindow(Activity activity) {
-        calls.add("showFloatWindow");
-    }
-
-    public void onCreate(Activity activity) {
-        calls.add("onCreate");
-    }
-
-    public void onStart(Activity activity) {
-        calls.add("onStart");
-    }
-
-    public void onPause(Activity activity) {
-        calls.add("onPause");
-    }
-
-    public void onResume(Activity activity) {
-        calls.add("onResume");
-    }
-
-    public void onStop(Activity activity) {
-        calls.add("onStop");
-    }
-
-    public void onDestroy(Activity activity) {
-        calls.add("onDestroy");
-    }
-
-    public void onRestart(Activity activity) {
-        calls.add("onRestart");
-    }
-
-    public void onNewIntent(Intent intent) {
-        calls.add("onNewIntent");
-    }
-
+    public void showFloatWindow(Activity activity) { calls.add("showFloatWindow"); }
+    public void onCreate(Activity activity) { calls.add("onCreate"); }
+    public void onStart(Activity activity) { calls.add("onStart"); }
+    public void onPause(Activity activity) { calls.add("onPause"); }
+    public void onResume(Activity activity) { calls.add("onResume"); }
+    public void onStop(Activity activity) { calls.add("onStop"); }
+    public void onDestroy(Activity activity) { calls.add("onDestroy"); }
+    public void onRestart(Activity activity) { calls.add("onRestart"); }
+    public void onNewIntent(Intent intent) { calls.add("onNewIntent"); }
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         calls.add("onActivityResult " + requestCode);
-    }
-
-    private void answer(Runnable runnable) {
-        handler.post(runnable);
     }
 
     private static boolean empty(String s) {

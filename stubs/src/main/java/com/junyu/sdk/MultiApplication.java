@@ -4,9 +4,6 @@ package com.junyu.sdk;
 import android.app.Application;
 
 public class MultiApplication extends Application {
-    protected final int mode;
-
     public MultiApplication(int mode) {
-        this.mode = mode;
     }
 }

@@ -4,17 +4,24 @@ import cn.tellevel.qysdk.bean.GameRoleBean;
 
 /**
  * Events for an ad/attribution plug-in: init, login, register, role created and pay results.
+ * Each does nothing unless the plug-in overrides it.
  */
 public interface AdsListener {
-    void onInit();
+    default void onInit() {
+    }
 
-    void onLoginSuccess();
+    default void onLoginSuccess() {
+    }
 
-    void onRegisterSuccess();
+    default void onRegisterSuccess() {
+    }
 
-    void onCreateGameRole(GameRoleBean gameRoleBean);
+    default void onCreateGameRole(GameRoleBean gameRoleBean) {
+    }
 
-    void onPaySuccess(String paykey);
+    default void onPaySuccess(String paykey) {
+    }
 
-    void onPayFailed(boolean cancel, String errorCode);
+    default void onPayFailed(boolean cancel, String errorCode) {
+    }
 }

@@ -243,29 +243,6 @@ public class UnionChannelAdapter implements IQYChannelAdapter {
 
         // The pay page's JS callbacks report to the ads listener; none is plugged in here.
         QuYouSdk.getInstance().setAdsListener(new AdsListener() {
-            @Override
-            public void onInit() {
-            }
-
-            @Override
-            public void onLoginSuccess() {
-            }
-
-            @Override
-            public void onRegisterSuccess() {
-            }
-
-            @Override
-            public void onCreateGameRole(GameRoleBean gameRoleBean) {
-            }
-
-            @Override
-            public void onPaySuccess(String paykey) {
-            }
-
-            @Override
-            public void onPayFailed(boolean cancel, String errorCode) {
-            }
         });
     }
 

@@ -47,10 +47,10 @@ public class ExtendAdapter {
      * Full years from the birthday (yyyy-MM-dd) to today; 0 when there is no readable birthday.
      */
     public int getAge(String birthday) {
-        Calendar birth = Calendar.getInstance();
         if (TextUtils.isEmpty(birthday)) {
             return 0;
         }
+        Calendar birth = Calendar.getInstance();
         try {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             format.setLenient(false);

@@ -14,10 +14,7 @@ public class PayTask {
     /** The last order string handed to payV2. */
     public static volatile String lastOrderInfo;
 
-    private final Activity activity;
-
     public PayTask(Activity activity) {
-        this.activity = activity;
     }
 
     public Map<String, String> payV2(String orderInfo, boolean isShowPayLoading) {

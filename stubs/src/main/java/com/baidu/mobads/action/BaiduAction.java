@@ -13,7 +13,6 @@ public class BaiduAction {
     /** What was reported, in order: "init:<appId>", "<action>" or "<action>:<json>". */
     public static final List<String> actions = new ArrayList<>();
     private static long appId;
-    private static int privacyStatus;
 
     public static void init(Context context, long id, String appKey) {
         appId = id;
@@ -30,7 +29,6 @@ public class BaiduAction {
     }
 
     public static void setPrivacyStatus(int status) {
-        privacyStatus = status;
     }
 
     public static void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {

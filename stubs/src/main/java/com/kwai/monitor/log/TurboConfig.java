@@ -5,7 +5,6 @@ import android.content.Context;
 
 public class TurboConfig {
     String appId;
-    String appName;
     String appChannel;
 
     public static class TurboConfigBuilder {
@@ -21,7 +20,6 @@ public class TurboConfig {
         }
 
         public TurboConfigBuilder setAppName(String appName) {
-            config.appName = appName;
             return this;
         }
 

@@ -1,5 +1,5 @@
 // Stand-in for the Tencent X5 web view settings: passes through to the platform WebSettings; the
-// app-cache settings the platform no longer has are kept here.
+// app-cache settings the platform no longer has are ignored, but for the cache path.
 package com.tencent.smtt.sdk;
 
 public class WebSettings {
@@ -8,15 +8,11 @@ public class WebSettings {
     public static final int LOAD_NO_CACHE = android.webkit.WebSettings.LOAD_NO_CACHE;
 
     public enum LayoutAlgorithm {
-        NORMAL, SINGLE_COLUMN, NARROW_COLUMNS
+        SINGLE_COLUMN
     }
 
     private final android.webkit.WebSettings settings;
-    private LayoutAlgorithm layoutAlgorithm = LayoutAlgorithm.NARROW_COLUMNS;
-    private boolean appCacheEnabled;
     private String appCachePath;
-    private long appCacheMaxSize;
-    private String databasePath;
 
     WebSettings(android.webkit.WebSettings settings) {
         this.settings = settings;
@@ -31,11 +27,9 @@ public class WebSettings {
     }
 
     public void setLayoutAlgorithm(LayoutAlgorithm algorithm) {
-        layoutAlgorithm = algorithm;
     }
 
     public void setAppCacheEnabled(boolean enabled) {
-        appCacheEnabled = enabled;
     }
 
     public void setAppCachePath(String path) {
@@ -47,7 +41,6 @@ public class WebSettings {
     }
 
     public void setAppCacheMaxSize(long size) {
-        appCacheMaxSize = size;
     }
 
     public void setJavaScriptEnabled(boolean enabled) {
@@ -67,7 +60,6 @@ public class WebSettings {
     }
 
     public void setDatabasePath(String path) {
-        databasePath = path;
     }
 
     public void setUseWideViewPort(boolean use) {

@@ -3,16 +3,6 @@
 package com.zenrotor.huounion.sdk;
 
 import android.app.Application;
-import android.content.Context;
 
 public class HuoUnionApplication extends Application {
-    @Override
-    protected void attachBaseContext(Context base) {
-        super.attachBaseContext(base);
-    }
-
-    @Override
-    public void onCreate() {
-        super.onCreate();
-    }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the cloud-game message client, which talks to the cloud-game container the game
- * runs in. There is no container here: the config is empty, reports are kept in a local list, and
- * the container's menu message is delivered by deliver(), which calls the callback that is set.
+ * runs in. There is no container here: the config is empty, reports go nowhere and no message
+ * comes to the callback.
  */
 package com.zl.lib.msg;
 
@@ -9,14 +9,8 @@ import android.content.Context;
 
 import com.zl.lib.msg.callback.SDKCallBack;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class ZlMsgClient {
     private static ZlMsgClient instance;
-
-    private SDKCallBack callBack;
-    private final List<String> sent = new ArrayList<>();
 
     private ZlMsgClient() {
     }
@@ -36,23 +30,11 @@ public class ZlMsgClient {
     }
 
     public void registerSuccess(String memId) {
-        sent.add("register " + memId);
     }
 
     public void sendPayInfo(String cpOrderId) {
-        sent.add("pay " + cpOrderId);
     }
 
     public void setSDKCallBack(SDKCallBack callBack) {
-        this.callBack = callBack;
-    }
-
-    /** A message from the container: handed to the callback that is set. */
-    public void deliver(String message) {
-        if (callBack != null) callBack.invoke(message);
-    }
-
-    public List<String> getSent() {
-        return new ArrayList<>(sent);
     }
 }

@@ -7,10 +7,7 @@ import android.app.Application;
 import android.content.Context;
 
 public final class DeviceIdentifier {
-    private static volatile Application registered;
-
     public static void register(Application application) {
-        registered = application;
     }
 
     public static String getOAID(Context context) {

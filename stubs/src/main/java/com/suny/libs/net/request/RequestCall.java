@@ -19,10 +19,6 @@ public class RequestCall {
         this.request = request;
     }
 
-    public Request getRequest() {
-        return request;
-    }
-
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void execute(final Callback callback) {
         OkHttpUtils.getOkHttpClient().newCall(request).enqueue(new okhttp3.Callback() {

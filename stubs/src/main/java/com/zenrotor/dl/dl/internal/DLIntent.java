@@ -7,16 +7,10 @@ package com.zenrotor.dl.dl.internal;
 import android.content.Intent;
 
 public class DLIntent extends Intent {
-    private final String pluginPackage;
     private final Class<?> pluginClass;
 
     public DLIntent(String pluginPackage, Class<?> pluginClass) {
-        this.pluginPackage = pluginPackage;
         this.pluginClass = pluginClass;
-    }
-
-    public String getPluginPackage() {
-        return pluginPackage;
     }
 
     public Class<?> getPluginClass() {
