@@ -27,6 +27,8 @@ import java.util.UUID;
 public class GameApiServer {
     /** Server config sent by /info/config. */
     public boolean configFloat;
+    /** Answered as constRealName: the SDK asks for the real name after a child login and before pay. */
+    public boolean configRealName;
     /** Whether a new main account gets a first child account. */
     public boolean childOnRegister = true;
     /** Whether sendCode asks for the captcha when no ticket is sent. */
@@ -153,7 +155,7 @@ public class GameApiServer {
         switch (path) {
             case "/info/config": {
                 JsonObject d = new JsonObject();
-                d.addProperty("constRealName", false);
+                d.addProperty("constRealName", configRealName);
                 d.addProperty("fastRegister", true);
                 d.addProperty("float", configFloat);
                 d.addProperty("preventMystery", false);

@@ -17,7 +17,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import cn.tellevel.qysdk.bean.UserBean;
 import cn.tellevel.qysdk.dialogs.BaseDialog;
@@ -37,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -224,11 +229,27 @@ public class QuYouSdkTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the starts draw natively, where the decode needs java.io opened
     public void kefuPopupAfterFirstRoleUpload() throws Exception {
         server.isPopup = 1;
         login("ian");
         QuYouSdk.getInstance().setGameRole(activity, role("r3"));
         await(() -> ShadowDialog.getLatestDialog() instanceof KefuDialog);
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        await(() -> image(root) != null);
+        assertEquals(0xFF07C160, image(root).getPixel(0, 0));
+    }
+
+    /** The bitmap an image view under v shows, or null. */
+    private static Bitmap image(View v) {
+        if (v instanceof ImageView && ((ImageView) v).getDrawable() instanceof BitmapDrawable) {
+            return ((BitmapDrawable) ((ImageView) v).getDrawable()).getBitmap();
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            Bitmap b = image(((ViewGroup) v).getChildAt(i));
+            if (b != null) return b;
+        }
+        return null;
     }
 
     @Test

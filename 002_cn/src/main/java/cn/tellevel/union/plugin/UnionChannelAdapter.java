@@ -122,11 +122,11 @@ public class UnionChannelAdapter implements IQYChannelAdapter {
                                     Toast.makeText(activity.getApplicationContext(), msg, Toast.LENGTH_LONG).show()
                             );
                         }
-                        QuYouSdk.getInstance().getInitListener().onFailed("请求失败,state=" + state + "\n错误提示:" + msg);
+                        QuYouSdk.getInstance().getPayListener().onFailed(orderBean.getGameOrderId(), "请求失败,state=" + state + "\n错误提示:" + msg);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    QuYouSdk.getInstance().getInitListener().onFailed("解析数据失败");
+                    QuYouSdk.getInstance().getPayListener().onFailed(orderBean.getGameOrderId(), "解析数据失败");
                 }
                 return false;
             }
@@ -134,7 +134,7 @@ public class UnionChannelAdapter implements IQYChannelAdapter {
             @Override
             public void onFail(String error) {
                 FLogUtils.getInstance().e("联运支付配置出错!" + error);
-                QuYouSdk.getInstance().getInitListener().onFailed(error);
+                QuYouSdk.getInstance().getPayListener().onFailed(orderBean.getGameOrderId(), error);
             }
         });
     }
@@ -199,6 +199,7 @@ public class UnionChannelAdapter implements IQYChannelAdapter {
             public void onLogoutFinished(int code) {
                 // code 0: the channel logged out to switch account; the next login is the switch
                 isPlatformSwitch = code == 0;
+                QuYouSdk.getInstance().performLogoutCleanup(false);
                 QuYouSdk.getInstance().getLogoutListener().onSuccess();
             }
 

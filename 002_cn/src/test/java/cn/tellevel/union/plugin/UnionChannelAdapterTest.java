@@ -9,6 +9,7 @@ import static cn.tellevel.qysdk.QyTestSupport.role;
 import static cn.tellevel.qysdk.QyTestSupport.startServer;
 import static cn.tellevel.qysdk.QyTestSupport.stop;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,12 +23,14 @@ import android.widget.EditText;
 
 import cn.tellevel.qysdk.QuYouSdk;
 import cn.tellevel.qysdk.QuYouSdkConfig;
+import cn.tellevel.qysdk.bean.OrderBean;
 import cn.tellevel.qysdk.dialogs.BaseDialog;
 import cn.tellevel.qysdk.dialogs.PayDialog;
 
 import com.zenrotor.huounion.sdk.HuoUnionHelper;
 import com.zenrotor.huounion.sdk.pay.HuoUnionPay;
 
+import java.math.BigDecimal;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -90,6 +93,30 @@ public class UnionChannelAdapterTest {
         HuoUnionPay.paid = true;
         QuYouSdk.getInstance().pay(activity, order("o2"), role("r1"));
         await(() -> last().equals("paid o2"));
+    }
+
+    @Test
+    public void refusedOrderReachesPayListener() throws Exception {
+        channelLogin("abe");
+        OrderBean order = order("o0");
+        order.setAmount(BigDecimal.ZERO);
+        QuYouSdk.getInstance().pay(activity, order, role("r1"));
+        await(() -> last().startsWith("pay"));
+        assertTrue(last().startsWith("pay failed o0: 请求失败,state=400"));
+    }
+
+    @Test
+    public void channelLogoutEndsUserAndPolling() throws Exception {
+        channelLogin("eve");
+        QuYouSdk.getInstance().startPolling();
+        await(() -> server.requests.stream().anyMatch(r -> r.startsWith("POST /heartbeat")));
+        HuoUnionHelper.getInstance().logout();
+        await(() -> last().equals("logout"));
+        assertNull(QuYouSdkConfig.getInstance().getUserBean());
+        channelLogin("fay");
+        String token = QuYouSdkConfig.getInstance().getUserBean().getToken();
+        QuYouSdk.getInstance().startPolling(); // a fresh polling thread beats at once for the new user
+        await(() -> server.requests.stream().anyMatch(r -> r.startsWith("POST /heartbeat") && r.contains(token)));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.syvador.game.slsdk.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -135,20 +137,27 @@ public class SLGameSDKTest {
     }
 
     @Test
-    public void payIsRefusedWithoutLoginOrRealNameAndOnAServerError() throws Exception {
+    public void payIsRefusedWithoutLoginAndOnAServerError() throws Exception {
         SLGameSDK.instance.payOrder(order());
         assertEquals("pay failed:用户未登录", next());
 
         game.ownLogin("player8");
         heard.clear();
-        SLSDKConfig.getInstance().setConstRealName(true);
-        SLGameSDK.instance.payOrder(order());
-        assertEquals("pay failed:尚未实名认证", next());
-
-        SLSDKConfig.getInstance().setConstRealName(false);
         game.server.down.add("/apiv3/app/order/getUrl");
         SLGameSDK.instance.payOrder(order());
         assertEquals("pay failed:获取支付地址失败", next());
         assertEquals(null, shadowOf(game.activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void realNameConfigAsksAfterTheChildLoginAndRefusesPay() throws Exception {
+        game.server.configRealName = true;
+        game.start(); // init again: the SDK reads the server's config at init
+        game.ownLogin("player8");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.real_name_done));
+        heard.clear();
+        SLGameSDK.instance.payOrder(order());
+        assertEquals("pay failed:尚未实名认证", next());
     }
 }
