@@ -9,7 +9,8 @@
 // (smsCodes: what the phone would receive), password resets, sub-accounts of each account, WeChat
 // bindings, live user tokens, roles, events, crash logs, orders, unread chat messages per account
 // (the heartbeat and chat init answer them); pay and order status answer
-// unpaid unless test code calls setPaid.
+// unpaid unless test code calls setPaid. The one-key login sdk/oauth/mobile/login gives each
+// seq_id (the carrier's proof of a phone number) one phone account.
 package standin.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -303,6 +304,15 @@ public class SdkServer {
             need(p, "oauth-access_token");
             if (!accounts.containsKey(name)) accounts.put(name, "");
             return user(name);
+        });
+        on("sdk/oauth/mobile/login", p -> {
+            // the number the carrier's proof stands for
+            String mobile = String.format("1%010d", Math.abs((long) need(p, "seq_id").hashCode()) % 10000000000L);
+            if (!accounts.containsKey(mobile)) {
+                accounts.put(mobile, "");
+                mobiles.put(mobile, mobile);
+            }
+            return user(mobile).put("type", 3);
         });
         on("v9/auto/token/login", p -> user(liveUser(p)));
         on("v9/find/pwd/usernames", p -> {

@@ -105,7 +105,7 @@ public class HeartbeatTest {
         beat();
         NoticeViewController notice = ZenroTorManager.getInstance().getNoticeViewController();
         assertTrue(notice.isFloatShow());
-        assertTrue(textIn(noticeView()).getText().toString().contains("12"));
+        assertEquals("Guest mode: 12 minutes left", textIn(noticeView()).getText().toString());
         ((ViewGroup) noticeView()).getChildAt(0).performClick();
         FloatMenuWebActivity page = startNext(FloatMenuWebActivity.class);
         assertEquals(server.hbBindUrl, page.getIntent().getStringExtra("url"));

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static com.zenrotor.sdkcore.SdkTestHost.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -18,6 +21,7 @@ import com.game.sdk.db.impl.UserLoginInfodao;
 import com.zenrotor.sdkcore.test.MainActivity;
 import com.zenrotor.sdkcore.ui.activity.UserActivity;
 
+import java.time.Duration;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.server.SdkServer;
 
@@ -155,6 +160,19 @@ public class LoginTest {
         assertNull(heard("登录成功"));
     }
 
+    @Test
+    public void guestRegisterLogsTheNewAccountIn() throws Exception {
+        UserActivity screen = loginScreen();
+        click(screen.findViewById(R.id.huo_sdk_login_view), R.id.huo_sdk_tv_quick_register);
+        View register = screen.findViewById(R.id.huo_sdk_register_view);
+        EditText account = register.findViewById(R.id.et_account);
+        await(() -> account.length() > 0);
+        tick(register, R.id.cb_agreement);
+        click(register, R.id.huo_sdk_btn_confirm);
+        await(() -> heard("登录成功") != null);
+        assertEquals(server.memIdOf(account.getText().toString()), loginHeard().getString("mem_id"));
+    }
+
     private View mobileRegisterView(UserActivity screen) {
         click(registerView(screen), R.id.huo_sdk_tv_phone_login);
         View mobile = screen.findViewById(R.id.huo_sdk_userNameRegisterView);
@@ -227,6 +245,31 @@ public class LoginTest {
         assertTrue(screen.isFinishing());
     }
 
+    @Test
+    public void changeAccountOnTheFastViewLogsInOnlyThePickedAccount() throws Exception {
+        server.accounts.put("player01", "Secret99");
+        server.accounts.put("player02", "Other777");
+        UserLoginInfodao dao = UserLoginInfodao.getInstance(Utils.getApp());
+        dao.saveUserLoginInfo("player02", "Other777");
+        dao.saveUserLoginInfo("player01", "Secret99");
+        UserActivity screen = openLogin(host);
+        View fast = screen.findViewById(R.id.huo_sdk_fastLoginView);
+        // player01's login has come back: its auto-login waits 2 s
+        await(() -> ReflectionHelpers.getField(fast, "runnable") != null);
+        click(fast, R.id.huo_sdk_tv_fastChangeAccount);
+        // the user takes a while to pick the other account
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        View login = screen.findViewById(R.id.huo_sdk_login_view);
+        click(login, R.id.huo_sdk_ib_login_user_select);
+        ListView list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.huo_sdk_lv_pw);
+        shadowOf(list).performItemClick(1);
+        tick(login, R.id.cb_agreement);
+        click(login, R.id.huo_sdk_btn_login_submit);
+        await(() -> heard("登录成功") != null);
+        assertEquals(1, heardTimes("登录成功"));
+        assertEquals(server.memIdOf("player02"), loginHeard().getString("mem_id"));
+    }
+
     /** The host kept a live token for this device; the app starts again. */
     private void deviceToken(String account) {
         SdkConstant.thirdAuthTokenNoUse = true;
@@ -262,6 +305,27 @@ public class LoginTest {
         assertFalse(screen.isFinishing());
         assertNull(heard("退出"));
         assertEquals(1, server.requests.toString().split("/v9/auto/token/login ").length - 1);
+    }
+
+    /** A new login screen starts the companion app's one-key login (request 1002); its answer carries seqId. */
+    private String oneKeyLogin(String seqId) throws Exception {
+        SdkConstant.userToken = "";
+        long before = heardTimes("登录成功");
+        UserActivity screen = openLogin(host);
+        Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, new Intent()
+                .putExtra("code", 200).putExtra("seq_id", seqId).putExtra("tag", "tag-1").putExtra("operator", "CM"));
+        await(() -> heardTimes("登录成功") == before + 1);
+        return loginHeard().getString("mem_id");
+    }
+
+    @Test
+    public void oneKeyPhoneLoginKeepsOneAccountPerSeqId() throws Exception {
+        server.mobileAuthLogin = 2;
+        host = initedHost();
+        String memId = oneKeyLogin("seq-0001");
+        assertEquals(memId, oneKeyLogin("seq-0001"));
+        assertEquals(1, server.mobiles.size());
     }
 
     private View forgetView(UserActivity screen) throws Exception {

@@ -126,6 +126,12 @@ public final class SdkTestHost {
         return found;
     }
 
+    /** How many texts the host showed that start with prefix. */
+    public static long heardTimes(String prefix) {
+        return shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream().map(toast -> org.robolectric.util.ReflectionHelpers.<String>getField(
+                org.robolectric.shadow.api.Shadow.extract(toast), "text")).filter(text -> text != null && text.startsWith(prefix)).count();
+    }
+
     public static void type(View root, int id, String text) {
         ((android.widget.EditText) root.findViewById(id)).setText(text);
     }

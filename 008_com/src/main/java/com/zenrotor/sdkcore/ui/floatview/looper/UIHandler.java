@@ -5,7 +5,8 @@ import android.os.Looper;
 
 /**
  * Runs work on the main thread for the float-view and login code, like AsyncHandler does on its
- * background thread. After destroy these methods do nothing until initialize.
+ * background thread. Destroy drops the work still queued, and after it these methods do nothing
+ * until initialize.
  */
 public class UIHandler {
     private static Handler handler = new Handler(Looper.getMainLooper());
@@ -17,6 +18,9 @@ public class UIHandler {
     }
 
     public static synchronized void destroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         handler = null;
     }
 
