@@ -1,6 +1,7 @@
 package cn.tellevel.qysdk;
 
 import static cn.tellevel.qysdk.QyTestSupport.await;
+import static cn.tellevel.qysdk.QyTestSupport.find;
 import static cn.tellevel.qysdk.QyTestSupport.idle;
 import static cn.tellevel.qysdk.QyTestSupport.listen;
 import static cn.tellevel.qysdk.QyTestSupport.order;
@@ -20,7 +21,6 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import cn.tellevel.qysdk.bean.UserBean;
@@ -32,6 +32,7 @@ import cn.tellevel.qysdk.storage.QyStorage;
 import cn.tellevel.qysdk.utils.CrashLogger;
 
 import java.util.List;
+import java.util.function.Predicate;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
@@ -236,20 +237,10 @@ public class QuYouSdkTest {
         QuYouSdk.getInstance().setGameRole(activity, role("r3"));
         await(() -> ShadowDialog.getLatestDialog() instanceof KefuDialog);
         View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        await(() -> image(root) != null);
-        assertEquals(0xFF07C160, image(root).getPixel(0, 0));
-    }
-
-    /** The bitmap an image view under v shows, or null. */
-    private static Bitmap image(View v) {
-        if (v instanceof ImageView && ((ImageView) v).getDrawable() instanceof BitmapDrawable) {
-            return ((BitmapDrawable) ((ImageView) v).getDrawable()).getBitmap();
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            Bitmap b = image(((ViewGroup) v).getChildAt(i));
-            if (b != null) return b;
-        }
-        return null;
+        Predicate<View> showsImage = v -> v instanceof ImageView && ((ImageView) v).getDrawable() instanceof BitmapDrawable;
+        await(() -> find(root, showsImage) != null);
+        Bitmap image = ((BitmapDrawable) ((ImageView) find(root, showsImage)).getDrawable()).getBitmap();
+        assertEquals(0xFF07C160, image.getPixel(0, 0));
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
 
@@ -26,6 +27,7 @@ import cn.tellevel.qysdk.listener.SwitchAccountListener;
 import java.math.BigDecimal;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowDialog;
@@ -148,6 +150,16 @@ public final class QyTestSupport {
         for (String name : windows.getViewRootNames()) {
             View root = windows.getRootView(name);
             if (root.findViewById(id) != null) return root;
+        }
+        return null;
+    }
+
+    /** The first view under v, v included, that matches, or null. */
+    public static View find(View v, Predicate<View> match) {
+        if (match.test(v)) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), match);
+            if (found != null) return found;
         }
         return null;
     }

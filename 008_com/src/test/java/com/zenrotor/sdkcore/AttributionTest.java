@@ -93,9 +93,8 @@ public class AttributionTest {
         ((EditText) host.findViewById(R.id.et_price)).setText("6");
         press(host.findViewById(R.id.btn_recharge));
         await(() -> server.requests.toString().contains("/v9/cpay/info "));
-        HuoPayActivity[] pay = new HuoPayActivity[1];
-        await(() -> (pay[0] = startNext(HuoPayActivity.class)) != null);
-        click(pay[0].getWindow().getDecorView(), R.id.huo_iv_close);
+        HuoPayActivity pay = awaitNext(HuoPayActivity.class);
+        click(pay.getWindow().getDecorView(), R.id.huo_iv_close);
         JSONObject purchase = last("purchase").params;
         assertFalse(purchase.getBoolean("is_success"));
         assertEquals("60 diamonds", purchase.getString("content_name"));

@@ -67,7 +67,7 @@ public class InitTest {
     @Test
     public void privacyAgreedStartsUpAndIsKept() throws Exception {
         startHost();
-        PrivacyPolicyActivity page = privacyPage();
+        PrivacyPolicyActivity page = SdkTestHost.awaitNext(PrivacyPolicyActivity.class);
         assertNotNull(page);
         page.findViewById(R.id.huo_sdk_privacy_tv_confirm).performClick();
         SdkTestHost.await(() -> "初始化成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -82,7 +82,7 @@ public class InitTest {
     @Test
     public void privacyRefusedShowsTheSecondPageAndDoesNotStartUp() throws Exception {
         startHost();
-        PrivacyPolicyActivity page = privacyPage();
+        PrivacyPolicyActivity page = SdkTestHost.awaitNext(PrivacyPolicyActivity.class);
         page.findViewById(R.id.huo_sdk_privacy_tv_cancel).performClick();
         assertEquals(page.getString(R.string.Tips), ((TextView) page.findViewById(R.id.huo_sdk_privacy_tv_title)).getText().toString());
         Thread.sleep(200);
@@ -157,12 +157,5 @@ public class InitTest {
         SdkTestHost.await(() -> server.events.stream().anyMatch(e -> "1".equals(e.get("status"))));
         assertTrue(server.events.stream().filter(e -> "1".equals(e.get("status"))).findFirst().get()
                 .get("context").contains("busy"));
-    }
-
-    /** The privacy page the core starts once the server's protocol answer is in. */
-    private static PrivacyPolicyActivity privacyPage() throws InterruptedException {
-        PrivacyPolicyActivity[] page = new PrivacyPolicyActivity[1];
-        SdkTestHost.await(() -> (page[0] = SdkTestHost.startNext(PrivacyPolicyActivity.class)) != null);
-        return page[0];
     }
 }

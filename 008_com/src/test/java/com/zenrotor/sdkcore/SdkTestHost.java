@@ -116,20 +116,25 @@ public final class SdkTestHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The last text the host showed that starts with prefix (the test host shows each callback), or null. */
-    public static String heard(String prefix) {
-        String found = null;
+    /** The texts the host showed that start with prefix (the test host shows each callback), oldest first. */
+    private static List<String> shown(String prefix) {
+        List<String> found = new java.util.ArrayList<>();
         for (android.widget.Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
             String text = org.robolectric.util.ReflectionHelpers.getField(org.robolectric.shadow.api.Shadow.extract(toast), "text");
-            if (text != null && text.startsWith(prefix)) found = text;
+            if (text != null && text.startsWith(prefix)) found.add(text);
         }
         return found;
     }
 
+    /** The last text the host showed that starts with prefix, or null. */
+    public static String heard(String prefix) {
+        List<String> found = shown(prefix);
+        return found.isEmpty() ? null : found.get(found.size() - 1);
+    }
+
     /** How many texts the host showed that start with prefix. */
-    public static long heardTimes(String prefix) {
-        return shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream().map(toast -> org.robolectric.util.ReflectionHelpers.<String>getField(
-                org.robolectric.shadow.api.Shadow.extract(toast), "text")).filter(text -> text != null && text.startsWith(prefix)).count();
+    public static int heardTimes(String prefix) {
+        return shown(prefix).size();
     }
 
     public static void type(View root, int id, String text) {
@@ -189,5 +194,12 @@ public final class SdkTestHost {
         if (intent == null) return null;
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent);
         return controller.setup().get();
+    }
+
+    /** Waits until the app starts an activity of this class (after a server answer), and starts it. */
+    public static <T extends Activity> T awaitNext(Class<T> cls) throws InterruptedException {
+        Object[] started = new Object[1];
+        await(() -> (started[0] = startNext(cls)) != null);
+        return cls.cast(started[0]);
     }
 }

@@ -31,9 +31,7 @@ public class StartExample {
         SdkServer server = SdkTestHost.prepare();
         MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
 
-        PrivacyPolicyActivity[] shown = new PrivacyPolicyActivity[1];
-        SdkTestHost.await(() -> (shown[0] = SdkTestHost.startNext(PrivacyPolicyActivity.class)) != null);
-        PrivacyPolicyActivity privacy = shown[0];
+        PrivacyPolicyActivity privacy = SdkTestHost.awaitNext(PrivacyPolicyActivity.class);
         standin.Screens.write(privacy.getWindow().getDecorView(), "privacy");
         TextView title = privacy.findViewById(R.id.huo_sdk_privacy_tv_title);
         System.out.println("privacy page: " + title.getText());

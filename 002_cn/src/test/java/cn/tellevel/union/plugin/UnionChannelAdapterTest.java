@@ -1,6 +1,7 @@
 package cn.tellevel.union.plugin;
 
 import static cn.tellevel.qysdk.QyTestSupport.await;
+import static cn.tellevel.qysdk.QyTestSupport.find;
 import static cn.tellevel.qysdk.QyTestSupport.idle;
 import static cn.tellevel.qysdk.QyTestSupport.listen;
 import static cn.tellevel.qysdk.QyTestSupport.order;
@@ -16,8 +17,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -180,20 +179,9 @@ public class UnionChannelAdapterTest {
 
     private void typeAccount(String account) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        findEdit(dialog.getWindow().getDecorView()).setText(account);
+        ((EditText) find(dialog.getWindow().getDecorView(), v -> v instanceof EditText)).setText(account);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
-    }
-
-    private static EditText findEdit(View v) {
-        if (v instanceof EditText) return (EditText) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                EditText e = findEdit(((ViewGroup) v).getChildAt(i));
-                if (e != null) return e;
-            }
-        }
-        return null;
     }
 
     private String last() {
