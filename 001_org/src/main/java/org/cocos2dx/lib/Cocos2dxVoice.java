@@ -66,7 +66,11 @@ public class Cocos2dxVoice {
         }
 
         if (mRecorder != null) {
-            mRecorder.stop();
+            try {
+                mRecorder.stop();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             mRecorder.release();
             mRecorder = null;
         }
@@ -85,6 +89,9 @@ public class Cocos2dxVoice {
             mRecorder.prepare();
         } catch (IOException e) {
             Log.e(TAG, "Cocos2dxVoice startRecord prepare() failed!" + e.getMessage());
+            mRecorder.release();
+            mRecorder = null;
+            return;
         }
 
         mRecorder.start();
