@@ -257,6 +257,10 @@ public class GameSDK implements IZipExtractorCallback
 						setPermissionsArray(this.PERMISSIONLIST);
 					}
 				}
+				else
+				{
+					permissionChecked();
+				}
 				break;
 			}
 		}
@@ -523,16 +527,17 @@ public class GameSDK implements IZipExtractorCallback
 					absPath.mkdir();
 				}
 
-				FileInputStream fis = new FileInputStream(saveTo);
-				FileOutputStream fos = new FileOutputStream(new File(absPath, fPrev.getName()));
-				byte[] buff = new byte[1024];
-				int len = 0;
-				while ((len = fis.read(buff)) > 0) {
-					fos.write(buff, 0, len);
+				try (FileInputStream fis = new FileInputStream(saveTo);
+					 FileOutputStream fos = new FileOutputStream(new File(absPath, fPrev.getName()))) {
+					byte[] buff = new byte[1024];
+					int len = 0;
+					while ((len = fis.read(buff)) > 0) {
+						fos.write(buff, 0, len);
+					}
+					fis.close();
+					fos.flush();
+					fos.close();
 				}
-				fis.close();
-				fos.flush();
-				fos.close();
 				Context context = AppActivity.getContext();
 				//保存图片到相册
 				MediaStore.Images.Media.insertImage(context.getContentResolver(), fPrev.getAbsolutePath(), fPrev.getName(), null);
