@@ -130,12 +130,13 @@ public class HappilygameSDK extends GameSDK {
                                 LuaTable table = new LuaTable();
                                 table.add("UserID", uid);
                                 table.add("Token", userID);
+                                LuaHelper.callLuaRetainFunctionWithString(table.toString(), loginSucFunId);
                             }
 
 
 
                         }catch (JSONException e){
-
+                            e.printStackTrace();
                         }
                     };
                 }
@@ -508,16 +509,15 @@ public class HappilygameSDK extends GameSDK {
             if (!dir.exists()){
                 dir.mkdir();
             }
-            FileInputStream fis = new FileInputStream(path);
-            FileOutputStream fos = new FileOutputStream(new File(dir, mfile.getName()));
-            byte[] buffer = new byte[1024];
-            int byteread = 0;//读取的字节数
-            while ((byteread = fis.read(buffer)) > 0) {
-                fos.write(buffer, 0, byteread);
+            try (FileInputStream fis = new FileInputStream(path);
+                 FileOutputStream fos = new FileOutputStream(new File(dir, mfile.getName()))) {
+                byte[] buffer = new byte[1024];
+                int byteread = 0;//读取的字节数
+                while ((byteread = fis.read(buffer)) > 0) {
+                    fos.write(buffer, 0, byteread);
+                }
+                fos.flush();
             }
-            fis.close();
-            fos.flush();
-            fos.close();
 
             Context context = AppActivity.getContext();
             // The gallery entry is inserted from the source path, so this must run before the
@@ -807,6 +807,10 @@ public class HappilygameSDK extends GameSDK {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                     {
                         setPermissionsArray(PERMISSIONLIST);
+                    }
+                    else
+                    {
+                        permissionChecked();
                     }
                     return;
 
