@@ -47,7 +47,9 @@ public class LuaHelper {
 
 	public static void CheckSignature(String packageName){
 		byte[] key = getSign(Cocos2dxActivity.getContext(), packageName);
-		getPublicKey(key);
+		if (key != null) {
+			getPublicKey(key);
+		}
 	}
     public static void callLuaFunctionWithString(final String params, final int handler) {
         // Lua is called on the GL thread, not the caller's thread. The Lua function reference is

@@ -217,6 +217,11 @@ public class LuaShellTest {
     }
 
     @Test
+    public void checkSignatureOfAPackageNotInstalledDoesNotCrash() {
+        LuaHelper.CheckSignature("com.example.not.installed");
+    }
+
+    @Test
     public void voiceClipRecordsAndPlays() {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         org.cocos2dx.lib.Cocos2dxVoice voice = new org.cocos2dx.lib.Cocos2dxVoice(activity);
