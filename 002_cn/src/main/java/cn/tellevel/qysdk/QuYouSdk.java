@@ -466,6 +466,7 @@ public class QuYouSdk {
 
     public void init(Activity act, String gameId) {
         NotchScreenManager.getInstance().setDisplayInNotch(act);
+        this.stopPolling();
         this.thread = new PollingThread();
         // 安全地创建 DeviceAdapter 实例
         this.iqyDeviceAdapter = ExceptionHandler.getInstance()
@@ -769,10 +770,15 @@ public class QuYouSdk {
 
         // A missing role upload is done automatically, and pay() is called again from its success
         // callback. That success sets the upload flag first, so the second pass does not upload
-        // again. If updateGameRole returns early (no logged-in user, null bean or empty role ID),
-        // neither callback method runs, and the outcome reaches only the game role listener.
+        // again. If updateGameRole would return early (no logged-in user or empty role ID), pay
+        // fails here without starting the upload.
         if (!QuYouSdkConfig.getInstance().isRoleupInterfaceCall()) {
             // 如果未调用上报角色接口，优先自动补上报；失败时阻止支付并返回失败回调。
+            if (QuYouSdkConfig.getInstance().getUserBean() == null || gameRoleBean.getGameRoleID().isEmpty()) {
+                getInstance().getPayListener().onFailed(cpOrderId, "未调用角色上报接口，自动补上报失败");
+                showSdkAlertTips("pay:角色上报失败，请先完成角色上报");
+                return;
+            }
             FLogUtils.getInstance().d("pay: role not uploaded, auto upload before pay. cpOrderId=" + cpOrderId);
             this.setGameRole(act, gameRoleBean, new RoleUploadCallback() {
                 @Override
@@ -1094,11 +1100,13 @@ public class QuYouSdk {
         HttpUtils.getInstance().post(QuYouSdkConfig.getInstance().getRoleUrl(), HttpParameter.upGameRoleParameter(gameRoleBean), new HttpRespListener() {
             @Override
             public boolean onSuccess(String result) {
+                boolean reported = false;
                 try {
                     QyApiResponse response = QyApiResponse.parse(result);
                     if (response.isCode(200) && response.getData() != null) {
                         JSONObject data = response.getData();
                         boolean createRole = data.getBoolean("createRole");
+                        reported = true;
                         httpRespListener.onSuccess(String.valueOf(createRole));
                         if (QuYouSdkConfig.getInstance().getIsPopup() == 1) {
                             KefuDialog.tryShowAfterFirstRoleUpload(act);
@@ -1135,7 +1143,9 @@ public class QuYouSdk {
                     }
                 } catch (Exception e) {
                     FLogUtils.getInstance().e("upGameRole response parse error", e);
-                    httpRespListener.onFail("角色上报结果解析出错");
+                    if (!reported) {
+                        httpRespListener.onFail("角色上报结果解析出错");
+                    }
                 }
                 return false;
             }

@@ -195,6 +195,14 @@ public class QuYouSdkTest {
     }
 
     @Test
+    public void payBeforeLoginFailsPay() throws Exception {
+        initSdk();
+        QuYouSdk.getInstance().pay(activity, order("o5"), role("r9"));
+        idle();
+        assertEquals("pay failed o5: 未调用角色上报接口，自动补上报失败", last());
+    }
+
+    @Test
     public void exitAfterConfirm() throws Exception {
         login("fay");
         QuYouSdk.getInstance().exit(activity);
