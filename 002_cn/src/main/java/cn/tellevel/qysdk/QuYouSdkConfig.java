@@ -31,7 +31,7 @@ public class QuYouSdkConfig {
     private final String baseUrl = "https://portal.example";
 
     //全局单例模式
-    private static QuYouSdkConfig quYouSdkConfig;
+    private static volatile QuYouSdkConfig quYouSdkConfig;
 
     private String adApiRecordUrl;
 
