@@ -38,6 +38,8 @@ public final class QuYouSdkManager {
     private List<PluginBean> pluginBeans = new ArrayList<>();
     //定义IQYActivityAdapter列表
     private List<IQYActivityAdapter> iqyActivityAdapters = new ArrayList<>();
+    //每个适配器对应的pluginBeans下标
+    private List<Integer> adapterBeanIndexes = new ArrayList<>();
 
     //单例 禁止外部实例化
     private QuYouSdkManager() {
@@ -84,6 +86,7 @@ public final class QuYouSdkManager {
     private void getPlugins() {
         //将默认适配器添加到适配器列表
         iqyActivityAdapters.add(new DefActivityAdapter());
+        adapterBeanIndexes.add(0);
         //实例化pluginBeans列表中的适配器 跳过第0项（默认实例）
         for (int i = 1; i < pluginBeans.size(); i++) {
             // Each plugin loads on its own. A missing class, one that is not an
@@ -98,6 +101,7 @@ public final class QuYouSdkManager {
                 IQYActivityAdapter pluginInstance = (IQYActivityAdapter) pluginClass.newInstance();
                 //将插件实例添加到适配器列表
                 iqyActivityAdapters.add(pluginInstance);
+                adapterBeanIndexes.add(i);
             } catch (Exception e) {
                 FLogUtils.getInstance().e("加载插件生命周期适配器失败: " + e.getMessage());
             }
@@ -152,7 +156,7 @@ public final class QuYouSdkManager {
     protected IQYChannelAdapter getChannelAdapter(String pluginName) {
         String pluginClassName = "";
         for (PluginBean pluginBean : pluginBeans) {
-            if (pluginBean.getPlugin_name().equals(pluginName)) {
+            if (pluginName.equals(pluginBean.getPlugin_name())) {
                 pluginClassName = pluginBean.getSdk_c_name();
             }
         }
@@ -199,13 +203,12 @@ public final class QuYouSdkManager {
     }
 
     /**
-     * Adapter i receives the expand of plugin entry i, and the default adapter gets the
-     * placeholder's. This pairing holds only while every entry after the placeholder produced an
-     * adapter.
+     * Each adapter receives the expand of the plugin entry it was loaded from, and the default
+     * adapter gets the placeholder's.
      */
     protected void init(Activity activity) {
         for (int i = 0; i < iqyActivityAdapters.size(); i++) {
-            String expand = pluginBeans.get(i).getExpand();
+            String expand = pluginBeans.get(adapterBeanIndexes.get(i)).getExpand();
             IQYActivityAdapter iqyActivityAdapter = iqyActivityAdapters.get(i);
             iqyActivityAdapter.init(activity, expand);
         }
