@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -82,7 +83,7 @@ public abstract class BaseDialog extends Dialog implements DialogJavascriptHost 
         settings.setSavePassword(false);
         settings.setSaveFormData(false);
         settings.setDefaultTextEncodingName("utf-8");
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         QyWebCacheManager.applyCachePolicy(webView, settings);
 
         String oldUa = settings.getUserAgentString();
@@ -93,7 +94,8 @@ public abstract class BaseDialog extends Dialog implements DialogJavascriptHost 
             settings.setUserAgentString(newUa);
         }
 
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled(
+                (getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
     }
 
     private View createView() {
@@ -196,7 +198,9 @@ public abstract class BaseDialog extends Dialog implements DialogJavascriptHost 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                loadingSuccess = false;
+                if (request == null || request.isForMainFrame()) {
+                    loadingSuccess = false;
+                }
             }
 
             @Override
