@@ -245,6 +245,7 @@ public class QyH5SdkDelegate {
 
     public void logout(Activity activity) {
         bindActivity(activity);
+        ensureCallbacksBound();
         // Reports FAILED to the page directly when there is no activity to log out from.
         Activity targetActivity = this.activity != null ? this.activity : QuYouSdk.getInstance().getActivity();
         if (targetActivity != null) {
@@ -293,6 +294,7 @@ public class QyH5SdkDelegate {
 
     public void exit(Activity activity) {
         bindActivity(activity);
+        ensureCallbacksBound();
         QyH5ActionSupport.handleExit(activity);
     }
 

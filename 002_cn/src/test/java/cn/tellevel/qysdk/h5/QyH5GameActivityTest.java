@@ -101,6 +101,19 @@ public class QyH5GameActivityTest {
     }
 
     @Test
+    public void exitFromRecreatedActivityFinishesIt() throws Exception {
+        Intent start = new Intent(Intent.ACTION_VIEW, Uri.parse(server.baseUrl() + "/h5game"));
+        QyH5GameActivity again = Robolectric.buildActivity(QyH5GameActivity.class, start).setup().get();
+        WebView game2 = (WebView) ((ViewGroup) again.findViewById(android.R.id.content)).getChildAt(0);
+        ((QyJavascriptBridge) shadowOf(game2).getJavascriptInterface("QyAndroid")).exit();
+        idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(String.valueOf(shadowOf(game2).getLastEvaluatedJavascript()).startsWith("window.ExitResult("));
+        assertTrue(again.isFinishing());
+    }
+
+    @Test
     public void pageDataCalls() {
         assertTrue(page.saveData("h5", "level", "7"));
         assertEquals("7", page.getData("h5", "level", ""));
