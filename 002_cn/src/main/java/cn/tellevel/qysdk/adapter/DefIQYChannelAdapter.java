@@ -176,7 +176,12 @@ public class DefIQYChannelAdapter implements IQYChannelAdapter {
         // The class-wide check above keeps a second payment dialog from stacking on this one.
         // Order and role data are set before show().
         payDialog = new PayDialog(activity);
-        payDialog.setData(orderBean, gameRoleBean);
+        try {
+            payDialog.setData(orderBean, gameRoleBean);
+        } catch (IllegalStateException e) {
+            QuYouSdk.getInstance().getPayListener().onFailed(orderBean.getGameOrderId(), "支付参数生成失败");
+            return;
+        }
         payDialog.show();
     }
 

@@ -80,6 +80,7 @@ public class HttpParameter {
             sign(map);
         } catch (Exception e) {
             FLogUtils.getInstance().e("payParameter error", e);
+            throw new IllegalStateException("payParameter error", e);
         }
         return LwCommonUtils.concatParams(map);
     }
