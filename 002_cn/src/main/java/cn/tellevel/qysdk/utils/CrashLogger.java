@@ -107,6 +107,7 @@ public final class CrashLogger {
     private Application.ActivityLifecycleCallbacks lifecycleCallbacks;
     private HandlerThread watchdogThread;               // ANR 看门狗线程
     private Runnable pingRunnable;                      // 主线程 ping 任务
+    private final Handler pingHandler = new Handler(Looper.getMainLooper()); // 主线程 ping 所用 Handler
     private int retryAttempt = 0;                       // 当前重试次数
     private long nextRetryAt = 0L;                      // 下次重试时间戳
 
@@ -282,6 +283,12 @@ public final class CrashLogger {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (Throwable t) {
             return "Unknown";
+        }
+    }
+
+    private static String formatTs(SimpleDateFormat fmt, Date date) {
+        synchronized (fmt) {
+            return fmt.format(date);
         }
     }
 
@@ -557,7 +564,7 @@ public final class CrashLogger {
         long nextTime = baseTime + BATCH_UPLOAD_INTERVAL; // 10分钟后
 
         // +600 seconds matches BATCH_UPLOAD_INTERVAL of 600,000 ms.
-        Log.i(TAG, "下次计划上传时间：" + HUMAN_TS_FMT.format(new Date(nextTime)) + " (+600 秒)");
+        Log.i(TAG, "下次计划上传时间：" + formatTs(HUMAN_TS_FMT, new Date(nextTime)) + " (+600 秒)");
     }
 
     /**
@@ -577,7 +584,7 @@ public final class CrashLogger {
      */
     private void saveANRLog(String trace) {
         StringBuilder sb = new StringBuilder();
-        sb.append("时间: ").append(HUMAN_TS_FMT.format(new Date())).append("\n");
+        sb.append("时间: ").append(formatTs(HUMAN_TS_FMT, new Date())).append("\n");
         sb.append("包名: ").append(context.getPackageName()).append("\n\n");
         sb.append("---- ANR 详情 ----\n").append(trace);
         saveLogToFile("anr_", sb.toString());
@@ -607,7 +614,7 @@ public final class CrashLogger {
 
 
             // 主要字段写到同一区块，便于阅读
-            sb.append("时间: ").append(HUMAN_TS_FMT.format(new Date())).append("\n");
+            sb.append("时间: ").append(formatTs(HUMAN_TS_FMT, new Date())).append("\n");
             sb.append("应用名称: ").append(appName).append("\n");
             sb.append("包名: ").append(context.getPackageName()).append("\n");
             // 游戏ID
@@ -662,7 +669,7 @@ public final class CrashLogger {
 
             // Names have one-second resolution, so two logs with the same prefix in the same
             // second go to the same file and the later one replaces the earlier.
-            String fileName = prefix + FILE_TS_FMT.format(new Date()) + ".log";
+            String fileName = prefix + formatTs(FILE_TS_FMT, new Date()) + ".log";
             File logFile = new File(logDir, fileName);
 
             try (FileOutputStream fos = new FileOutputStream(logFile)) {
@@ -683,30 +690,26 @@ public final class CrashLogger {
     /**
      * 计划下一次重试上传（指数退避，最多 MAX_RETRY_ATTEMPTS 次）
      */
-    private void scheduleRetryUpload() {
+    private synchronized void scheduleRetryUpload() {
         if (retryAttempt >= MAX_RETRY_ATTEMPTS) {
             Log.w(TAG, "已达到最大重试次数，停止重试");
             return;
         }
 
         // 指数退避时间（单位：毫秒）
-        long delay = Math.min(INITIAL_RETRY_DELAY * (1L << retryAttempt), MAX_RETRY_DELAY);
+        long delay = Math.max(Math.min(INITIAL_RETRY_DELAY * (1L << retryAttempt), MAX_RETRY_DELAY), RETRY_INTERVAL);
         retryAttempt++;
         nextRetryAt = System.currentTimeMillis() + delay;
 
         Log.w(TAG, "第 " + retryAttempt + " 次重试计划于 " +
-                HUMAN_TS_FMT.format(new Date(nextRetryAt)) +
+                formatTs(HUMAN_TS_FMT, new Date(nextRetryAt)) +
                 " 进行 (延迟 " + (delay / 1000) + " 秒)");
 
         // 在上传线程池中提交延时上传任务
-        uploadExecutor.execute(() -> {
-            try {
-                Thread.sleep(delay);
-            } catch (InterruptedException ignored) {
-            }
+        new Handler(Looper.getMainLooper()).postDelayed(() -> uploadExecutor.execute(() -> {
             Log.i(TAG, "开始执行第 " + retryAttempt + " 次重试上传...");
             retryUploadCrashLogsInternal(false); //触发文件遍历上传逻辑
-        });
+        }), delay);
     }
 
 
@@ -717,7 +720,7 @@ public final class CrashLogger {
         if (isWatching) return;
         isWatching = true;
 
-        final Handler mainHandler = new Handler(Looper.getMainLooper());
+        final Handler mainHandler = pingHandler;
         pingRunnable = new Runnable() {
             @Override
             public void run() {
@@ -783,7 +786,7 @@ public final class CrashLogger {
         });
 
         // 立即启动 ping（主线程）
-        new Handler(Looper.getMainLooper()).post(pingRunnable);
+        pingHandler.post(pingRunnable);
     }
 
     /**
@@ -794,7 +797,7 @@ public final class CrashLogger {
 
         isWatching = false;
         if (pingRunnable != null) {
-            new Handler(Looper.getMainLooper()).removeCallbacks(pingRunnable);
+            pingHandler.removeCallbacks(pingRunnable);
             pingRunnable = null;
         }
 
@@ -871,6 +874,9 @@ public final class CrashLogger {
             // success, so failed or skipped files are picked up again by later batches.
             if (isUploadSuccess(body)) {
                 prefs.edit().putLong(KEY_LAST_UPLOAD, now).apply();
+                synchronized (this) {
+                    retryAttempt = 0;
+                }
                 //noinspection ResultOfMethodCallIgnored
                 logFile.delete();
                 Log.i(TAG, "崩溃日志上传成功并已删除本地文件");
@@ -990,7 +996,7 @@ public final class CrashLogger {
             }
 
             // 生成文件名：sdk_exception_<时间戳>_<类型>.log
-            String timestamp = FILE_TS_FMT.format(new Date());
+            String timestamp = formatTs(FILE_TS_FMT, new Date());
             // Every character other than ASCII letters and digits becomes "_", e.g. "net/timeout"
             // becomes "net_timeout"; a null type throws here, the catch below logs it, and nothing
             // is saved.
@@ -1001,7 +1007,7 @@ public final class CrashLogger {
             // 构建日志内容
             StringBuilder sb = new StringBuilder();
             sb.append("=== SDK自定义异常报告 ===\n")
-                    .append("报告时间: ").append(HUMAN_TS_FMT.format(new Date())).append("\n")
+                    .append("报告时间: ").append(formatTs(HUMAN_TS_FMT, new Date())).append("\n")
                     .append("异常类型: ").append(exceptionType).append("\n")
                     .append("应用版本: ").append(getVersionName()).append("\n")
                     .append("设备IP: ").append(getLocalIpAddress()).append("\n")
