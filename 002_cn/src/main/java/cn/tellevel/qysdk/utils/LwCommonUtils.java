@@ -683,7 +683,8 @@ public class LwCommonUtils {
 	 * @return
 	 */
 	public static String paste(Context context) {
-		return ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString().trim();
+		CharSequence text = ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).getText();
+		return text == null ? "" : text.toString().trim();
 	}
 	
 	/**
@@ -765,14 +766,19 @@ public class LwCommonUtils {
 	 */
 	public static Properties readPropertites(Context context, String fileName){
 		Properties properties;
+		InputStream input = null;
 		try{
 			Resources resources = context.getResources();
 			//getAssets()注意是复数形式
-			InputStream input = resources.getAssets().open(fileName);
+			input = resources.getAssets().open(fileName);
 			properties = new Properties();
 			properties.load(input);
 		}catch(IOException e){
 			properties = null;
+		}finally{
+			if (input != null) {
+				try { input.close(); } catch (IOException e) { }
+			}
 		}
 		return properties;
 	}
