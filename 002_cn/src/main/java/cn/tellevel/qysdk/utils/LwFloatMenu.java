@@ -107,6 +107,7 @@ public class LwFloatMenu {
 	 private static final int MSG_SHOW_MSG_DIALOG = 8;
 	 private static final int MSG_CONTINUE_HIDE = 9;
 	 private  Handler mHandler;
+	 private Bitmap loadedBitmap;
 
 
 	 private String tipsLogo ;
@@ -963,9 +964,9 @@ public class LwFloatMenu {
 			if (!isHide) {
 				try {
 					logoCountDownTimer.cancel();
-					// While the menu is open the view is not removed, yet isHide still becomes
-					// true, so a later showFloat will call addView again.
-					if (!showMenu){
+					// The view is removed whenever it is attached, also while the menu is open,
+					// so a later showFloat can add it again.
+					if (logoLay.isAttachedToWindow()){
 						wManager.removeViewImmediate(logoLay);
 					}
 					// 开始监听摇一摇
@@ -1095,6 +1096,7 @@ public class LwFloatMenu {
 				
 			case MSG_LOAD_BITMAP:
 				if (msg.obj instanceof Bitmap) {
+					loadedBitmap = (Bitmap) msg.obj;
 					floatlogo.setImageBitmap((Bitmap) msg.obj);
 				}
 				break;
@@ -1238,6 +1240,7 @@ public class LwFloatMenu {
 				
 				// 隐藏悬浮球
 				hideFloat();
+				unregisterSensorListener();
 				
 				// 清理wManager引用
 				wManager = null;
@@ -1250,7 +1253,7 @@ public class LwFloatMenu {
 				Drawable drawable = floatlogo.getDrawable();
 				if (drawable instanceof BitmapDrawable) {
 					Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-					if (bitmap != null && !bitmap.isRecycled()) {
+					if (bitmap != null && bitmap == loadedBitmap && !bitmap.isRecycled()) {
 						bitmap.recycle();
 					}
 				}
@@ -1275,7 +1278,7 @@ public class LwFloatMenu {
  		}else{
  			try {
  				// logoLay未附着到窗口时重新添加视图
- 				if (logoLay == null || !logoLay.isAttachedToWindow()) {
+ 				if (!isHide && (logoLay == null || !logoLay.isAttachedToWindow())) {
  					yqyx_float_msgview_left.setVisibility(View.GONE);
  					wManager.addView(logoLay, wmParams);
  				}
