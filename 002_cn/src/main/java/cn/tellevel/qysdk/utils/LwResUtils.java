@@ -159,7 +159,8 @@ public class LwResUtils {
 	 * @return
 	 */
 	public static int getStyleable(String name) {
-		return (Integer) LwResUtils.getResourceId(name, "styleable");
+		Object id = LwResUtils.getResourceId(name, "styleable");
+		return id == null ? 0 : (Integer) id;
 	}
 	/**
 	 * 获取资源styleable数组
