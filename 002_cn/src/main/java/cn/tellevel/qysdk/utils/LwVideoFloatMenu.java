@@ -127,7 +127,7 @@ public class LwVideoFloatMenu {
             // Centers the panel horizontally on the finger. For example, rawX 500 with a width of
             // 300 gives x = 350.
             wmParams.x = (int) event.getRawX() - videoLay.getWidth() / 2;
-            wmParams.y = (int) event.getRawY() - videoLay.getWidth() / 2;
+            wmParams.y = (int) event.getRawY() - videoLay.getHeight() / 2;
             callUpdateViewLayout();
             updataViewTime = 0;
         }
