@@ -75,8 +75,10 @@ public class MsgNotification {
         NiftyNotificationView.build((Activity) context, tipString, Effects.slideIn, relativeLayout, cfg).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A listener must be set before the tip is tapped, or this call throws.
-                clickListener.onClick();
+                // Tapping the tip does nothing unless a listener has been set.
+                if (clickListener != null) {
+                    clickListener.onClick();
+                }
             }
         }).show();
     }
