@@ -31,7 +31,13 @@ public class SavePicUtils {
      * failure.
      */
     private static Bitmap base64ToPicture(String data) {
-        byte[] bitmapArray = Base64.decode(data, Base64.DEFAULT);
+        byte[] bitmapArray;
+        try {
+            bitmapArray = Base64.decode(data, Base64.DEFAULT);
+        } catch (IllegalArgumentException e) {
+            FLogUtils.getInstance().e("base64ToPicture decode error", e);
+            return null;
+        }
         return BitmapFactory.decodeByteArray(bitmapArray, 0, bitmapArray.length);
     }
 
