@@ -238,13 +238,15 @@ public class SystemInfo {
      */
     private static String readCpuInfo() {
         String str = "";
+        Process process = null;
+        BufferedReader bufferedReader = null;
         try {
             String command[] = {"/system/bin/cat", "/proc/cpuinfo"};
             ProcessBuilder cmd = new ProcessBuilder(command);
-            Process process = cmd.start();
+            process = cmd.start();
             InputStream inputStream = process.getInputStream();
             InputStreamReader ir = new InputStreamReader(inputStream, "utf-8");
-            BufferedReader bufferedReader = new BufferedReader(ir);
+            bufferedReader = new BufferedReader(ir);
             while (true) {
                 String line = bufferedReader.readLine();
                 if (line == null) {
@@ -259,6 +261,16 @@ public class SystemInfo {
             bufferedReader.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (bufferedReader != null) {
+                try {
+                    bufferedReader.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (process != null) {
+                process.destroy();
+            }
         }
         return str;
     }
