@@ -33,7 +33,7 @@ public class Utility {
 
         if (clazz == null) {
             try {
-                clazz = Class.forName("androidx.core.content.ContextCompat");
+                clazz = Class.forName("android.support.v4.content.ContextCompat");
             } catch (Exception ignored) {
             }
         }
@@ -70,8 +70,9 @@ public class Utility {
     public static String exec(String cmd) {
         InputStreamReader mInputRead = null;
         BufferedReader mBufferedReader = null;
+        Process process = null;
         try {
-            Process process = Runtime.getRuntime().exec(cmd);
+            process = Runtime.getRuntime().exec(cmd);
             mInputRead = new InputStreamReader(process.getInputStream());
             mBufferedReader = new BufferedReader(mInputRead);
             StringBuilder msg = new StringBuilder();
@@ -96,6 +97,9 @@ public class Utility {
                 }
             } catch (IOException e) {
                 logI(e.getMessage());
+            }
+            if (process != null) {
+                process.destroy();
             }
         }
         return null;
