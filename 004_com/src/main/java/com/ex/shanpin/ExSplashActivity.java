@@ -60,7 +60,7 @@ public class ExSplashActivity extends LaunchActivity {
       AlertDialog.Builder dialog = new AlertDialog.Builder(this);
       dialog.setTitle("隐私协议");
       dialog.setView(textView);
-      dialog.setCancelable(true);
+      dialog.setCancelable(false);
       dialog.setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
         @Override public void onClick(DialogInterface dialogInterface, int i) {
           dialogInterface.dismiss();

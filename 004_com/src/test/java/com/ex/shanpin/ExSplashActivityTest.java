@@ -51,6 +51,15 @@ public class ExSplashActivityTest {
     }
 
     @Test
+    public void backLeavesTheConsentDialogUp() {
+        launch();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dialog.isShowing());
+    }
+
+    @Test
     public void eachPermissionResultIsToldByItsOwnGrant() {
         ExSplashActivity splash = launch();
         splash.onRequestPermissionsResult(1, new String[]{"a", "b"},
