@@ -618,10 +618,12 @@ public class SLLoginActivity extends SLBaseActivity implements View.OnClickListe
             @Override
             public void success(JSONObject data) {
                 SLCommonUtils.log("thirdwechat 微信登录成功：" + data.toString());
-                // self is set in onCreate and cleared in onDestroy, so this success path needs a
-                // live login activity when the reply arrives. If the activity has been destroyed,
+                // self is set in onCreate and cleared in onDestroy, so it is finished only when a
+                // live login activity exists when the reply arrives. If the activity has been destroyed,
                 // self is null here.
-                self.finish();
+                if (self != null) {
+                    self.finish();
+                }
                 SLHttpManager.instance.loadChildAccountList();
             }
 
