@@ -563,10 +563,12 @@ public class SLHttpApiRequst implements SLHttpAPI {
                 @Override
                 public void run() {
                     super.run();
+                    HttpURLConnection urlConn = null;
+                    DataOutputStream dos = null;
                     try {
                         byte[] data = params.toString().getBytes();
                         URL url_ = new URL(url);
-                        HttpURLConnection urlConn = (HttpURLConnection) url_.openConnection();
+                        urlConn = (HttpURLConnection) url_.openConnection();
                         urlConn.setConnectTimeout(ConnectTimeout);
                         urlConn.setReadTimeout(ReadTimeout);
                         urlConn.setDoOutput(true);
@@ -576,7 +578,7 @@ public class SLHttpApiRequst implements SLHttpAPI {
                         urlConn.setInstanceFollowRedirects(true);
                         urlConn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
                         urlConn.connect();
-                        DataOutputStream dos = new DataOutputStream(urlConn.getOutputStream());
+                        dos = new DataOutputStream(urlConn.getOutputStream());
                         dos.write(data);
                         dos.flush();
                         dos.close();
@@ -616,22 +618,23 @@ public class SLHttpApiRequst implements SLHttpAPI {
                                 });
                             }
                         } else {
+                            InputStream errorIs = null;
+                            String errorStr = null;
+                            try {
+                                // For status 400 and above HttpURLConnection throws
+                                // IOException from getInputStream, so errorStr stays null
+                                // in the log; the callback gets the same fixed message
+                                // either way.
+                                errorIs = urlConn.getInputStream();
+                                errorStr = streamToString(errorIs);
+                            } catch (IOException e1) {
+                                SLCommonUtils.log("请求地址：" + url + "\n" + "返回异常：" + "null");
+                            }
+                            final String errorBody = errorStr;
                             mainThread.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    InputStream errorIs = null;
-                                    String errorStr = null;
-                                    try {
-                                        // For status 400 and above HttpURLConnection throws
-                                        // IOException from getInputStream, so errorStr stays null
-                                        // in the log; the callback gets the same fixed message
-                                        // either way.
-                                        errorIs = urlConn.getInputStream();
-                                        errorStr = streamToString(errorIs);
-                                    } catch (IOException e1) {
-                                        SLCommonUtils.log("请求地址：" + url + "\n" + "返回异常：" + "null");
-                                    }
-                                    SLCommonUtils.log("请求地址：" + url + "\n" + "返回异常：" + errorStr);
+                                    SLCommonUtils.log("请求地址：" + url + "\n" + "返回异常：" + errorBody);
                                     // The caller receives this fixed message, never the status
                                     // code or the response body.
                                     SLHttpParamUtil.failureCallback("请求响应失败", callback);
@@ -639,7 +642,6 @@ public class SLHttpApiRequst implements SLHttpAPI {
                             });
 
                         }
-                        urlConn.disconnect();
                     } catch (final Exception e) {
                         mainThread.post(new Runnable() {
                             @Override
@@ -648,6 +650,16 @@ public class SLHttpApiRequst implements SLHttpAPI {
                                 SLHttpParamUtil.failureCallback(e.toString(), callback);
                             }
                         });
+                    } finally {
+                        if (dos != null) {
+                            try {
+                                dos.close();
+                            } catch (IOException ignored) {
+                            }
+                        }
+                        if (urlConn != null) {
+                            urlConn.disconnect();
+                        }
                     }
                 }
             };
