@@ -78,6 +78,7 @@ public class SLHttpManager {
 
                         } catch (Exception e) {
                             SLCommonUtils.log("http init初始化解析异常："+e.toString());
+                            SLHttpParamUtil.failureCallback(e.toString(), callback);
                         }
                     }
                 });
@@ -1513,10 +1514,12 @@ public class SLHttpManager {
                                 callback.success(jSonData);
                             } else {
                                 SLCommonUtils.log("获取订单支付状态错误："+data.toString());
+                                callback.failure(data);
                             }
 
                         } catch (Exception e) {
                             SLCommonUtils.log("订单状态接口解析数据异常："+e.toString());
+                            SLHttpParamUtil.failureCallback(e.toString(), callback);
                         }
                     }
                 });
