@@ -448,6 +448,7 @@ public class SLSDKConfig {
                 SLCommonUtils.log("third_wechat_appid == null");
             }
         } catch (Exception e) {
+            SLCommonUtils.log("third_wechat_appid 解析错误：" + e.toString());
         }
     }
 
