@@ -257,6 +257,9 @@ public class SLFloatView {
 
                         // Each release starts a new Timer. The task cancels it once the edge is
                         // reached.
+                        if (mAnimationTimer != null) {
+                            mAnimationTimer.cancel();
+                        }
                         mAnimationTimer = new Timer();
                         mAnimationTask = new AnimationTimerTask();
                         mAnimationTimer.schedule(mAnimationTask, 0, mAnimationPeriodTime);
@@ -325,7 +328,8 @@ public class SLFloatView {
             // IS_SHOW_BALL is static and becomes true in show() as soon as the add is scheduled,
             // before addView runs.
             if(IS_SHOW_BALL){//避免多次remove
-                if (mPopView != null) {
+                mHandler.removeCallbacks(mGetTokenRunnable);
+                if (mPopView != null && mPopView.getParent() != null) {
                     mWindowManager.removeViewImmediate(mPopView);
                 }
                 if (mListener != null) {
@@ -470,6 +474,8 @@ public class SLFloatView {
                 if (mLayoutParams != null) {
                     mHandler.postDelayed(mGetTokenRunnable, 500);
                 }
+            } else {
+                IS_SHOW_BALL = false;
             }
         }
 
@@ -506,7 +512,7 @@ public class SLFloatView {
         @Override
         public void run() {
             // The last step snaps to mDestX so the ball never overshoots.
-            if (Math.abs(mDestX - mLayoutParams.x) <= Math.abs(mStepX)) {
+            if (mStepX == 0 || Math.abs(mDestX - mLayoutParams.x) <= Math.abs(mStepX)) {
                 mLayoutParams.x = mDestX;
             } else {
                 mLayoutParams.x += mStepX;
@@ -516,7 +522,11 @@ public class SLFloatView {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        mWindowManager.updateViewLayout(mPopView, mLayoutParams);
+                        try {
+                            mWindowManager.updateViewLayout(mPopView, mLayoutParams);
+                        } catch (Exception e) {
+                            SLCommonUtils.log(e.toString());
+                        }
                     }
                 });
             } catch (Exception e) {

@@ -103,6 +103,13 @@ public class SLFloatViewTest {
     }
 
     @Test
+    public void aSmallDragNearTheLeftEdgeSnapsBackToIt() throws Exception {
+        assertEquals(0, x());
+        release(0, 5);
+        assertEquals(0, x());
+    }
+
+    @Test
     public void aTapAsksToBindThePhoneOnceADayElseOpensThePersonalCentre() throws Exception {
         // the login's prompt, answered later
         bindPrompt().findViewById(R.id.mg_dialog_NegativeButton).performClick();
