@@ -152,6 +152,7 @@ public class SLQGService {
                 String channelType = "" + Extend.getInstance().getChannelType();
                 String parentChannelType = "" + Extend.getInstance().getParentChannelType();
                 SLCommonUtils.log("qiuck sdk登录成功，uid：" + uid + "，channelType：" + channelType + "，parentChannelType：" + parentChannelType);
+                SLQGSDK.instance.setUid(uid);
                 SLQGService.loginWithChannelQG(uid, token, channelType, false);
             }
             @Override
@@ -330,8 +331,8 @@ public class SLQGService {
     }
     /**
      * Fields are parsed in this order. If one key is absent, it and every field after it keep
-     * their defaults (null strings, count 0, amounts 0.00). The pay call still goes ahead with
-     * those values.
+     * their defaults (null strings, count 0, amounts 0.00). The pay callback then gets an error
+     * and no pay call is made.
      */
     private static void reqQGPay(JSONObject payData, final SLRoleData roleData){
         //服务器调用sdk下单接口获取的参数，用于客户端调用sdk的pay方法
@@ -355,6 +356,10 @@ public class SLQGService {
             price = payData.getDouble("price");
         } catch(Exception e){
             SLCommonUtils.log("quick game sdk下单解析异常");
+            if (SLQGSDK.instance.getPayCallback() != null){
+                SLHttpParamUtil.errorCall("quick game sdk下单解析异常", SLQGSDK.instance.getPayCallback());
+            }
+            return;
         }
 
         // Balance, create time and guild use fixed placeholder values. Only the server, role and

@@ -14,6 +14,7 @@ import com.quicksdk.User;
 import com.quicksdk.entity.UserInfo;
 import com.syvador.game.slsdk.R;
 import com.syvador.game.slsdk.sdk.SLSDKConfig;
+import com.syvador.qg_sdk.SLQGSDK;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -101,6 +102,18 @@ public class MainActivityTest {
         JSONObject login = json(game.await("onLoginSuccess", "onLoginFailed"));
         assertEquals("0", login.getString("isLogin"));
         assertTrue(!first.equals(SLSDKConfig.getInstance().getChildAccount()));
+    }
+
+    @Test
+    public void switchAccountKeepsTheNewChannelUid() throws Exception {
+        game.start();
+        game.login("player1");
+        UserInfo other = new UserInfo();
+        other.setUID("qk_player9");
+        other.setToken("token9");
+        QuickSDK.getInstance().getSwitchAccountNotifier().onSuccess(other);
+        game.await("onLoginSuccess", "onLoginFailed");
+        assertEquals("qk_player9", SLQGSDK.instance.getUid());
     }
 
     @Test
