@@ -8,6 +8,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -29,7 +31,7 @@ public final class ApiTester {
         final ExecutorService executor = Executors.newCachedThreadPool();
         final AtomicBoolean found = new AtomicBoolean(false);
 
-        final List<Future<?>> futures = new ArrayList<>();
+        final List<Future<?>> futures = new CopyOnWriteArrayList<>();
 
         for (final String host : hosts) {
             futures.add(executor.submit(new Runnable() {
@@ -60,7 +62,7 @@ public final class ApiTester {
                     try {
                         if (!f.isDone())
                             f.get();
-                    } catch (InterruptedException | ExecutionException ignored) {}
+                    } catch (InterruptedException | ExecutionException | CancellationException ignored) {}
                 }
 
                 if (!found.get()) {
