@@ -54,6 +54,10 @@ public final class JsonUtils {
                     }
                 } catch (Exception e) {
                     N7277Log.eLog(e.getMessage());
+                    try {
+                        json.put(key, value);
+                    } catch (JSONException ignored) {
+                    }
                 }
             }
         }
@@ -78,6 +82,10 @@ public final class JsonUtils {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                try {
+                    json.put(key, value);
+                } catch (JSONException ignored) {
+                }
             }
         }
         return json.toString();

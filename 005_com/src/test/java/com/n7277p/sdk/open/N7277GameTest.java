@@ -101,6 +101,13 @@ public class N7277GameTest extends GatewayRun {
     }
 
     @Test
+    public void h5LoginWithBracketsInThePasswordSignsIn() throws Exception {
+        init();
+        login("player1", "p[1]");
+        assertEquals("player1", N7277SDK.getInstance().getLoginResult().getClient_uid());
+    }
+
+    @Test
     public void h5LoginFailuresReachTheGame() throws Exception {
         init();
         login("player1", "secret");
