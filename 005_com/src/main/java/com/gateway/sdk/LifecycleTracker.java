@@ -63,7 +63,7 @@ public final class LifecycleTracker {
     }
 
 
-    public final void recordCall(String methodName) {
+    public final synchronized void recordCall(String methodName) {
         if (calledApis.contains(methodName) || storedApis.contains(methodName)) {
             return;
         }
@@ -124,7 +124,9 @@ public final class LifecycleTracker {
                 String status = preferences.getString("apiStatus", null);
                 if (status != null) {
                     List<String> res = Arrays.asList(status.split(","));
-                    storedApis.addAll(res);
+                    synchronized (LifecycleTracker.this) {
+                        storedApis.addAll(res);
+                    }
                 }
             }
         }).start();
@@ -135,21 +137,25 @@ public final class LifecycleTracker {
             @Override
             public void run() {
                 SharedPreferences preferences = mContext.getSharedPreferences("AllApiStatus", 0);
-                for (final String calledApi : calledApis) {
-                    if (storedApis.contains(calledApi)) {
-                        storedApis.remove(calledApi);
-                    }
-                }
-
                 List<String> newApis = new ArrayList<>();
-                newApis.addAll(calledApis);
-                newApis.addAll(storedApis);
+                synchronized (LifecycleTracker.this) {
+                    for (final String calledApi : calledApis) {
+                        if (storedApis.contains(calledApi)) {
+                            storedApis.remove(calledApi);
+                        }
+                    }
+
+                    newApis.addAll(calledApis);
+                    newApis.addAll(storedApis);
+                }
                 StringBuilder buffer = new StringBuilder();
                 for (String newApi : newApis) {
                     buffer.append(newApi + ",");
                 }
                 String s = buffer.toString();
-                s = s.substring(0, s.length() - 1);
+                if (s.length() > 0) {
+                    s = s.substring(0, s.length() - 1);
+                }
 
                 SharedPreferences.Editor localEditor = preferences.edit();
                 localEditor.putString("apiStatus", s);
