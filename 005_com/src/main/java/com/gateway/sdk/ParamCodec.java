@@ -151,6 +151,9 @@ public final class ParamCodec {
             });
             paramsMap.putAll(params);
         }
+        if (paramsMap == null) {
+            paramsMap = new TreeMap<String, String>();
+        }
         Set<String> keys = paramsMap.keySet();
         StringBuilder sb = new StringBuilder();
         for (String key : keys) {
