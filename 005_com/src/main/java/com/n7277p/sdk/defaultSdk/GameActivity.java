@@ -64,7 +64,7 @@ public class GameActivity extends Activity {
                     jsonObject.put("account", account);
 
                     N7277Log.dLog("GameActivity", "数据：" + jsonObject.toString());
-                    GameActivity.this.webView.loadUrl("javascript:payWay('" + jsonObject.toString() + "');");
+                    GameActivity.this.webView.loadUrl("javascript:payWay('" + jsonObject.toString().replace("\\", "\\\\").replace("'", "\\'").replace("%", "%25") + "');");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -75,7 +75,7 @@ public class GameActivity extends Activity {
                 Map<String, String> params = payOrder.toMap();
                 params.put("commonds", JsonUtils.toJsonString(CommonParams.getCommonParams()));
                 String order = JsonUtils.toJsonString(params);
-                GameActivity.this.webView.loadUrl("javascript:initOrderInfor('" + order + "')");
+                GameActivity.this.webView.loadUrl("javascript:initOrderInfor('" + order.replace("\\", "\\\\").replace("'", "\\'").replace("%", "%25") + "')");
             }
         }
     };
