@@ -38,7 +38,8 @@ public class N7277Log {
     }
 
     public static void eLog(String msg){
-        eLog(TAG, msg);
+        if (!logcat) return;
+        Log.e(TAG, msg);
     }
 
     public static void eLog(String tag, String msg){
