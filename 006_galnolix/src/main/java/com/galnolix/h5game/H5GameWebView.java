@@ -196,8 +196,8 @@ public class H5GameWebView extends com.tencent.smtt.sdk.WebView {
         }
 
         if(Build.VERSION.SDK_INT>=21){
-            // 0: always allow mixed content
-            setting.setMixedContentMode(0);
+            // block insecure scripts on secure pages
+            setting.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
     }
