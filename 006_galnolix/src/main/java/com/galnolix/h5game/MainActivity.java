@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -73,6 +74,13 @@ public class MainActivity extends Activity {
             return properties;
         } catch (IOException e) {
             return null;
+        } finally {
+            if (inStream != null) {
+                try {
+                    inStream.close();
+                } catch (IOException e) {
+                }
+            }
         }
     }
 
@@ -187,7 +195,7 @@ public class MainActivity extends Activity {
     private void initWebview() {
         LogUtil.d("H5GameActivity initWebview");
         mH5GameWebView = (WebView) findViewById(ResourceUtils.getId(this, "mir_wv_h5"));
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= 19 && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         LogUtil.d("mH5GameWebView : " + mH5GameWebView);
@@ -260,7 +268,7 @@ public class MainActivity extends Activity {
         LogUtil.d("H5GameActivity hideBottomUIMenu");
         //隐藏虚拟按钮
         if (Build.VERSION.SDK_INT < 19) {
-            getWindow().getDecorView().setSystemUiVisibility(View.GONE);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else {
             //for new api versions.
             View decorView = getWindow().getDecorView();
