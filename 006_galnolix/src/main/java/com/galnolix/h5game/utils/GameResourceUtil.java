@@ -129,6 +129,11 @@ public class GameResourceUtil {
 				e.printStackTrace();
 			}
 			if (line == null) {
+				try {
+					br.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 				return sb.toString();
 			}
 			sb.append(line).append("\n");
