@@ -22,8 +22,7 @@ public class SDK007 {
             @Override
             public void onResponse(final InItResult result) {
                 DatUpdate update = result.getGame_source_info();
-                // Without game_source_info nothing further happens and the listener is never
-                // called.
+                // Without game_source_info the listener is told that init failed.
                 if (update != null) {
                     int sdkVersion = update.getSdk_version();
                     // Downloads only when the server version is above 100 and newer than the local
@@ -52,6 +51,8 @@ public class SDK007 {
                             }
                         });
                     }
+                } else {
+                    listener.onFail(GameConfig007.channelId + "初始化失败");
                 }
             }
 
