@@ -44,10 +44,11 @@ public class PermissionsManager implements EasyPermissions.PermissionCallbacks {
      * @param activity
      */
     public static void requestPermission(Activity activity) {
-        // Both requests are issued one after the other without waiting for the first result. Each
-        // one asks only if that permission is not yet granted.
-        requestReadPhoneStatePer(activity);
-        requestWriteExternalStoragePer(activity);
+        // Both permissions are asked for in one request, and only if either is not yet granted.
+        if (!hasPermissions(activity)) {
+            PermissionHelper.newInstance(activity).directRequestPermissions(PER_SETTING,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        }
     }
 
     /**
