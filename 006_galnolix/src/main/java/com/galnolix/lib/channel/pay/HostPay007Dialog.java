@@ -151,6 +151,9 @@ public class HostPay007Dialog extends BaseDialog {
             return;
         }
 
+        ivPayAlipay = (ImageView) findViewById(LayoutUtils.getIdByName(mContext, "id", "host_sdk007_pay_alipay_iv"));
+        ivPayWechat = (ImageView) findViewById(LayoutUtils.getIdByName(mContext, "id", "host_sdk007_pay_wechat_iv"));
+
         List<PayWay> pay_way = payInfo.getPay_way();
         if (pay_way == null) {
             return;
@@ -190,9 +193,6 @@ public class HostPay007Dialog extends BaseDialog {
             }
         }
 
-        ivPayAlipay = (ImageView) findViewById(LayoutUtils.getIdByName(mContext, "id", "host_sdk007_pay_alipay_iv"));
-        ivPayWechat = (ImageView) findViewById(LayoutUtils.getIdByName(mContext, "id", "host_sdk007_pay_wechat_iv"));
-
         findViewById(LayoutUtils.getIdByName(mContext, "id", "sdk007_btn_pay")).setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
@@ -206,7 +206,7 @@ public class HostPay007Dialog extends BaseDialog {
         CchOrder cch_order_data = payInfo.getCch_order_data();
         order_sn = payInfo.getOrder_sn();
         if (payInfo == null || payInfo.getCch_order_data() == null || order_sn == null) {
-            dismiss();
+            exitPay();
             return;
         }
         String pay_amount = payInfo.getPay_amount();
