@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.galnolix.lib.SDK007Manager;
+import com.galnolix.lib.channel.bean.PayInfo;
 import com.galnolix.lib.channel.pay.HostPay007Dialog;
 import com.galnolix.lib.channel.pay.Pay007WebViewDialog;
 import com.galnolix.lib.channel.pay.PayQrCodeDialog;
@@ -159,6 +160,16 @@ public class OwnPayTest extends H5GameRun {
         waitFor(() -> !results.isEmpty());
         assertEquals(List.of("paid"), results);
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void anOrderAnswerWithoutOrderDataReportsTheFailure() throws Exception {
+        openPayDialog();
+        PayInfo order = new PayInfo();
+        order.setPay_switch(1);
+        HostPay007Dialog.showDialog(activity, order);
+        idle();
+        assertEquals(List.of("-1 下单失败了"), results);
     }
 
     @Test

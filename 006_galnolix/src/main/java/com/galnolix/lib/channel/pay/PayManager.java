@@ -52,7 +52,9 @@ public class PayManager {
             @Override
             public void onResponse(PayInfo payInfo) {
                 if(payInfo == null){ // 数据异常
-                    sdkInterface.payResult(-1, "下单失败", null);
+                    if(sdkInterface != null) {
+                        sdkInterface.payResult(-1, "下单失败", null);
+                    }
                 } else{
                     if(payInfo.getPay_switch() == 0){ // 使用渠道支付
                         CchOrder cchOrder = payInfo.getCch_order_data();
