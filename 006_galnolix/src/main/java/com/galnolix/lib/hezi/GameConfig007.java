@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.galnolix.lib.listener.OnInitListener;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
@@ -83,6 +84,13 @@ public class GameConfig007 {
         } catch (Exception e) {
             if (initListener != null) {
                 initListener.onFail("jsq007_config.json配置错误");
+            }
+        } finally {
+            if (open != null) {
+                try {
+                    open.close();
+                } catch (IOException ignored) {
+                }
             }
         }
     }
