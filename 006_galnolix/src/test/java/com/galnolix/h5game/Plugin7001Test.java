@@ -205,4 +205,19 @@ public class Plugin7001Test extends H5GameRun {
         }
         assertTrue(host.isFinishing());
     }
+
+    @Test
+    public void downloadWithoutStorageFailsAndATapOnTheMessageAllowsARetry() throws Exception {
+        APPUpdateDialog dialog = updateDialog();
+        grantStorage();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        dialog.findViewById(id("sdk007_btn_update_ok")).performClick();
+        waitFor(() -> "下载失败，点击重试".equals(text(dialog, "iy_tv_re_download")));
+
+        dialog.findViewById(id("iy_tv_re_download")).performClick();
+        assertEquals(View.VISIBLE, dialog.findViewById(id("sdk007_ll_update_btn")).getVisibility());
+        dialog.findViewById(id("sdk007_btn_update_ok")).performClick();
+        assertEquals(View.VISIBLE, dialog.findViewById(id("sdk007_ll_update_progress")).getVisibility());
+        waitFor(() -> server.calls.stream().filter(c -> c.startsWith("download/")).count() == 2);
+    }
 }

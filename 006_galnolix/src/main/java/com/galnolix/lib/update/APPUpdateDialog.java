@@ -90,6 +90,14 @@ public class APPUpdateDialog extends BaseDialog {
 								super.onError(e);
 								Log91.e("下载失败");
 								iy_tv_re_download.setText("下载失败，点击重试");
+								iy_tv_re_download.setOnClickListener(new View.OnClickListener() {
+									@Override
+									public void onClick(View v) {
+										iy_tv_re_download.setOnClickListener(null);
+										sdk007_ll_update_progress.setVisibility(View.GONE);
+										sdk007_ll_update_btn.setVisibility(View.VISIBLE);
+									}
+								});
 							}
 
 							@Override
