@@ -149,6 +149,7 @@ public class FileUtil {
 
             // Entries that are missing or not writable are dropped from the cache.
             devMounts.remove(devMounts.get(i));
+            i--;
         }
         // Empty string when no cached path is writable.
         return str;
@@ -160,7 +161,7 @@ public class FileUtil {
      * @return 所有路径
      */
     public static List<String> getDevMounts() {
-        if (FileUtil.devMounts == null) {
+        if (FileUtil.devMounts == null || FileUtil.firstDevMountsPathOrder.isEmpty()) {
             scanDevMounts();
         }
         // Returns a copy, so callers cannot change the cache.
@@ -201,6 +202,8 @@ public class FileUtil {
         long size = 0;
         // Sums file lengths recursively; directories themselves add nothing.
         File flist[] = file.listFiles();
+        if (flist == null)
+            return size;
 
         for (int i = 0; i < flist.length; i++) {
             if (flist[i].isDirectory()) {
@@ -262,7 +265,7 @@ public class FileUtil {
             sdDir = Environment.getExternalStorageDirectory();// 获取根目录
         } else
             sdDir = null;
-        return sdDir.toString();
+        return sdDir == null ? null : sdDir.toString();
 
     }
 
@@ -376,6 +379,7 @@ public class FileUtil {
                         }
                     }
                 }
+                in.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -408,6 +412,7 @@ public class FileUtil {
                         }
                     }
                 }
+                in.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
