@@ -126,6 +126,7 @@ public class QRCodeUtil {
                 matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, destWidth, destHeight, hints);
             } catch (WriterException e) {
                 e.printStackTrace();
+                return isSuccess;
             }
             // 开始利用二维码数据创建Bitmap图片,分别设为黑（0xFF000000）白（0xFFFFFFFF）两色
             int[] pixels = new int[destWidth * destHeight];
