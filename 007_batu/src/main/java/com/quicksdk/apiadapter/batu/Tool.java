@@ -18,6 +18,8 @@ public class Tool {
     private static ArrayList<Object> visited = new ArrayList<Object>();
 
     public static String toString(Object obj) {
+        boolean top = visited.isEmpty();
+        try {
         if (obj == null) return "null";
         if (visited.contains(obj)) return "...";
         visited.add(obj);
@@ -62,6 +64,9 @@ public class Tool {
             clazz = clazz.getSuperclass();
         } while (clazz != Object.class);
         return r.toString();
+        } finally {
+            if (top) visited.clear();
+        }
     }
 
 }
