@@ -20,10 +20,10 @@ class V2TIMManagerImpl$13
   
   public boolean onNewMessages(List<TIMMessage> messageList)
   {
-    // An empty batch is ignored. Only element 0 is wrapped and passed on.
-    if (messageList.size() > 0)
+    // An empty batch is ignored. Each element is wrapped and passed on.
+    for (int i = 0; i < messageList.size(); i++)
     {
-      TIMMessage timMessage = messageList.get(0);
+      TIMMessage timMessage = messageList.get(i);
       V2TIMMessage v2Message = new V2TIMMessage();
       v2Message.setTIMMessage(timMessage);
       // The signaling check runs before the manager's own handling.
