@@ -173,7 +173,7 @@ public class ZenroTorManager {
             // 角色vip等级统一置为0
             Log.d("Zenrotor","ZenroTorManager showPay setRole");
             param = gson.fromJson(payParam, CustomPayParam.class);
-            Role role = param.getRole();
+            Role role = param != null ? param.getRole() : null;
             if (role != null) {
                 role.setRole_vip(0);
                 param.setRole(role);
