@@ -1,6 +1,7 @@
 package com.zenrotor.sdkcore.domain.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -47,10 +48,12 @@ public class SelectAccountAdapter extends RecyclerView.Adapter<SelectAccountAdap
                 listener.click(pos);
             }
         });
-        // is_default is compared as the string "2". A null or any other value leaves whatever
-        // background the view already has.
+        // is_default is compared as the string "2". A null or any other value restores the
+        // background the layout was inflated with.
         if ("2".equals(info.getIs_default())) {
             holder.llSelectAccount.setBackgroundResource(R.drawable.huo_sdk_xiao_hao_item_main_bg);
+        } else {
+            holder.llSelectAccount.setBackgroundDrawable(holder.normalBackground);
         }
     }
 
@@ -64,11 +67,13 @@ public class SelectAccountAdapter extends RecyclerView.Adapter<SelectAccountAdap
 
         TextView tvUsername;
         LinearLayout llSelectAccount;
+        Drawable normalBackground;
 
         public ViewHolder(View itemView) {
             super(itemView);
             tvUsername = itemView.findViewById(R.id.huo_sdk_tv_select_username);
             llSelectAccount = itemView.findViewById(R.id.huo_sdk_ll_select_account);
+            normalBackground = llSelectAccount.getBackground();
         }
     }
 }
