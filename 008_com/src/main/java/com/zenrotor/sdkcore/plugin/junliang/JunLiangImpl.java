@@ -143,7 +143,7 @@ public class JunLiangImpl implements JunLiangManager.IJunLiangApi {
 
     @Override
     public void setRegister(String type, boolean isSucess) {
-        GameReportHelper.onEventRegister(type,true);
+        GameReportHelper.onEventRegister(type,isSucess);
     }
 
 
