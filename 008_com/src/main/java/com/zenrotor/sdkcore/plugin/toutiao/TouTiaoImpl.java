@@ -141,7 +141,7 @@ public class TouTiaoImpl implements TouTiaoManager.ITouTiaoApi {
     @Override
     public void setRegister(String method, boolean isSuccess) {
         Log.d("zenrotor", "toutiao setRegister method=" + method + " is_success=" + isSuccess);
-        GameReportHelper.onEventRegister(method, true);
+        GameReportHelper.onEventRegister(method, isSuccess);
     }
 
     /**
