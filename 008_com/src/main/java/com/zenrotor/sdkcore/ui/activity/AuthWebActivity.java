@@ -57,7 +57,7 @@ public class AuthWebActivity extends DLBasePluginActivity {
     webview.getSettings().setDomStorageEnabled(true);
     webview.getSettings().setDatabaseEnabled(true);
     if (Build.VERSION.SDK_INT >= 21) {
-      webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+      webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
     }
     webview.setWebViewClient(new WebViewClient());
 
