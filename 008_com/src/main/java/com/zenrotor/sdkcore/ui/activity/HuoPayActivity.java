@@ -241,8 +241,8 @@ public class HuoPayActivity extends DLBasePluginActivity implements PayAdapter.I
         // The default deduction stays game coin (gmType 2). It switches to platform coin only when
         // that type is offered, game coin cannot cover the price and the platform coin balance
         // can.
-        if (deductibleMap.containsKey(DEDUCTIBLE_TYPE_PTB) && pageResultBean.getGm_cnt() < pageResultBean.getProduct_price()
-                && pageResultBean.getPtb_cnt() >= pageResultBean.getProduct_price()) {
+        if (deductibleMap.containsKey(DEDUCTIBLE_TYPE_PTB) && ArithUtil.mul(pageResultBean.getGm_cnt(), pageResultBean.getGm_rate()) < pageResultBean.getProduct_price()
+                && ArithUtil.mul(pageResultBean.getPtb_cnt(), pageResultBean.getPtb_rate()) >= pageResultBean.getProduct_price()) {
             gmType = DEDUCTIBLE_TYPE_PTB;
         }
         if (deductibleMap.containsKey(DEDUCTIBLE_TYPE_PTB) && gmType == DEDUCTIBLE_TYPE_PTB) { //不一定显示该字段 ArithUtil.mul 精确运算
@@ -363,6 +363,7 @@ public class HuoPayActivity extends DLBasePluginActivity implements PayAdapter.I
                     selectClick(!select,(float) ArithUtil.mul(pageResultBean.getGm_cnt(),pageResultBean.getGm_rate()),gmType,0);
                 break;
             case R.id.iv_return:
+                cancelPay();
                 finish();
                 break;
             case R.id.ll_pay_way:
@@ -486,8 +487,10 @@ public class HuoPayActivity extends DLBasePluginActivity implements PayAdapter.I
 
                     @Override
                     protected void onError(int code, String msg) {
+                        DialogUtil.dismissDialog();
                         //调启对应的用户充值失败回调
                         ZenroTorManager.getInstance().paymentError(code, msg, pageResultBean.getReal_amount());
+                        finish();
                     }
                 });
     }
@@ -591,6 +594,9 @@ public class HuoPayActivity extends DLBasePluginActivity implements PayAdapter.I
                 payByProtocol(pageResultBean);
             } else if (pageResultBean.getPay_type().contains("creditpay")) {
                 queryOrder(pageResultBean.getOrder_id(), pageResultBean.getReal_amount(), getString(R.string.QueryPayResult));
+            } else {
+                ZenroTorManager.getInstance().paymentError(CODE_PAY_FAIL, getString(R.string.PayFailed), pageResultBean.getReal_amount());
+                finish();
             }
         } else {
             PayResultBean payResultBean = new PayResultBean();
@@ -788,7 +794,8 @@ public class HuoPayActivity extends DLBasePluginActivity implements PayAdapter.I
             public void onClick(View view) {
                 // The voucher dialog opens only when coupons exist; otherwise a toast explains
                 // there are none.
-                if (pageResultBean.getCoupon_list().getList().size()>0) {
+                if (pageResultBean.getCoupon_list() != null && pageResultBean.getCoupon_list().getList() != null
+                        && pageResultBean.getCoupon_list().getList().size()>0) {
                     selectVoucherDialog = new SelectVoucherDialog(that,
                             new VoucherAdapter.onItemClickLisener() {
                                 @Override
