@@ -172,8 +172,8 @@ public class HuoPayActivityNew extends DLBasePluginActivity implements PayAdapte
         payTypes = pageResultBean.getPay_type();
 
         // 白条支付（creditpay）剩余额度不足时不显示
-        Iterator<PayType> iterator = payTypes.iterator();
-        while (iterator.hasNext()) {
+        Iterator<PayType> iterator = payTypes != null ? payTypes.iterator() : null;
+        while (iterator != null && iterator.hasNext()) {
             PayType payType = iterator.next();
             if ("creditpay".equals(payType.getPayway())) {
                 try {
@@ -196,6 +196,7 @@ public class HuoPayActivityNew extends DLBasePluginActivity implements PayAdapte
         } else {
             Toast.makeText(that, "获取支付信息失败", Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
         // This runs after initView, which creates the adapter that setPayData refreshes. When the
         // list is empty, no entry is chosen, so setPayData returns before it touches the adapter.
@@ -380,6 +381,7 @@ public class HuoPayActivityNew extends DLBasePluginActivity implements PayAdapte
     public void actionClick(View view) {
         switch (view.getId()) {
             case R.id.huo_sdk_iv_back:
+                cancelPay();
                 finish();
                 break;
             case R.id.huo_btn_pay:
@@ -514,6 +516,9 @@ public class HuoPayActivityNew extends DLBasePluginActivity implements PayAdapte
                         payByProtocol(payPageResultBean);
                     } else if (payPageResultBean.getPay_type().contains("creditpay")) { // 白条支付
                         queryOrder(payPageResultBean.getOrder_id(), payPageResultBean.getReal_amount(), "查询支付结果");
+                    } else {
+                        ZenroTorManager.getInstance().paymentError(CODE_PAY_FAIL, "支付失败", payPageResultBean.getReal_amount());
+                        finish();
                     }
                 }
 
@@ -626,7 +631,9 @@ public class HuoPayActivityNew extends DLBasePluginActivity implements PayAdapte
 
                     @Override
                     protected void onError(int errorCode, String errorMessage) {
-
+                        ZenroTorManager.getInstance().paymentError(errorCode, errorMessage,
+                                pageResultBean.getReal_amount());
+                        finish();
                     }
                 });
 
@@ -673,7 +680,8 @@ public class HuoPayActivityNew extends DLBasePluginActivity implements PayAdapte
 
     private void showVoucher() {
         // The dialog opens only when the coupon list has entries. Otherwise a toast is shown.
-        if (pageResultBean.getCoupon_list().getList().size() > 0) {
+        if (pageResultBean.getCoupon_list() != null && pageResultBean.getCoupon_list().getList() != null
+                && pageResultBean.getCoupon_list().getList().size() > 0) {
             selectVoucherDialog = new SelectVoucherDialog(that, new VoucherAdapter.onItemClickLisener() {
                 @Override
                 public void sureListener(int position, CouponList.CouponListBean couponListBean) {
