@@ -251,6 +251,7 @@ public class HuoPayNewActivity extends DLBasePluginActivity implements PayNewAda
         // was handed off, the order id is known and something remained to pay. queryOrder finishes
         // the activity on every outcome.
         if (isQuery && !TextUtils.isEmpty(orderId) && payPrice > 0) {
+            isQuery = false;
             queryOrder(orderId, payPrice, getString(R.string.QueryPayResult));
         }
     }
@@ -261,8 +262,11 @@ public class HuoPayNewActivity extends DLBasePluginActivity implements PayNewAda
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void notifyWxPay(WxNotifyEvent notifyEvent) {
         LogUtils.d("---WxNotifyEvent--->" + notifyEvent.result);
-        // The WeChat callback and onResume can both trigger a query for the same order.
-        queryOrder(orderId, payPrice, getString(R.string.QueryPayResult));
+        // The WeChat callback and onResume share isQuery, so only the first of them queries the order.
+        if (isQuery) {
+            isQuery = false;
+            queryOrder(orderId, payPrice, getString(R.string.QueryPayResult));
+        }
     }
 
     private void initData() {
@@ -274,8 +278,8 @@ public class HuoPayNewActivity extends DLBasePluginActivity implements PayNewAda
         // Credit-pay entries whose remaining line is 0 or less are dropped before the list is
         // shown. A remaining line that does not parse as an int leaves the entry in place and only
         // logs.
-        Iterator<PayType> iterator = payTypes.iterator();
-        while (iterator.hasNext()) {
+        Iterator<PayType> iterator = payTypes != null ? payTypes.iterator() : null;
+        while (iterator != null && iterator.hasNext()) {
             PayType payType = iterator.next();
             String payway = payType.getPayway();
             if ("creditpay".equals(payway)) {
@@ -401,11 +405,11 @@ public class HuoPayNewActivity extends DLBasePluginActivity implements PayNewAda
         }
 
         // The default stays game coin (2). It switches to platform coin only when the game-coin
-        // count is below the price and the platform-coin count covers it. Raw counts are compared,
-        // not converted money. Example: price 6, gm_cnt 3, ptb_cnt 10 gives gmType 1.
+        // value is below the price and the platform-coin value covers it. Counts are converted to
+        // money by their rates. Example: price 6, gm_cnt 3, ptb_cnt 10, both rates 1 gives gmType 1.
         if (deductibleMap.containsKey(1)) {
-            if (pageResultBean.getGm_cnt() < pageResultBean.getProduct_price()
-                    && pageResultBean.getPtb_cnt() >= pageResultBean.getProduct_price()) {
+            if (ArithUtil.mul(pageResultBean.getGm_cnt(), pageResultBean.getGm_rate()) < pageResultBean.getProduct_price()
+                    && ArithUtil.mul(pageResultBean.getPtb_cnt(), pageResultBean.getPtb_rate()) >= pageResultBean.getProduct_price()) {
                 gmType = 1;
             }
         }
@@ -639,7 +643,9 @@ public class HuoPayNewActivity extends DLBasePluginActivity implements PayNewAda
                 flagYXB = false;
 
                 discountPrice = (float) ArithUtil.mul(pageResultBean.getPtb_cnt(), pageResultBean.getPtb_rate());
-                tvPayWay.setText(deductibleMap.get(DEDUCTIBLE_TYPE_PTB).getGm_name());
+                if (deductibleMap.containsKey(DEDUCTIBLE_TYPE_PTB)) {
+                    tvPayWay.setText(deductibleMap.get(DEDUCTIBLE_TYPE_PTB).getGm_name());
+                }
                 gmType = 1;
                 gmId = 0;
 
@@ -681,7 +687,9 @@ public class HuoPayNewActivity extends DLBasePluginActivity implements PayNewAda
                 flagPTB = false;
 
                 discountPrice = (float) ArithUtil.mul(pageResultBean.getGm_cnt(), pageResultBean.getGm_rate());
-                tvPayWay.setText(deductibleMap.get(DEDUCTIBLE_TYPE_GAME_COIN).getGm_name());
+                if (deductibleMap.containsKey(DEDUCTIBLE_TYPE_GAME_COIN)) {
+                    tvPayWay.setText(deductibleMap.get(DEDUCTIBLE_TYPE_GAME_COIN).getGm_name());
+                }
                 gmType = 2;
                 gmId = 0;
 
@@ -696,7 +704,9 @@ public class HuoPayNewActivity extends DLBasePluginActivity implements PayNewAda
 
                 // The voucher picker opens only while the coupon checkbox is on and the list has
                 // entries. Otherwise a no-coupon toast is shown.
-                if (pageResultBean.getCoupon_list().getList().size() > 0 && flagTJ) {
+                if (pageResultBean.getCoupon_list() != null
+                        && pageResultBean.getCoupon_list().getList() != null
+                        && pageResultBean.getCoupon_list().getList().size() > 0 && flagTJ) {
                     selectVoucherDialog = new SelectVoucherDialog(that, new VoucherAdapter.onItemClickLisener() {
                         @Override
                         public void sureListener(int pos, CouponList.CouponListBean couponListBean) {
@@ -775,6 +785,7 @@ public class HuoPayNewActivity extends DLBasePluginActivity implements PayNewAda
                 huoIvDown.setImageResource(R.drawable.huo_sdk_icon_zhankai);
                 break;
             case R.id.iv_return://信用支付还款方式
+                cancelPay();
                 finish();
                 break;
             case R.id.btn_pay://信用支付
@@ -938,7 +949,9 @@ public class HuoPayNewActivity extends DLBasePluginActivity implements PayNewAda
 
                     @Override
                     protected void onError(int code, String errorMsg) {
+                        DialogUtil.dismissDialog();
                         ZenroTorManager.getInstance().paymentError(code, errorMsg, pageResultBean.getReal_amount());
+                        finish();
                     }
                 });
     }
@@ -1060,6 +1073,8 @@ public class HuoPayNewActivity extends DLBasePluginActivity implements PayNewAda
                             orderId = resultBean.getOrder_id();
                         } catch (Exception e) {
                             LogUtils.d("调用其他支付方式失败：" + e.toString() + "   payType: " + resultBean.getPay_type() + "  token: " + resultBean.getToken());
+                            ZenroTorManager.getInstance().paymentError(CODE_PAY_FAIL, getString(R.string.PayFailed), resultBean.getReal_amount());
+                            this.finish();
                         }
                     }
                 }
@@ -1307,8 +1322,10 @@ public class HuoPayNewActivity extends DLBasePluginActivity implements PayNewAda
         llVoucher.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The coupon list is not checked for null here, unlike in initView.
-                if (pageResultBean.getCoupon_list().getList().size() > 0) {
+                // The coupon list is checked for null here, as in initView.
+                if (pageResultBean.getCoupon_list() != null
+                        && pageResultBean.getCoupon_list().getList() != null
+                        && pageResultBean.getCoupon_list().getList().size() > 0) {
                     selectVoucherDialog = new SelectVoucherDialog(that, new VoucherAdapter.onItemClickLisener() {
                         @Override
                         public void sureListener(int pos, CouponList.CouponListBean couponListBean) {
