@@ -404,4 +404,39 @@ public class PayTest {
         assertTrue(none.isFinishing());
         assertNotNull(heard(none.getString(R.string.GetPayInfoFailed)));
     }
+
+    @Test
+    public void aPayCallWithEmptyParametersIsReportedNotThrown() throws Exception {
+        loggedIn();
+        ReflectionHelpers.setStaticField(com.zenrotor.sdkcore.util.IsFastClickUtils.class, "lastClickTime", 0L);
+        SdkCoreApi.showPay(host, "");
+        assertTrue(payResult().startsWith("支付失败 -1 " + host.getString(R.string.ParameterMistake)));
+        assertFalse(server.requests.toString().contains("/v9/pay/preorder "));
+    }
+
+    @Test
+    public void backFromTheRepayPageReportsACancel() throws Exception {
+        server.payTypes = payTypes("alipay", "creditpay");
+        loggedIn();
+        HuoPayActivity pay = payScreen("6");
+        item(pay.findViewById(R.id.huo_rv_pay), 1).performClick();
+        Spinner plans = pay.findViewById(R.id.spinner);
+        await(() -> plans.getAdapter() != null);
+        assertEquals("支付失败 -2 " + pay.getString(R.string.UserCancelPay) + " 6.0", pay(pay.getWindow(), R.id.iv_return));
+        assertTrue(pay.isFinishing());
+    }
+
+    @Test
+    public void anOrderQueryErrorClosesThePayPage() throws Exception {
+        server.payTypes = payTypes("pattern_url_bank");
+        loggedIn();
+        HuoPayActivity pay = payScreen("6");
+        click(pay.getWindow().getDecorView(), R.id.huo_btn_pay);
+        await(() -> pay.isFinishing());
+        PayWebViewActivity page = open(PayWebViewActivity.class);
+        server.failNext("v9/order/query", 1016, "query failed");
+        page.payResult(order().getString("order_id"), "ok", "", "");
+        assertEquals("支付失败 -1 query failed 6.0", payResult());
+        assertTrue(page.isFinishing());
+    }
 }

@@ -87,6 +87,8 @@ public final class SdkTestHost {
         LoginControl.clearLogin();
         SdkConstant.userToken = "";
         com.zenrotor.sdkcore.ui.view.ViewStackManager.getInstance().clear();
+        // a page the test before left open in the float web view would answer for this test's page
+        org.robolectric.util.ReflectionHelpers.setField(ZenroTorManager.getInstance(), "floatWebView", null);
         // the core ignores an SDK call within a second of the last one, also of the test before
         org.robolectric.util.ReflectionHelpers.setStaticField(com.zenrotor.sdkcore.util.IsFastClickUtils.class, "lastClickTime", 0L);
         // a click's debounce is lifted by a runnable on the main looper, which a test's end drops

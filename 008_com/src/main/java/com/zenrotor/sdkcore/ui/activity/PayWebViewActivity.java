@@ -185,6 +185,7 @@ public class PayWebViewActivity extends DLBasePluginActivity implements IPayHand
             protected void onError(int code, String result) {
                 DialogUtil.dismissDialog();
                 ZenroTorManager.getInstance().paymentError(CODE_PAY_FAIL, result, money);
+                finish();
             }
         });
     }

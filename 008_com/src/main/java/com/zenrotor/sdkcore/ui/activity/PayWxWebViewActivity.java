@@ -218,6 +218,7 @@ public class PayWxWebViewActivity extends DLBasePluginActivity implements IPayHa
             protected void onError(int code, String result) {
                 DialogUtil.dismissDialog();
                 ZenroTorManager.getInstance().paymentError(CODE_PAY_FAIL, result, money);
+                finish();
             }
         });
     }

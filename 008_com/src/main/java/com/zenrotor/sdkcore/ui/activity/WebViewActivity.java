@@ -242,7 +242,7 @@ public class WebViewActivity extends DLBasePluginActivity implements IPayHandler
                 DialogUtil.dismissDialog();
                 //查单失败，直接返回 应用支付失败
                 ZenroTorManager.getInstance().paymentError(CODE_PAY_FAIL, msg, money);
-
+                finish();
             }
         });
     }
