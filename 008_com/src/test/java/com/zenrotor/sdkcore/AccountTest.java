@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -31,8 +32,10 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -236,5 +239,24 @@ public class AccountTest {
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("htmlText").contains("terms of using"));
         click(help, R.id.help_back);
         assertEquals(View.GONE, help.getVisibility());
+    }
+
+    @Test
+    public void closingTheOneKeyLoginReportsALoginCancel() throws Exception {
+        server.mobileAuthLogin = 2;
+        host = initedHost();
+        SdkConstant.userToken = "";
+        press(host.findViewById(R.id.btn_login));
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (!UserActivity.class.getName().equals(start.getComponent().getClassName())) {
+            start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        ActivityController<UserActivity> login = Robolectric.buildActivity(UserActivity.class, start).setup();
+        UserActivity screen = login.get();
+        Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, new Intent().putExtra("code", 300));
+        assertTrue(screen.isFinishing());
+        login.pause().stop().destroy();
+        assertEquals("登录失败 -2 取消登陆", heard("登录失败"));
     }
 }

@@ -407,10 +407,10 @@ public class UserActivity extends DLBasePluginActivity {
                     callLoginPhone(seqId, tag, operator);
 
                     break;
-                // 300 closes without a cancel report; the 301 to 401 codes fall back to the
-                // password login view.
+                // 300 closes and onDestroy reports a login cancel; the 301 to 401 codes fall back
+                // to the password login view.
                 case 300:
-                    callBackFinish();
+                    finish();
                     break;
                 case 301:
                     switchUI(TYPE_LOGIN);
