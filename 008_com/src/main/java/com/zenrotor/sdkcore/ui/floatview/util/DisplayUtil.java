@@ -62,8 +62,8 @@ public class DisplayUtil {
             return ((BitmapDrawable) drawable).getBitmap();
         } else {
             // 创建一个非空的 Bitmap 对象
-            bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(),
-                    drawable.getIntrinsicHeight(),
+            bitmap = Bitmap.createBitmap(Math.max(1, drawable.getIntrinsicWidth()),
+                    Math.max(1, drawable.getIntrinsicHeight()),
                     drawable.getOpacity() == PixelFormat.OPAQUE ? Bitmap.Config.RGB_565 : Bitmap.Config.ARGB_8888);
         }
         Canvas canvas = new Canvas(bitmap);
@@ -161,8 +161,8 @@ public class DisplayUtil {
         //新的绘制图片
         float scale = Math.max(bitmapWidth * 1f / bitmap.getWidth(), bitmapHeight * 1f / bitmap.getHeight());
         int count = canvas.save();
-        canvas.scale(scale, scale);
         canvas.translate((int) ((bitmapWidth - bitmap.getWidth() * scale) * 0.5f), (int) ((bitmapHeight - bitmap.getHeight() * scale) * 0.5f));
+        canvas.scale(scale, scale);
         canvas.drawBitmap(bitmap, 0, 0, paint);
         canvas.restoreToCount(count);
         return newbmp;
