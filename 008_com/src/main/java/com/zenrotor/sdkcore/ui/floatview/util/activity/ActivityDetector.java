@@ -152,6 +152,9 @@ public class ActivityDetector {
                 @Override
                 public void onActivityDestroyed(Activity activity) {
                 signalOnDestroy(activity);
+                    if(currentActivity == activity){
+                        setCurrentActivity(null);
+                    }
                 }
 
                 @Override
