@@ -45,7 +45,7 @@ public class Check {
 	}
 
 	public static void r(boolean condition, Object error) {
-		if (condition || (!debugEnabled)) {
+		if (condition) {
 			return;
 		}
 
