@@ -239,7 +239,11 @@ public class ViewHelper {
 	public static View getViewById(Context context,int rid){
 		//解析xml布局
 		XmlResourceParser parser = ZenroTorManager.getInstance().getDLPluginPackage().resources.getLayout(rid);
-		return LayoutInflater.from(context).inflate(parser,null);
+		try {
+			return LayoutInflater.from(context).inflate(parser,null);
+		} finally {
+			parser.close();
+		}
 	}
 	/**
 	 * Reparses the current text as HTML. Empty text is left as it is.
