@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.hardware.Sensor;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -113,6 +116,32 @@ public class HeartbeatTest {
         server.hbTimeLeft = 0;
         beat();
         assertFalse(notice.isFloatShow());
+    }
+
+    /** The phone turned face down, then face up half a second later. */
+    private static void flip(NoticeViewController notice, long at) {
+        Sensor sensor = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        notice.onSensorChanged(SensorEventBuilder.newBuilder(sensor, new float[]{0, 0, -9.8f}).setTimestamp(at).build());
+        notice.onSensorChanged(SensorEventBuilder.newBuilder(sensor, new float[]{0, 0, 9.8f}).setTimestamp(at + 500_000_000L).build());
+    }
+
+    @Test
+    public void flippingThePhoneHidesAndBringsBackTheGuestNoticeOnly() throws Exception {
+        host = FloatMenuTest.loggedIn(server, "player01");
+        // this host leaves the finished login screen undestroyed, which would still mark it as shown
+        com.zenrotor.sdkcore.ui.activity.UserActivity.isShowing = false;
+        NoticeViewController notice = ZenroTorManager.getInstance().getNoticeViewController();
+        flip(notice, 1_000_000_000L);
+        assertFalse(notice.isFloatShow());
+
+        server.hbTimeLeft = 12;
+        beat();
+        assertTrue(notice.isFloatShow());
+        flip(notice, 3_000_000_000L);
+        assertFalse(notice.isFloatShow());
+        flip(notice, 5_000_000_000L);
+        assertTrue(notice.isFloatShow());
+        assertEquals("Guest mode: 12 minutes left", textIn(noticeView()).getText().toString());
     }
 
     @Test

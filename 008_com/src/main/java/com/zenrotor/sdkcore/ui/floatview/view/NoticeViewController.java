@@ -31,6 +31,12 @@ import java.util.Map;
  */
 public class NoticeViewController implements SensorEventListener {
     private String url;
+    private String msg;
+    /**
+     * Set when the flip gesture hid the notice, so the next flip may show it again; any other hide
+     * clears it.
+     */
+    private boolean hiddenByFlip;
 
     private WindowViewRecord record = new WindowViewRecord(this);
 
@@ -53,6 +59,7 @@ public class NoticeViewController implements SensorEventListener {
         // The url is stored even when not logged in, so showFloatMenuActivity opens the last URL
         // passed here.
         this.url = url;
+        this.msg = msg;
         LogUtils.e("showFloatView");
         if (LoginControl.isLogin()) {
             record.getFloatView().show(msg);
@@ -66,6 +73,7 @@ public class NoticeViewController implements SensorEventListener {
         LogUtils.e("hideFloatView");
         record.getFloatView().hide();
         isFloatShow = false;
+        hiddenByFlip = false;
     }
 
     public boolean isFloatShow() {
@@ -120,7 +128,12 @@ public class NoticeViewController implements SensorEventListener {
         // The flip must finish within 1.5 s of the face-down sample.
         if (event.timestamp - lastFaceDownNanoTime < 1_500_000_000) {
             //要在一个指定的时间段内完成正反面事件的触发
-            isFloatShow();
+            if (isFloatShow()) {
+                hideFloatView();
+                hiddenByFlip = true;
+            } else if (hiddenByFlip) {
+                showFloatView(url, msg);
+            }
             // Wait 0, buzz 10, pause 20, buzz 30 ms, played once.
             long[] pattern = {0, 10, 20, 30};
             getVibrator().vibrate(pattern, -1);
