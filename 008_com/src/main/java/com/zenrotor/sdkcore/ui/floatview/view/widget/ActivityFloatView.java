@@ -39,8 +39,8 @@ public abstract class ActivityFloatView extends ActivityWindowView {
 
     private float scaleAmount = 0;
     /**
-     * middleX is read once at construction, so currentSide keeps splitting at that half-width even
-     * if the screen width changes.
+     * middleX is refreshed from the current screen width each time currentSide runs, so the split
+     * follows changes in screen width.
      */
     private int middleX = ScreenUtils.getScreenWidth() / 2;
 
@@ -153,6 +153,7 @@ public abstract class ActivityFloatView extends ActivityWindowView {
      */
     protected int currentSide() {
         // A position exactly at middleX counts as the right side.
+        middleX = ScreenUtils.getScreenWidth() / 2;
         if (getAbsolutePos().x < middleX) {
             return Gravity.LEFT;
         } else {
@@ -349,6 +350,11 @@ public abstract class ActivityFloatView extends ActivityWindowView {
                     ActivityFloatView.this.dragDrop(currentX, currentY);
                     moveToEdge();
                     break;
+                case MotionEvent.ACTION_CANCEL:
+                    ActivityFloatView.this.dragCancel(currentX, currentY);
+                    isDuringAction = false;
+                    moveToEdge();
+                    break;
             }
             return true;
         }
@@ -436,7 +442,7 @@ public abstract class ActivityFloatView extends ActivityWindowView {
                                 // listener then plays the recover animation.
                                 ActivityFloatView.this.onPullOver();
                                 scaleSmall();
-                                rootContainer.contentView.startAnimation(scaleLargeAnimation);
+                                FloatContainer.this.contentView.startAnimation(scaleLargeAnimation);
                             }
 
                             @Override
@@ -464,7 +470,7 @@ public abstract class ActivityFloatView extends ActivityWindowView {
         final void scaleSmall() {
             Check.d(draggable, "只有Dragable属性为true才能启动这个动画");
             // The fixed point is the content's right edge on the left side, and x 0 otherwise.
-            int pivotX = ActivityFloatView.this.currentSide() == Gravity.LEFT ? rootContainer.
+            int pivotX = ActivityFloatView.this.currentSide() == Gravity.LEFT ? FloatContainer.this.
                     contentView.getWidth() : 0;
             // Only X is scaled. The 50 ms squeeze is chained to a 50 ms recover that runs in its
             // end listener.
@@ -475,14 +481,14 @@ public abstract class ActivityFloatView extends ActivityWindowView {
                 @Override
                 public void onAnimationEnd(Animation animation) {
                     scaleRecover();
-                    rootContainer.contentView.startAnimation(scaleSmallAnimation);
+                    FloatContainer.this.contentView.startAnimation(scaleSmallAnimation);
                 }
             });
         }
 
         final void scaleRecover() {
             Check.d(draggable, "只有Dragable属性为true才能启动这个动画");
-            int pivotX = ActivityFloatView.this.currentSide() == Gravity.LEFT ? rootContainer.
+            int pivotX = ActivityFloatView.this.currentSide() == Gravity.LEFT ? FloatContainer.this.
                     contentView.getWidth() : 0;
             // This reverses the squeeze, going from the reduced width back to full width.
             scaleSmallAnimation = new ScaleAnimation(1 - 0.3f * scaleAmount, 1,
