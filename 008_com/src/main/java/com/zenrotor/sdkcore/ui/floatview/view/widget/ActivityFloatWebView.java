@@ -49,9 +49,9 @@ public abstract class ActivityFloatWebView {
             return;
         }
         if (alwaysTop && isAttached) {
-            ActivityDetector.getInstance().registerActivityChangedListener(activityChangedListener);
+            registerActivityChangedListener();
         } else if (!alwaysTop) {
-            ActivityDetector.getInstance().unregisterActivityChangedListener(activityChangedListener);
+            unregisterActivityChangedListener();
         }
         isAlwaysTopOnActivity = alwaysTop;
     }
