@@ -66,9 +66,9 @@ public abstract class ActivityWindowView {
             // While not attached, registration is left to innerShow, which registers when the view
             // is added.
             if (alwaysTopOnActivity && isAttached) {
-                ActivityDetector.getInstance().registerActivityChangedListener(activityChangedListener);
+                registerActivityChangedListener();
             } else if (!alwaysTopOnActivity) {
-                ActivityDetector.getInstance().unregisterActivityChangedListener(activityChangedListener);
+                unregisterActivityChangedListener();
             }
             this.isAlwaysTopOnActivity = alwaysTopOnActivity;
         }
@@ -150,15 +150,17 @@ public abstract class ActivityWindowView {
             return originPos;
         }
 
-        // Inverse of getPosInScreen. RIGHT or BOTTOM offsets count back from the far edge; any
-        // other gravity that is not LEFT|TOP counts from the screen centre. On 1080x1920 with
-        // CENTER, screen point (640, 910) gives (100, -50).
+        // Inverse of getPosInScreen. RIGHT or BOTTOM offsets count back from the far edge, LEFT or
+        // TOP offsets count from the near edge, and any other axis counts from the screen centre.
+        // On 1080x1920 with CENTER, screen point (640, 910) gives (100, -50).
         Point sz = getScreenSize();
         int paramsX, paramsY;
         paramsX = (gravity & Gravity.RIGHT) == Gravity.RIGHT ?
-                sz.x - originPos.x : (originPos.x - sz.x / 2);
+                sz.x - originPos.x : (gravity & Gravity.LEFT) == Gravity.LEFT ?
+                originPos.x : (originPos.x - sz.x / 2);
         paramsY = (gravity & Gravity.BOTTOM) == Gravity.BOTTOM ?
-                sz.y - originPos.y : (originPos.y - sz.y / 2);
+                sz.y - originPos.y : (gravity & Gravity.TOP) == Gravity.TOP ?
+                originPos.y : (originPos.y - sz.y / 2);
 
         Point pos = new Point();
         pos.set(paramsX, paramsY);
@@ -178,9 +180,11 @@ public abstract class ActivityWindowView {
         Point sz = getScreenSize();
         int paramsX, paramsY;
         paramsX = (gravity & Gravity.RIGHT) == Gravity.RIGHT ?
-                sz.x - originPos.x : (sz.x / 2 + originPos.x);
+                sz.x - originPos.x : (gravity & Gravity.LEFT) == Gravity.LEFT ?
+                originPos.x : (sz.x / 2 + originPos.x);
         paramsY = (gravity & Gravity.BOTTOM) == Gravity.BOTTOM ?
-                sz.y - originPos.y : (sz.y / 2 + originPos.y);
+                sz.y - originPos.y : (gravity & Gravity.TOP) == Gravity.TOP ?
+                originPos.y : (sz.y / 2 + originPos.y);
 
         pos.set(paramsX, paramsY);
         return pos;
