@@ -32,8 +32,8 @@ public class DropAreaView extends ActivityWindowView {
      */
     private final int areaWidth = SizeUtils.dp2px(200);
     private final int areaHeight = SizeUtils.dp2px(88);
-    private final int mScreenWidth;
-    private final int mScreenHeight;
+    private int mScreenWidth;
+    private int mScreenHeight;
     private Activity activity;
     private Rect areaRect;
     private ImageView ivHidden;
@@ -41,8 +41,8 @@ public class DropAreaView extends ActivityWindowView {
 
     public DropAreaView(Activity activity) {
         this.activity = activity;
-        // Real screen size including system bars, captured once; the drop area is measured against
-        // it.
+        // Real screen size including system bars, refreshed on configuration change; the drop area
+        // is measured against it.
         mScreenWidth = DisplayUtil.getRealScreenWidth();
         mScreenHeight = DisplayUtil.getRealScreenHeight();
         setContentView(generateContentView(activity, false));
@@ -80,6 +80,8 @@ public class DropAreaView extends ActivityWindowView {
             @Override
             protected void onConfigurationChanged(Configuration newConfig) {
                 super.onConfigurationChanged(newConfig);
+                mScreenWidth = DisplayUtil.getRealScreenWidth();
+                mScreenHeight = DisplayUtil.getRealScreenHeight();
                 // Makes getAreaRect rebuild the rectangle on next use.
                 areaRect = null;
             }
