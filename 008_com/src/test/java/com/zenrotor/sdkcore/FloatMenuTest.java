@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -169,6 +170,42 @@ public class FloatMenuTest {
         ZenroTorManager.getInstance().getFloatWebView().hide();
         SdkCoreApi.openUcenter();
         assertEquals(centre, shadowOf(floatPage()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void cancelledDragPutsTheAreaAwayAndTheButtonStillOpensTheCentre() throws Exception {
+        host = loggedIn(server, "player01");
+        SdkFloatButton button = button();
+        View view = button.getContentView();
+        android.graphics.Point pos = button.getAbsolutePos();
+        float left = pos.x, top = pos.y - view.getHeight() / 2f;
+        float fromX = left + view.getWidth() / 2f, fromY = pos.y;
+        touch(view, MotionEvent.ACTION_DOWN, fromX, fromY, left, top);
+        touch(view, MotionEvent.ACTION_MOVE, fromX + 100, fromY - 100, left, top);
+        touch(view, MotionEvent.ACTION_MOVE, fromX + 200, fromY - 200, left, top);
+        assertTrue(dropArea().isVisible());
+        touch(view, MotionEvent.ACTION_CANCEL, fromX + 200, fromY - 200, left, top);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertFalse(dropArea().isVisible());
+
+        ((android.view.ViewGroup) view).getChildAt(0).performClick();
+        assertEquals(server.baseUrl() + "float/home/index", shadowOf(floatPage()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void backClosesTheUserCentreButNotAPageThatMayNotBeClosed() throws Exception {
+        host = loggedIn(server, "player01");
+        SdkCoreApi.openUcenter();
+        View web = ZenroTorManager.getInstance().getFloatWebView().getContentView();
+        web.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(ZenroTorManager.getInstance().getFloatWebView().isAttached());
+
+        String bind = server.baseUrl() + "float/bind";
+        ZenroTorManager.getInstance().startWebView(bind, false);
+        web.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        web.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(ZenroTorManager.getInstance().getFloatWebView().isAttached());
+        assertEquals(bind, shadowOf(floatPage()).getLastLoadedUrl());
     }
 
     @Test

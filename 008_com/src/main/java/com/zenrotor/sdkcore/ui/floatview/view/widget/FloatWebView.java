@@ -189,13 +189,13 @@ public class FloatWebView extends ActivityFloatWebView implements FloatWebViewLi
 
         @Override
         public boolean dispatchKeyEvent(KeyEvent event) {
-            // Runs for both key down and key up. The listener runs first; when it hides the float,
-            // destroy clears isShowing. A closable page then lets the key continue, while a
-            // non-closable one always consumes it.
+            // Runs for both key down and key up. For a closable page the listener runs first; when it
+            // hides the float, destroy clears isShowing. A closable page then lets the key continue,
+            // while a non-closable one always consumes it.
             if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
                 // 监听到返回按钮点击事件
                 LogUtils.d("拦截返回键");
-                if (listener != null) {
+                if (listener != null && canClose) {
                     listener.onPressBackListener();
                 }
 
