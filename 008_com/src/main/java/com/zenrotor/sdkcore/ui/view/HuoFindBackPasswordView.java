@@ -114,6 +114,7 @@ public class HuoFindBackPasswordView extends FrameLayout {
             @Override
             public void onSuccess(Object t, String msg) {
                 ToastUtils.showShort(msg);
+                handler.removeCallbacksAndMessages(null);
                 startCodeTime(60);
             }
         });
@@ -189,6 +190,21 @@ public class HuoFindBackPasswordView extends FrameLayout {
                 startCodeTime(--time);
             }
         }, 1000);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        Object tag = sendCode.getTag();
+        if (tag instanceof Integer && (Integer) tag > 0) {
+            startCodeTime((Integer) tag);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
     }
 
     private String getCode() {
