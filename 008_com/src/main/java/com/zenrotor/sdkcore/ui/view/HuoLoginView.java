@@ -60,7 +60,7 @@ import java.util.Map;
 
 public class HuoLoginView extends FrameLayout {
 
-    private static final String TAG = HuoLoginView.class.getClass().getName();
+    private static final String TAG = HuoLoginView.class.getName();
 
     @BindView(R.id.huo_sdk_btn_login_submit)
     Button btnZenroTorLoginSubmit;
