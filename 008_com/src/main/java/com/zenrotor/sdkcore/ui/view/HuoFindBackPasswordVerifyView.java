@@ -108,6 +108,7 @@ public class HuoFindBackPasswordVerifyView extends FrameLayout {
             @Override
             public void onSuccess(Object t, String msg) {
                 ToastUtils.showShort(msg);
+                handler.removeCallbacksAndMessages(null);
                 startCodeTime(60);
             }
         });
@@ -184,6 +185,21 @@ public class HuoFindBackPasswordVerifyView extends FrameLayout {
                 startCodeTime(--time);
             }
         }, 1000);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        Object tag = sendCode.getTag();
+        if (tag instanceof Integer && (Integer) tag > 0) {
+            startCodeTime((Integer) tag);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        handler.removeCallbacksAndMessages(null);
     }
 
     private String getCode() {

@@ -134,6 +134,7 @@ public class HuoForgetPasswordView extends FrameLayout {
             public void onSuccess(Object data, String msg) {
                 // The countdown starts only on success, so a failed send leaves the button
                 // clickable.
+                handler.removeCallbacksAndMessages(null);
                 startCodeTime(60);
             }
         });

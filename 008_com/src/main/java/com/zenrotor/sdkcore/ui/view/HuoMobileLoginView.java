@@ -260,7 +260,8 @@ public class HuoMobileLoginView extends FrameLayout {
             @Override
             public void onSuccess(Object data, String model) {
                 // The countdown starts only after the server accepts the request, so a failed send
-                // leaves the button usable.
+                // leaves the button usable. Pending ticks are dropped so only one countdown runs.
+                handler.removeCallbacksAndMessages(null);
                 startCodeTime(60);
             }
         });

@@ -265,6 +265,7 @@ public class HuoMobileRegisterView extends FrameLayout {
             public void onSuccess(Object o, String msg) {
                 // The countdown starts only after the server accepts the request, so a failed send
                 // leaves the button usable.
+                handler.removeCallbacksAndMessages(null);
                 startCodeTime(60);
             }
         });
