@@ -224,10 +224,30 @@ public class LoginTest {
         click(phone, R.id.huo_sdk_tv_code);
         await(() -> server.smsCodes.containsKey("13900139000"));
         type(phone, R.id.et_code, server.smsCodes.get("13900139000"));
+        tick(phone, R.id.cb_agreement);
         click(phone, R.id.huo_sdk_btn_confirm);
         await(() -> heard("登录成功") != null);
         assertEquals(server.memIdOf("13900139000"), loginHeard().getString("mem_id"));
         assertNull(UserLoginInfodao.getInstance(Utils.getApp()).getUserInfoLast());
+    }
+
+    @Test
+    public void phoneLoginWaitsForTheAgreement() throws Exception {
+        server.oauthList = new org.json.JSONArray().put(new JSONObject().put("type", 12));
+        host = initedHost();
+        UserActivity screen = loginScreen();
+        click(screen.findViewById(R.id.huo_sdk_login_view), R.id.huo_sdk_iv_login_phone);
+        View phone = screen.findViewById(R.id.huo_sdk_phone_login);
+        type(phone, R.id.et_account, "13900139000");
+        click(phone, R.id.huo_sdk_tv_code);
+        await(() -> server.smsCodes.containsKey("13900139000"));
+        type(phone, R.id.et_code, server.smsCodes.get("13900139000"));
+        click(phone, R.id.huo_sdk_btn_confirm);
+        Thread.sleep(300);
+        await(() -> true);
+        assertEquals(screen.getString(R.string.huo_sdk_agree_user_agreement), ShadowToast.getTextOfLatestToast());
+        assertFalse(server.requests.toString().contains("/v9/user/loginm "));
+        assertNull(heard("登录成功"));
     }
 
     @Test

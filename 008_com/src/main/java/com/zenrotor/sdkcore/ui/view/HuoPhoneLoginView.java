@@ -152,6 +152,7 @@ public class HuoPhoneLoginView extends FrameLayout {
         ZenroTorManager.getInstance().send(new Sms(4, getAccount()), new BaseServerCallback() {
             @Override
             public void onSuccess(Object data, String msg) {
+                handler.removeCallbacksAndMessages(null);
                 startCodeTime(60);
             }
         });
@@ -186,6 +187,21 @@ public class HuoPhoneLoginView extends FrameLayout {
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        Object tag = btnCode.getTag();
+        if (tag instanceof Integer && (Integer) tag > 0) {
+            startCodeTime((Integer) tag);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        handler.removeCallbacksAndMessages(null);
+    }
+
     /**
      * Trimmed value, used for validation, sending and login alike.
      */
@@ -208,6 +224,10 @@ public class HuoPhoneLoginView extends FrameLayout {
      * 确定登录
      */
     private void confirmLogin() {
+        if (!cbAgreement.isChecked()) {
+            ToastUtils.showShort(getResources().getString(R.string.huo_sdk_agree_user_agreement));
+            return;
+        }
         DialogUtil.showDialog(getContext(), getContext().getString(R.string.IsLogin));
         ZenroTorManager.getInstance().loginm(new Sms(2, getAccount(), getCode()),
                 new BaseServerCallback<User>() {
