@@ -112,6 +112,16 @@ public class PickerTest {
     }
 
     @Test
+    public void pageOnTheAppContextWithoutPermissionAnswersNothing() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        HuoWebView page = new HuoWebView(RuntimeEnvironment.getApplication());
+        shadowOf(page).getWebChromeClient().onShowFileChooser(page, callback, null);
+        assertEquals(1, picked.size());
+        assertNull(picked.get(0));
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("图库"));
+    }
+
+    @Test
     public void recycleTakesTheButtonAwayAndEndsTheProcess() throws Exception {
         host = FloatMenuTest.loggedIn(server, "player01");
         assertTrue(ZenroTorManager.getInstance().getAttachViewController().isFloatShow());

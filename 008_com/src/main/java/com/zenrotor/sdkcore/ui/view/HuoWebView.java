@@ -322,14 +322,19 @@ public class HuoWebView extends WebView implements IWebView {
             mUploadMessage = null;
             umUploadMessages.onReceiveValue(null);
             umUploadMessages = null;
-            ActivityCompat.requestPermissions(mActivity, new String[]{
-                    Manifest.permission.READ_EXTERNAL_STORAGE}, 10009);
+            if (mActivity != null) {
+                ActivityCompat.requestPermissions(mActivity, new String[]{
+                        Manifest.permission.READ_EXTERNAL_STORAGE}, 10009);
+            }
 
-            Toast.makeText(mActivity, "无法访问图库，需要授予图库访问权限！", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "无法访问图库，需要授予图库访问权限！", Toast.LENGTH_SHORT).show();
         }
     }
 
     private void registerLifeCycleListener() {
+        if (mActivity == null) {
+            return;
+        }
         ((Application) getContext().getApplicationContext()).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
