@@ -51,6 +51,7 @@ public class DialogExitViewUtil {
 
     public static void showDialog(Context activity) {
         try {
+            dismissDialog();
             init(activity);
             LogUtils.e(new Object[]{"exit", "showDialog"});
             if (dialog != null && !dialog.isShowing()) {
