@@ -4,6 +4,8 @@ import android.text.InputFilter;
 import android.text.Spanned;
 import android.widget.EditText;
 
+import java.util.Arrays;
+
 import com.zenrotor.sdkjar.util.NotProguard;
 
 @NotProguard
@@ -15,13 +17,17 @@ public class EditTextUtil {
             @Override
             public CharSequence filter(CharSequence source, int start, int end,
                                         Spanned dest, int dstart, int dend) {
-                if (source.toString().equals(" ")) {
-                    return "";
+                String text = source.subSequence(start, end).toString();
+                if (text.contains(" ")) {
+                    return text.replace(" ", "");
                 }
                 return null;
             }
         };
-        editText.setFilters(new InputFilter[] { filter });
+        InputFilter[] oldFilters = editText.getFilters();
+        InputFilter[] filters = Arrays.copyOf(oldFilters, oldFilters.length + 1);
+        filters[oldFilters.length] = filter;
+        editText.setFilters(filters);
     }
 
 }
