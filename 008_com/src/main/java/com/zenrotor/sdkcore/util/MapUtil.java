@@ -87,7 +87,7 @@ public class MapUtil {
                     value = paramStr.substring(start);
                 }
 
-                String[] pair = value.split("=");
+                String[] pair = value.split("=", 2);
                 String key = pair[0];
                 String decoded = pair.length == 1 ? "" : pair[1];
 
