@@ -82,6 +82,10 @@ public class ViewUtil {
             // 检查外部存储是否已挂载
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 String url = MediaStore.Images.Media.insertImage(AppContextHelper.contentResolver(), cropBmp, userName, "");
+                if (url == null) {
+                    Toast.makeText(Utils.getApp(), ZenroTorManager.getInstance().getResources().getString(R.string.FailedToSavedAlbum), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 try {
                     // 最后通知图库更新
                     Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(url));
