@@ -60,10 +60,14 @@ public class SDKWrapper {
             }
             JSONArray classes = config.getJSONArray("sdkClasses");
             for (int i = 0; i < classes.length(); i++) {
-                SDKClass sdk = (SDKClass) Class.forName(classes.getString(i)).getDeclaredConstructor().newInstance();
-                sdk.setCurrentActivity(activity);
-                sdk.applicationCreate(activity.getApplicationContext());
-                sdkClasses.add(sdk);
+                try {
+                    SDKClass sdk = (SDKClass) Class.forName(classes.getString(i)).getDeclaredConstructor().newInstance();
+                    sdk.setCurrentActivity(activity);
+                    sdk.applicationCreate(activity.getApplicationContext());
+                    sdkClasses.add(sdk);
+                } catch (Exception e) {
+                    DxLog.d(Tag, "sdk class " + i + " not created: " + e);
+                }
             }
         } catch (Exception e) {
             DxLog.d(Tag, "config " + CONFIG + " not loaded: " + e);
@@ -108,6 +112,7 @@ public class SDKWrapper {
     public void initSDK(Ilistener.InitListener listener) {
         if (listener != null) addInitListener(listener);
         each(sdk -> sdk.init(activity));
+        if (sdkClasses.isEmpty()) onInitCallback(false);
     }
 
     public void login(LoginReq req, ILoginRespListener listener) { each(sdk -> sdk.login(req, listener)); }
