@@ -68,7 +68,7 @@ public class SdkServer {
     /** Login answer pages: the bulletin (empty = none) and the float menu items {list[{name, url}]} (null = none); the user centre is /float/home/index. */
     public volatile String bulletinUrl = "";
     public volatile JSONObject floatPoint;
-    /** Heartbeat answers: the real-name page (empty = none; can_close 2 = closable), guest minutes left (0 = none) and the bind page. */
+    /** Heartbeat answers: the real-name page (empty = none; can_close 2 = may not be closed), guest minutes left (0 = none) and the bind page. */
     public volatile String hbUrl = "";
     public volatile int hbCanClose = 2;
     public volatile int hbTimeLeft = 0;
