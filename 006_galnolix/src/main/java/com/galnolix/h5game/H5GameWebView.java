@@ -195,7 +195,7 @@ public class H5GameWebView extends com.tencent.smtt.sdk.WebView {
             }
         }
 
-        if(Build.VERSION.SDK_INT>=21){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
             // block insecure scripts on secure pages
             setting.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }

@@ -195,7 +195,7 @@ public class MainActivity extends Activity {
     private void initWebview() {
         LogUtil.d("H5GameActivity initWebview");
         mH5GameWebView = (WebView) findViewById(ResourceUtils.getId(this, "mir_wv_h5"));
-        if (Build.VERSION.SDK_INT >= 19 && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         LogUtil.d("mH5GameWebView : " + mH5GameWebView);
@@ -267,7 +267,7 @@ public class MainActivity extends Activity {
     protected void hideBottomUIMenu() {
         LogUtil.d("H5GameActivity hideBottomUIMenu");
         //隐藏虚拟按钮
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else {
             //for new api versions.

@@ -36,13 +36,12 @@ public class DeviceUtils {
         String uniqueDeviceId = "";
 
         // From API 29 the telephony ID is never read; ANDROID_ID is used directly.
-        if(Build.VERSION.SDK_INT>=29){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q){
             uniqueDeviceId = getAndroidId(context);
-        }else if (Build.VERSION.SDK_INT >= 23) {
+        }else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int perm = context.checkSelfPermission(READ_PHONE_STATE);
-            // 0 equals PackageManager.PERMISSION_GRANTED. Without the grant the ID stays empty and
-            // the fallbacks below take over.
-            if (perm == 0) {
+            // Without the grant the ID stays empty and the fallbacks below take over.
+            if (perm == PackageManager.PERMISSION_GRANTED) {
                 uniqueDeviceId = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
             }
         } else {
@@ -68,13 +67,13 @@ public class DeviceUtils {
         int target = context.getApplicationInfo().targetSdkVersion;
         // The lookup is skipped only when both the target SDK and the running OS are above 28. If
         // either is 28 or lower, the ID is still read.
-        if(target>28 && android.os.Build.VERSION.SDK_INT>28 ){
+        if(target>Build.VERSION_CODES.P && android.os.Build.VERSION.SDK_INT>Build.VERSION_CODES.P ){
             return "unknown";
         }
 
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int perm = context.checkSelfPermission(READ_PHONE_STATE);
-            if(perm == 0) {
+            if(perm == PackageManager.PERMISSION_GRANTED) {
                 return ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
             }else{
                 return "unknown";
@@ -93,7 +92,7 @@ public class DeviceUtils {
      */
     public static String getOperator(Context context){
         int perm=0;
-        if(android.os.Build.VERSION.SDK_INT>=23){
+        if(android.os.Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
             perm = context.checkSelfPermission(READ_PHONE_STATE);
             if(perm == PackageManager.PERMISSION_DENIED) {
                 return "unknown permission";
@@ -102,7 +101,7 @@ public class DeviceUtils {
         int target = context.getApplicationInfo().targetSdkVersion;
         // This runs after the permission check, so a denied permission reports "unknown
         // permission" even on newer targets.
-        if(target>28 && android.os.Build.VERSION.SDK_INT>28 ){
+        if(target>Build.VERSION_CODES.P && android.os.Build.VERSION.SDK_INT>Build.VERSION_CODES.P ){
             return "unknown_001";
         }
 
