@@ -43,10 +43,10 @@ public final class QuYouSdkManager {
 
     //单例 禁止外部实例化
     private QuYouSdkManager() {
-        // init() must run first: getPlugins() reads the pluginBeans list it fills, and before that
+        // init() must run first: loadActivityAdapters() reads the pluginBeans list it fills, and before that
         // the list is empty, so only the default adapter would load.
         init();
-        getPlugins();
+        loadActivityAdapters();
     }
 
     //定义禁用返回按键
@@ -83,7 +83,7 @@ public final class QuYouSdkManager {
     /**
      * 获取插件列表并实例化适配器
      */
-    private void getPlugins() {
+    private void loadActivityAdapters() {
         //将默认适配器添加到适配器列表
         iqyActivityAdapters.add(new DefActivityAdapter());
         adapterBeanIndexes.add(0);
@@ -113,7 +113,7 @@ public final class QuYouSdkManager {
      */
     private void init() {
         // Placeholder with no fields set. It sits at index 0 to pair with DefActivityAdapter at
-        // adapter index 0, which is why getPlugins starts from 1.
+        // adapter index 0, which is why loadActivityAdapters starts from 1.
         pluginBeans.add(new PluginBean());
         // Each asset under qy_plugin is one plugin's JSON config; a file whose content comes back
         // null is skipped.
