@@ -30,15 +30,15 @@ public class AndroidJavascriptExecutor {
         this.host = host;
     }
 
-    public void execute(String str, String msg) {
+    public void execute(String methodName, String msg) {
         final Activity activity = host.getDialogActivity();
         if (activity == null) {
             return;
         }
 
         FLogUtils.getInstance().d("AndroidJavascript execute -> method="
-                + str + ", data=" + msg);
-        switch (str) {
+                + methodName + ", data=" + msg);
+        switch (methodName) {
             case "h5_init":
                 host.dismissDialog();
                 QyH5ActionSupport.handleInit(activity);
