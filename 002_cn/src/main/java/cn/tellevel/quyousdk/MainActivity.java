@@ -238,8 +238,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
      * referenced. Returns 0 when no such resource exists. findViewById(0) then gives null, and the
      * setOnClickListener call after it throws.
      */
-    public int getResId(String paramString1, String paramString2) {
-        return mContext.getResources().getIdentifier(paramString1, paramString2,
+    public int getResId(String name, String type) {
+        return mContext.getResources().getIdentifier(name, type,
                 mContext.getPackageName());
     }
 
@@ -304,8 +304,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
     }
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Set first: getResId reads mContext, and every later step here resolves resources through
         // it, starting with the layout.
         mContext = getApplicationContext();
