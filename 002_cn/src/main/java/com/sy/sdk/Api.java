@@ -197,19 +197,19 @@ public class Api {
     }
 
     // 日志输出
-    private static void logD(String paramString) {
-        Log.d(TAG, paramString);
+    private static void logD(String message) {
+        Log.d(TAG, message);
     }
 
-    private static void logE(String paramString) {
-        Log.e(TAG, paramString);
+    private static void logE(String message) {
+        Log.e(TAG, message);
     }
 
-    private static void logI(String paramString) {
-        Log.i(TAG, paramString);
+    private static void logI(String message) {
+        Log.i(TAG, message);
     }
 
-    private static void logW(String paramString) {
-        Log.w(TAG, paramString);
+    private static void logW(String message) {
+        Log.w(TAG, message);
     }
 }
