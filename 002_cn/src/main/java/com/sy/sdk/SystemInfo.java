@@ -62,10 +62,10 @@ public class SystemInfo {
 
     // 是否在模拟器中
     public boolean isSimulator() {
-        String str = getCpuInfo();
+        String hardware = getCpuInfo();
         // Case-sensitive substring match on the text of the cpuinfo Hardware line. An empty
         // result, meaning no such line, gives false.
-        return (str.contains("intel") || str.contains("amd"));
+        return (hardware.contains("intel") || hardware.contains("amd"));
     }
 
     // 获取cpu型号
@@ -237,7 +237,7 @@ public class SystemInfo {
      * such line or on a read error.
      */
     private static String readCpuInfo() {
-        String str = "";
+        String hardware = "";
         Process process = null;
         BufferedReader bufferedReader = null;
         try {
@@ -254,7 +254,7 @@ public class SystemInfo {
                 }
                 if (!TextUtils.isEmpty(line) && line.startsWith("Hardware")) {
                     String[] strs = line.split(":");
-                    str = strs[1];
+                    hardware = strs[1];
                     break;
                 }
             }
@@ -272,7 +272,7 @@ public class SystemInfo {
                 process.destroy();
             }
         }
-        return str;
+        return hardware;
     }
 
     private static String getMobileNetworkType(Context context, TelephonyManager telephonyMgr, ConnectivityManager connMgr) {
