@@ -186,9 +186,9 @@ public class HostPay007Dialog extends BaseDialog {
         pay9bi = findViewById(LayoutUtils.getIdByName(mContext, "id", "host_sdk007_pay_7bi"));
 
         for (PayWay payWay : pay_way) {
-            if (payWay.getId() == 1) {
+            if (payWay.getId() == PayManager.PAY_ALIPAY) {
                 payAlipay.setVisibility(View.VISIBLE);
-            } else if (payWay.getId() == 2) {
+            } else if (payWay.getId() == PayManager.PAY_WX) {
                 payWechat.setVisibility(View.VISIBLE);
             }
         }
