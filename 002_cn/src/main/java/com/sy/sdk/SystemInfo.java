@@ -115,7 +115,7 @@ public class SystemInfo {
         if (systemLanguage == null) {
             Locale locale;
             // LocaleList exists from API 24. Its first entry is the user's top preferred locale.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 locale = LocaleList.getDefault().get(0);
             } else {
                 locale = Locale.getDefault();
@@ -282,7 +282,7 @@ public class SystemInfo {
             try {
                 // On API 30 and later, getDataNetworkType is used only when READ_PHONE_STATE is
                 // granted. Otherwise getNetworkType is used.
-                if (Build.VERSION.SDK_INT >= 30 && Utility.checkPermission("android.permission.READ_PHONE_STATE")) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && Utility.checkPermission("android.permission.READ_PHONE_STATE")) {
                     subtype = telephonyMgr.getDataNetworkType();
                 } else {
                     subtype = telephonyMgr.getNetworkType();

@@ -111,7 +111,7 @@ public class MenuDialog extends BaseDialog{
         lp.width = (hengPing) ? wAndH[0] / 2 : wAndH[0];
         lp.height = (hengPing) ? wAndH[1] : (int) (wAndH[1] / 1.2);
         // The layoutInDisplayCutoutMode field exists only from API 28.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
         window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);

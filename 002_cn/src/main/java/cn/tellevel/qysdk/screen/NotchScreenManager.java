@@ -18,7 +18,7 @@ public class NotchScreenManager {
     }
 
     public void setDisplayInNotch(Activity activity) {
-        if (activity == null || Build.VERSION.SDK_INT < 28) {
+        if (activity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             return;
         }
         WindowManager.LayoutParams lp = activity.getWindow().getAttributes();

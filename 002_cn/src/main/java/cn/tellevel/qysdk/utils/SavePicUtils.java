@@ -72,7 +72,7 @@ public class SavePicUtils {
 
         // From API 29 (Android 10) a MediaStore insert into Pictures needs no storage permission,
         // so the request is skipped.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             QuYouSdkConfig.getInstance().canReadWriteSDcard = true;
             dealBase64(activity, data);
             return;
@@ -116,7 +116,7 @@ public class SavePicUtils {
     private static boolean saveBitmap(Context context, Bitmap bitmap) {
         // Both branches return false for a null bitmap. This is how undecodable input ends up as
         // "save failed".
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return saveBitmapByMediaStore(context, bitmap);
         } else {
             return saveBitmapLegacy(context, bitmap);
