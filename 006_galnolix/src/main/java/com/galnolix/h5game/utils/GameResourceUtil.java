@@ -15,11 +15,11 @@ import org.json.JSONObject;
 public class GameResourceUtil {
 
 	/**
-	 * Opens the asset whose path is currentVersion. A missing asset throws an unchecked
+	 * Opens the asset whose path is assetPath. A missing asset throws an unchecked
 	 * RuntimeException, while a missing version file only yields null.
 	 */
-	public static InputStream getLocalGameRes(Context ctx, String currentVersion) {
-		String cv = currentVersion;
+	public static InputStream getLocalGameRes(Context ctx, String assetPath) {
+		String cv = assetPath;
 		try {
 			return ctx.getAssets().open(cv);
 		} catch (IOException e) {

@@ -348,7 +348,7 @@ public class FileUtil {
         // are preferred.
         List<String> paths = new ArrayList<String>(10);
         List<String> pathsOfNotSdcard = new ArrayList<String>(10);
-        List<String> devm_fails = new ArrayList<String>(10);
+        List<String> usableMounts = new ArrayList<String>(10);
 
         String extval = Environment.getExternalStorageDirectory().getAbsolutePath();
 
@@ -457,21 +457,21 @@ public class FileUtil {
             } catch (Exception e) {
                 continue;
             }
-            devm_fails.add(each);
+            usableMounts.add(each);
         }
 
         pathsAll.clear();
 
         // The stored order is replaced only on the first scan or when this scan finds more paths.
         // Otherwise the earlier order stays, and paths not in it are left out of devMounts.
-        if(firstDevMountsPathOrder.size()==0||devm_fails.size()>firstDevMountsPathOrder.size()){
+        if(firstDevMountsPathOrder.size()==0||usableMounts.size()>firstDevMountsPathOrder.size()){
             firstDevMountsPathOrder.clear();
-            firstDevMountsPathOrder.addAll(devm_fails);
+            firstDevMountsPathOrder.addAll(usableMounts);
         }
 
         devMounts.clear();
         for(String tmp:firstDevMountsPathOrder){
-            if(devm_fails.contains(tmp))
+            if(usableMounts.contains(tmp))
                 devMounts.add(tmp);
         }
 

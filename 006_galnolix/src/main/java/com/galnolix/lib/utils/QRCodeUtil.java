@@ -31,7 +31,7 @@ public class QRCodeUtil {
      *            水印图片
      * @return 加了水印层的图片
      */
-    private static Bitmap addLog91o(Bitmap src, Bitmap logo) {
+    private static Bitmap addLogo(Bitmap src, Bitmap logo) {
         if (src == null) {
             return null;
         }
@@ -144,7 +144,7 @@ public class QRCodeUtil {
             // 通过像素数组生成bitmap
             bitmap.setPixels(pixels, 0, destWidth, 0, 0, destWidth, destHeight);
             if (logBitmap != null) {
-                bitmap = addLog91o(bitmap, logBitmap);
+                bitmap = addLogo(bitmap, logBitmap);
             }
             // The output file is opened only after the bitmap is built. If compress fails, the
             // file may exist and be empty, and the method returns false.

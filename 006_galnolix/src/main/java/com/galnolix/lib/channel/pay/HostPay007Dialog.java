@@ -35,7 +35,7 @@ public class HostPay007Dialog extends BaseDialog {
 
     private View payWechat;
     private View payAlipay;
-    private View pay9bi;
+    private View pay7bi;
     private int payType;
     private String order_sn;
     private ImageView ivPayAlipay;
@@ -183,7 +183,7 @@ public class HostPay007Dialog extends BaseDialog {
                 payCheckType(ivPayWechat);
             }
         });
-        pay9bi = findViewById(LayoutUtils.getIdByName(mContext, "id", "host_sdk007_pay_7bi"));
+        pay7bi = findViewById(LayoutUtils.getIdByName(mContext, "id", "host_sdk007_pay_7bi"));
 
         for (PayWay payWay : pay_way) {
             if (payWay.getId() == PayManager.PAY_ALIPAY) {
