@@ -118,11 +118,11 @@ public class Cocos2dxVoice {
 
         // A separate throwaway player reads the file's duration without touching the playback
         // player.
-        MediaPlayer mPlayer01 = new MediaPlayer();
+        MediaPlayer durationPlayer = new MediaPlayer();
         try {
             if (mFilePath.length() > 0) {
-                mPlayer01.setDataSource(mFilePath);
-                mPlayer01.prepare();
+                durationPlayer.setDataSource(mFilePath);
+                durationPlayer.prepare();
             }
         } catch (IOException e) {
           e.printStackTrace();
@@ -130,10 +130,10 @@ public class Cocos2dxVoice {
           e.printStackTrace();
         }
         // getDuration() is in milliseconds and is divided as an int, so 2500 ms gives 2.0.
-        double duration01 = mPlayer01.getDuration() / 1000;
-        Log.d("ACETEST", "### duration: " + duration01 + "  "
+        double duration = durationPlayer.getDuration() / 1000;
+        Log.d("ACETEST", "### duration: " + duration + "  "
         + mFilePath);
-        mPlayer01.release();
-        return duration01;
+        durationPlayer.release();
+        return duration;
     }
 }
