@@ -19,9 +19,8 @@ public class GameResourceUtil {
 	 * RuntimeException, while a missing version file only yields null.
 	 */
 	public static InputStream getLocalGameRes(Context ctx, String assetPath) {
-		String cv = assetPath;
 		try {
-			return ctx.getAssets().open(cv);
+			return ctx.getAssets().open(assetPath);
 		} catch (IOException e) {
 			throw new RuntimeException("LocalGameRes is invalid");
 		}
