@@ -85,7 +85,7 @@ import org.json.JSONObject;
 public class HuoPayNewActivity extends DLBasePluginActivity implements PayNewAdapter.IPayChoiceListener {
 
     /**
-     * Same values as the literal codes passed to paymentError for cancel (-2) and failure (-1).
+     * Codes passed to paymentError for cancel and failure.
      */
     private static final int CODE_PAY_CANCEL = -2;
     private static final int CODE_PAY_FAIL = -1;
@@ -1079,7 +1079,7 @@ public class HuoPayNewActivity extends DLBasePluginActivity implements PayNewAda
                     }
                 }
             } else {
-                ZenroTorManager.getInstance().paymentError(-1, getString(R.string.PayFailed), resultBean.getReal_amount());
+                ZenroTorManager.getInstance().paymentError(CODE_PAY_FAIL, getString(R.string.PayFailed), resultBean.getReal_amount());
                 this.finish();
             }
 
@@ -1122,7 +1122,7 @@ public class HuoPayNewActivity extends DLBasePluginActivity implements PayNewAda
                         if (queryOrder) {
                             queryOrder(orderId, money, msg);
                         } else {
-                            ZenroTorManager.getInstance().paymentError(-1, msg, money);
+                            ZenroTorManager.getInstance().paymentError(CODE_PAY_FAIL, msg, money);
                             HuoPayNewActivity.this.finish();
                         }
                     }
@@ -1234,10 +1234,10 @@ public class HuoPayNewActivity extends DLBasePluginActivity implements PayNewAda
                     } else {
                         // pay_success is the text reported when the order is not paid, whatever
                         // its name says.
-                        ZenroTorManager.getInstance().paymentError(-1, pay_success, money);
+                        ZenroTorManager.getInstance().paymentError(CODE_PAY_FAIL, pay_success, money);
                     }
                 } else {
-                    ZenroTorManager.getInstance().paymentError(-1, pay_success, money);
+                    ZenroTorManager.getInstance().paymentError(CODE_PAY_FAIL, pay_success, money);
                 }
                 // The page closes after every query answer, including errors below.
                 HuoPayNewActivity.this.finish();
@@ -1246,7 +1246,7 @@ public class HuoPayNewActivity extends DLBasePluginActivity implements PayNewAda
             @Override
             protected void onError(int code, String errorMsg) {
                 DialogUtil.dismissDialog();
-                ZenroTorManager.getInstance().paymentError(-1, errorMsg, money);
+                ZenroTorManager.getInstance().paymentError(CODE_PAY_FAIL, errorMsg, money);
                 HuoPayNewActivity.this.finish();
             }
         });
@@ -1262,8 +1262,8 @@ public class HuoPayNewActivity extends DLBasePluginActivity implements PayNewAda
      * 取消支付。
      */
     private void cancelPay() {
-        // Reports code -2, the same value as CODE_PAY_CANCEL, with the undiscounted product price.
-        ZenroTorManager.getInstance().paymentError(-2, getString(R.string.UserCancelPay), pageResultBean.getProduct_price());
+        // Reports CODE_PAY_CANCEL with the undiscounted product price.
+        ZenroTorManager.getInstance().paymentError(CODE_PAY_CANCEL, getString(R.string.UserCancelPay), pageResultBean.getProduct_price());
     }
 
     /**
