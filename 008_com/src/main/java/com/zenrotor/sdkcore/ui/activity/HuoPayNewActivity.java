@@ -184,7 +184,7 @@ public class HuoPayNewActivity extends DLBasePluginActivity implements PayNewAda
     /**
      * The value 0 is sent to the server when no deduction is applied.
      */
-    private int gmType = 2; //1平台币2游戏币3抵金券
+    private int gmType = DEDUCTIBLE_TYPE_GAME_COIN; //1平台币2游戏币3抵金券
     private int gmId = 0;
     @BindView(R.id.huo_iv_select)
     ImageView huoIvSelect;
@@ -389,13 +389,13 @@ public class HuoPayNewActivity extends DLBasePluginActivity implements PayNewAda
                 // one. Rows for types missing from the map are hidden.
                 deductibleMap.put(bean.getGm_type(), bean);
             }
-            if (!deductibleMap.containsKey(1)) { // 不展示平台币抵扣
+            if (!deductibleMap.containsKey(DEDUCTIBLE_TYPE_PTB)) { // 不展示平台币抵扣
                 ll_ptb.setVisibility(View.GONE);
             }
-            if (!deductibleMap.containsKey(2)) { // 不展示游戏币
+            if (!deductibleMap.containsKey(DEDUCTIBLE_TYPE_GAME_COIN)) { // 不展示游戏币
                 ll_yxb.setVisibility(View.GONE);
             }
-            if (!deductibleMap.containsKey(3)) { // 不展示抵金券
+            if (!deductibleMap.containsKey(DEDUCTIBLE_TYPE_CRASH)) { // 不展示抵金券
                 ll_dj.setVisibility(View.GONE);
             }
         } else {
@@ -407,14 +407,14 @@ public class HuoPayNewActivity extends DLBasePluginActivity implements PayNewAda
         // The default stays game coin (2). It switches to platform coin only when the game-coin
         // value is below the price and the platform-coin value covers it. Counts are converted to
         // money by their rates. Example: price 6, gm_cnt 3, ptb_cnt 10, both rates 1 gives gmType 1.
-        if (deductibleMap.containsKey(1)) {
+        if (deductibleMap.containsKey(DEDUCTIBLE_TYPE_PTB)) {
             if (ArithUtil.mul(pageResultBean.getGm_cnt(), pageResultBean.getGm_rate()) < pageResultBean.getProduct_price()
                     && ArithUtil.mul(pageResultBean.getPtb_cnt(), pageResultBean.getPtb_rate()) >= pageResultBean.getProduct_price()) {
-                gmType = 1;
+                gmType = DEDUCTIBLE_TYPE_PTB;
             }
         }
 
-        if (deductibleMap.containsKey(1)) {
+        if (deductibleMap.containsKey(DEDUCTIBLE_TYPE_PTB)) {
             double money = ArithUtil.mul(pageResultBean.getPtb_cnt(), pageResultBean.getPtb_rate());
             tvPtb.setText(that.getString(R.string.huo_ptz_dikou) + pageResultBean.getPtb_cnt());
             // The platform-coin saving shown is capped at the discounted price. Example: 50 coins
@@ -427,7 +427,7 @@ public class HuoPayNewActivity extends DLBasePluginActivity implements PayNewAda
         }
 
 
-        if (deductibleMap.containsKey(2)) {
+        if (deductibleMap.containsKey(DEDUCTIBLE_TYPE_GAME_COIN)) {
             tvYXB.setText(that.getString(R.string.huo_gameb_dikou) + pageResultBean.getGm_cnt());
             float s = (float) ArithUtil.mul(pageResultBean.getGm_cnt(), pageResultBean.getGm_rate());
             // The game-coin saving is capped at the undiscounted product price, unlike platform
@@ -441,10 +441,10 @@ public class HuoPayNewActivity extends DLBasePluginActivity implements PayNewAda
 
 
         //优先选择平台币
-        if (deductibleMap.containsKey(1) && gmType == 1) {
+        if (deductibleMap.containsKey(DEDUCTIBLE_TYPE_PTB) && gmType == DEDUCTIBLE_TYPE_PTB) {
             tvPayWay.setText(deductibleMap.get(DEDUCTIBLE_TYPE_PTB).getGm_name());
             discountPrice = (float) ArithUtil.mul(pageResultBean.getPtb_cnt(), pageResultBean.getPtb_rate());
-        } else if (deductibleMap.containsKey(2) && gmType == 2) {  //默认游戏币
+        } else if (deductibleMap.containsKey(DEDUCTIBLE_TYPE_GAME_COIN) && gmType == DEDUCTIBLE_TYPE_GAME_COIN) {  //默认游戏币
             tvPayWay.setText(deductibleMap.get(DEDUCTIBLE_TYPE_GAME_COIN).getGm_name());
             discountPrice = (float) ArithUtil.mul(pageResultBean.getGm_cnt(), pageResultBean.getGm_rate());
         }
@@ -455,7 +455,7 @@ public class HuoPayNewActivity extends DLBasePluginActivity implements PayNewAda
 
         // When coupons are offered and available, the first coupon is preselected and takes
         // priority over any coin choice made above.
-        if (deductibleMap.containsKey(3) && pageResultBean.getCoupon_list() != null
+        if (deductibleMap.containsKey(DEDUCTIBLE_TYPE_CRASH) && pageResultBean.getCoupon_list() != null
                 && pageResultBean.getCoupon_list().getList() != null
                 && pageResultBean.getCoupon_list().getList().size() > 0) {
             pageResultBean.getCoupon_list().getList().get(0).setIsSelect(1);
@@ -463,7 +463,7 @@ public class HuoPayNewActivity extends DLBasePluginActivity implements PayNewAda
             // The coupon money is parsed as a float. A non-numeric value throws
             // NumberFormatException here and in every other place that parses coupon money.
             discountPrice = Float.parseFloat(pageResultBean.getCoupon_list().getList().get(0).getMoney());
-            gmType = 3;
+            gmType = DEDUCTIBLE_TYPE_CRASH;
             gmId = pageResultBean.getCoupon_list().getList().get(0).getId();
             tvChocDj.setText(pageResultBean.getCoupon_list().getList().get(0).getMoney());
             tvChocDj.setTextColor(getResources().getColor(R.color.huo_sdk_ff0000));
@@ -497,12 +497,12 @@ public class HuoPayNewActivity extends DLBasePluginActivity implements PayNewAda
         // && binds tighter than ||, so this branch runs when there is no coupon deduction type at
         // all, or when the coupon list exists but is empty. A null coupon list with type 3 present
         // skips it.
-        if (!deductibleMap.containsKey(3) || pageResultBean.getCoupon_list() != null
+        if (!deductibleMap.containsKey(DEDUCTIBLE_TYPE_CRASH) || pageResultBean.getCoupon_list() != null
                 && pageResultBean.getCoupon_list().getList() != null
                 && pageResultBean.getCoupon_list().getList().size() <= 0) {
             // This overrides the gmType picked in initView: when platform coin is offered and its
             // balance is above 0, it wins over game coin whatever the price comparison said.
-            if (deductibleMap.containsKey(1) && pageResultBean.getPtb_cnt() > 0) {
+            if (deductibleMap.containsKey(DEDUCTIBLE_TYPE_PTB) && pageResultBean.getPtb_cnt() > 0) {
                 if (pageResultBean.getCoupon_list() != null
                         && pageResultBean.getCoupon_list().getList() != null
                         && pageResultBean.getCoupon_list().getList().size() > 0) {
@@ -523,11 +523,11 @@ public class HuoPayNewActivity extends DLBasePluginActivity implements PayNewAda
 
                 discountPrice = (float) ArithUtil.mul(pageResultBean.getPtb_cnt(), pageResultBean.getPtb_rate());
                 tvPayWay.setText(deductibleMap.get(DEDUCTIBLE_TYPE_PTB).getGm_name());
-                gmType = 1;
+                gmType = DEDUCTIBLE_TYPE_PTB;
                 gmId = 0;
 
                 selectClick(true, discountPrice, gmType, gmId);
-            } else if (deductibleMap.containsKey(2) && pageResultBean.getGm_cnt() > 0) {
+            } else if (deductibleMap.containsKey(DEDUCTIBLE_TYPE_GAME_COIN) && pageResultBean.getGm_cnt() > 0) {
 
                 if (pageResultBean.getCoupon_list() != null
                         && pageResultBean.getCoupon_list().getList() != null
@@ -548,7 +548,7 @@ public class HuoPayNewActivity extends DLBasePluginActivity implements PayNewAda
 
                 discountPrice = (float) ArithUtil.mul(pageResultBean.getGm_cnt(), pageResultBean.getGm_rate());
                 tvPayWay.setText(deductibleMap.get(DEDUCTIBLE_TYPE_GAME_COIN).getGm_name());
-                gmType = 2;
+                gmType = DEDUCTIBLE_TYPE_GAME_COIN;
                 gmId = 0;
 
                 selectClick(true, discountPrice, gmType, gmId);
@@ -597,7 +597,7 @@ public class HuoPayNewActivity extends DLBasePluginActivity implements PayNewAda
                         tvChocDj.setText(couponListBean.getMoney());
                         gmId = couponListBean.getId();
                         tvChocDj.setTextColor(getResources().getColor(R.color.huo_sdk_ff0000));
-                        gmType = 3;
+                        gmType = DEDUCTIBLE_TYPE_CRASH;
                     } else {
                         discountPrice = 0;
                     }
@@ -646,7 +646,7 @@ public class HuoPayNewActivity extends DLBasePluginActivity implements PayNewAda
                 if (deductibleMap.containsKey(DEDUCTIBLE_TYPE_PTB)) {
                     tvPayWay.setText(deductibleMap.get(DEDUCTIBLE_TYPE_PTB).getGm_name());
                 }
-                gmType = 1;
+                gmType = DEDUCTIBLE_TYPE_PTB;
                 gmId = 0;
 
                 selectClick(flagPTB, discountPrice, gmType, gmId);
@@ -690,7 +690,7 @@ public class HuoPayNewActivity extends DLBasePluginActivity implements PayNewAda
                 if (deductibleMap.containsKey(DEDUCTIBLE_TYPE_GAME_COIN)) {
                     tvPayWay.setText(deductibleMap.get(DEDUCTIBLE_TYPE_GAME_COIN).getGm_name());
                 }
-                gmType = 2;
+                gmType = DEDUCTIBLE_TYPE_GAME_COIN;
                 gmId = 0;
 
                 selectClick(flagYXB, discountPrice, gmType, gmId);
@@ -718,7 +718,7 @@ public class HuoPayNewActivity extends DLBasePluginActivity implements PayNewAda
                             tvPayWay.setText(deductibleMap.get(DEDUCTIBLE_TYPE_CRASH).getGm_name());
                             tvChocDj.setText(couponListBean.getMoney());
                             tvChocDj.setTextColor(getResources().getColor(R.color.huo_sdk_ff0000));
-                            gmType = 3;
+                            gmType = DEDUCTIBLE_TYPE_CRASH;
                             gmId = couponListBean.getId();
                             selectClick(true, discountPrice, gmType, gmId);
                         }
@@ -768,14 +768,14 @@ public class HuoPayNewActivity extends DLBasePluginActivity implements PayNewAda
                     // sent only when the deduction is being switched on, and 0 when it is switched
                     // off.
                     int gmId = !select ? couponListBean.getId() : 0;
-                    selectClick(!select, Float.parseFloat(couponListBean.getMoney()), 3, gmId);
+                    selectClick(!select, Float.parseFloat(couponListBean.getMoney()), DEDUCTIBLE_TYPE_CRASH, gmId);
                 } else {
                     // With no coupon held, only gmType 1 and 2 recompute the amount. For any other
                     // gmType the click has no effect.
-                    if (gmType == 1) {
+                    if (gmType == DEDUCTIBLE_TYPE_PTB) {
                         selectClick(!select, (float) ArithUtil.mul(pageResultBean.getPtb_cnt(), pageResultBean.getPtb_rate()), gmType, 0);
 
-                    } else if (gmType == 2) {
+                    } else if (gmType == DEDUCTIBLE_TYPE_GAME_COIN) {
                         selectClick(!select, (float) ArithUtil.mul(pageResultBean.getGm_cnt(), pageResultBean.getGm_rate()), gmType, 0);
                     }
                 }
@@ -1284,7 +1284,7 @@ public class HuoPayNewActivity extends DLBasePluginActivity implements PayNewAda
                 discountPrice = (float) ArithUtil.mul(pageResultBean.getPtb_cnt(), pageResultBean.getPtb_rate());
                 tvPayWay.setText(deductibleMap.get(DEDUCTIBLE_TYPE_PTB).getGm_name());
                 selectPaywayPopupWindow.dismiss();
-                gmType = 1;
+                gmType = DEDUCTIBLE_TYPE_PTB;
                 gmId = 0;
                 // Picking a coin clears the held coupon, so the select toggle afterwards prices by
                 // gmType instead of by coupon.
@@ -1292,7 +1292,7 @@ public class HuoPayNewActivity extends DLBasePluginActivity implements PayNewAda
                 selectClick(true, discountPrice, gmType, gmId);
             }
         });
-        if (!deductibleMap.containsKey(1)) {
+        if (!deductibleMap.containsKey(DEDUCTIBLE_TYPE_PTB)) {
             llPtb.setVisibility(View.GONE);
         }
 
@@ -1304,13 +1304,13 @@ public class HuoPayNewActivity extends DLBasePluginActivity implements PayNewAda
                 discountPrice = (float) ArithUtil.mul(pageResultBean.getGm_cnt(), pageResultBean.getGm_rate());
                 tvPayWay.setText(deductibleMap.get(DEDUCTIBLE_TYPE_GAME_COIN).getGm_name());
                 selectPaywayPopupWindow.dismiss();
-                gmType = 2;
+                gmType = DEDUCTIBLE_TYPE_GAME_COIN;
                 gmId = 0;
                 couponListBean = null;
                 selectClick(true, discountPrice, gmType, gmId);
             }
         });
-        if (!deductibleMap.containsKey(2)) {
+        if (!deductibleMap.containsKey(DEDUCTIBLE_TYPE_GAME_COIN)) {
             llGame.setVisibility(View.GONE);
         }
 
@@ -1335,7 +1335,7 @@ public class HuoPayNewActivity extends DLBasePluginActivity implements PayNewAda
                             HuoPayNewActivity.this.couponListBean = couponListBean;
                             discountPrice = Float.parseFloat(couponListBean.getMoney());
                             tvPayWay.setText(deductibleMap.get(DEDUCTIBLE_TYPE_CRASH).getGm_name());
-                            gmType = 3;
+                            gmType = DEDUCTIBLE_TYPE_CRASH;
                             gmId = couponListBean.getId();
                             selectClick(true, discountPrice, gmType, gmId);
                         }
@@ -1353,7 +1353,7 @@ public class HuoPayNewActivity extends DLBasePluginActivity implements PayNewAda
             }
         });
 
-        if (!deductibleMap.containsKey(3)) {
+        if (!deductibleMap.containsKey(DEDUCTIBLE_TYPE_CRASH)) {
             llVoucher.setVisibility(View.GONE);
         }
 
@@ -1397,7 +1397,7 @@ public class HuoPayNewActivity extends DLBasePluginActivity implements PayNewAda
             return;
         }
 
-        if (gmType == 1) {
+        if (gmType == DEDUCTIBLE_TYPE_PTB) {
             // Platform coin is taken off after the member rate, while game coin and coupon are
             // taken off before it. Example: price 100, rate 0.8, deduction 10 gives 80 - 10 = 70
             // for platform coin but (100 - 10) * 0.8 = 72 otherwise. With no deduction both give
