@@ -51,7 +51,7 @@ public class Cocos2dxVoice {
 
     public void startRecord(final String filePath) {
         // Recording needs the RECORD_AUDIO runtime permission on API 23+.
-        if ( Build.VERSION.SDK_INT >= 23 &&
+        if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
              ( mContext.checkSelfPermission( Manifest.permission.RECORD_AUDIO ) !=
                PackageManager.PERMISSION_GRANTED ) ) {
           Log.e(TAG, "no permission for RECORD_AUDIO");

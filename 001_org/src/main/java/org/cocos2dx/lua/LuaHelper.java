@@ -100,7 +100,7 @@ public class LuaHelper {
      */
     private static void checkPermission() {
     	Log.i("SDKHelper", "checkPermission " + Build.VERSION.SDK_INT);
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			if (Cocos2dxActivity.getContext().checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
 
 				if (!appActivity.shouldShowRequestPermissionRationale(Manifest.permission.READ_PHONE_STATE)) {
@@ -343,7 +343,7 @@ public class LuaHelper {
     public static void loadPhoneInfo(final int handler) {
         if (appActivity != null) {
 
-        	if (Build.VERSION.SDK_INT >= 23) {
+        	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				TelephonyManager mTm = (TelephonyManager) appActivity.getSystemService(Context.TELEPHONY_SERVICE);
 				if (appActivity.checkSelfPermission(Manifest.permission.READ_SMS) == PackageManager.PERMISSION_GRANTED
 					|| appActivity.checkSelfPermission(Manifest.permission.READ_PHONE_NUMBERS) == PackageManager.PERMISSION_GRANTED
