@@ -201,9 +201,9 @@ public class LuaHelper {
 	    	}
         }else if(wifiInfo!=null && wifiInfo.isConnected()) {
         	WifiManager wifiManager = (WifiManager) appActivity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);  
-            WifiInfo wifiInfo0 = wifiManager.getConnectionInfo();  
+            WifiInfo connectionInfo = wifiManager.getConnectionInfo();  
             // The address comes packed in an int with the first octet in the low byte.
-            int ipAddress = wifiInfo0.getIpAddress();  
+            int ipAddress = connectionInfo.getIpAddress();  
             result = intToIp(ipAddress);
         }
 		return result;
@@ -344,15 +344,15 @@ public class LuaHelper {
         if (appActivity != null) {
 
         	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-				TelephonyManager mTm = (TelephonyManager) appActivity.getSystemService(Context.TELEPHONY_SERVICE);
+				TelephonyManager telephonyManager = (TelephonyManager) appActivity.getSystemService(Context.TELEPHONY_SERVICE);
 				if (appActivity.checkSelfPermission(Manifest.permission.READ_SMS) == PackageManager.PERMISSION_GRANTED
 					|| appActivity.checkSelfPermission(Manifest.permission.READ_PHONE_NUMBERS) == PackageManager.PERMISSION_GRANTED
 					|| appActivity.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
-					String sim = mTm.getLine1Number();
+					String sim = telephonyManager.getLine1Number();
 					if (sim == null || sim.isEmpty()) {
 						deviceInfo.add("phoneNumber", "0");
 					} else {
-						deviceInfo.add("phoneNumber", mTm.getLine1Number());
+						deviceInfo.add("phoneNumber", telephonyManager.getLine1Number());
 					}
 				} else {
 					deviceInfo.add("phoneNumber", "0");
@@ -383,13 +383,13 @@ public class LuaHelper {
      * Writes to the debug log unless noLog is set. In that case the message is dropped and the
      * flag is cleared.
      */
-    protected static void log(String tag){
+    protected static void log(String msg){
     	if(noLog){
     		noLog = false;
     		return;
     	}
-    	if(tag != null) {
-            Log.d("SDKHelper", tag);
+    	if(msg != null) {
+            Log.d("SDKHelper", msg);
         }
     }
  
