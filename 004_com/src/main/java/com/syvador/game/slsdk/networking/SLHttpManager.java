@@ -313,14 +313,14 @@ public class SLHttpManager {
 
     /**
      * 魔光QG登录
-     * @param account
-     * @param password
+     * @param uid
      * @param token
+     * @param channelType
      * @param callback
      */
-    public void loginWithQG(String account, String password, String token, final SLResponseCallback callback){
-        // Same hand-off to loginWithMG; account, password and token are only forwarded.
-        SLHttpApiRequst.instance.loginWithQG(account, password, token, new SLResponseCallback() {
+    public void loginWithQG(String uid, String token, String channelType, final SLResponseCallback callback){
+        // Same hand-off to loginWithMG; uid, token and channelType are only forwarded.
+        SLHttpApiRequst.instance.loginWithQG(uid, token, channelType, new SLResponseCallback() {
             @Override
             public void failure(JSONObject data) {
                 callback.failure(data);
@@ -926,10 +926,10 @@ public class SLHttpManager {
      * 发送验证码
      *  reg login findpwd bind
      */
-    public void sendSmsCodeWithType(String phoneNumber, String type,String rand,String ticket, final SLResponseCallback callback)
+    public void sendSmsCodeWithType(String type, String phoneNumber,String ticket,String randStr, final SLResponseCallback callback)
     {
-        // type is forwarded as is; rand and ticket are only passed through.
-        SLHttpApiRequst.instance.sendSmsCodeWithType(phoneNumber, type,rand,ticket, new SLResponseCallback() {
+        // type is forwarded as is; ticket and randStr are only passed through.
+        SLHttpApiRequst.instance.sendSmsCodeWithType(type, phoneNumber,ticket,randStr, new SLResponseCallback() {
 
             @Override
             public void failure(JSONObject data) {
