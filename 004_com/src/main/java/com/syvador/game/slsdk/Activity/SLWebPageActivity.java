@@ -1,7 +1,6 @@
 package com.syvador.game.slsdk.Activity;
 
 import android.net.Uri;
-import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;

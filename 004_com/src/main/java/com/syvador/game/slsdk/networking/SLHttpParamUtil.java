@@ -213,8 +213,7 @@ public class SLHttpParamUtil {
         String str = map2JsonString(map2);
         // This removes every space, including spaces inside values, e.g. "Pixel 7" becomes
         // "Pixel7".
-        String str1 = str.replace(" ", "");
-        return str1;
+        return str.replace(" ", "");
     }
 
     /**

@@ -200,8 +200,8 @@ public class SLFloatView {
                         mLastTouchDownTime = System.currentTimeMillis();
                         // Cancels every pending half-hide while the ball is touched.
                         handler.removeMessages(1);
-                        xInScreen = mPrevX = (float) event.getRawX();
-                        yInScreen = mPrevY = (float) event.getRawY();
+                        xInScreen = mPrevX = event.getRawX();
+                        yInScreen = mPrevY = event.getRawY();
                         break;
                     case MotionEvent.ACTION_MOVE:
                         // The delta is taken from the previous event, not from the press point, so
@@ -210,8 +210,8 @@ public class SLFloatView {
                         float deltaY = event.getRawY() - mPrevY;
                         mLayoutParams.x = (int) (mLayoutParams.x + deltaX);
                         mLayoutParams.y = (int) (mLayoutParams.y + deltaY);
-                        xDownInScreen = mPrevX = (float) event.getRawX();
-                        yDownInScreen = mPrevY = (float) event.getRawY();
+                        xDownInScreen = mPrevX = event.getRawX();
+                        yDownInScreen = mPrevY = event.getRawY();
                         // 左右边界处理
                         if (mLayoutParams.x < 0) {
                             mLayoutParams.x = 0;
