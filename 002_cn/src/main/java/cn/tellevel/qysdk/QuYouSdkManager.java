@@ -224,18 +224,18 @@ public final class QuYouSdkManager {
      * The parameter is the Activity itself. Fullscreen immersive mode and back-key blocking are
      * applied before any adapter's onCreate runs.
      */
-    protected void onCreate(Activity savedInstanceState, boolean systemRecreated) {
+    protected void onCreate(Activity activity, boolean systemRecreated) {
 
         // 隐藏导航栏和状态栏
-        savedInstanceState.getWindow().getDecorView().setSystemUiVisibility(
+        activity.getWindow().getDecorView().setSystemUiVisibility(
                 View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                         | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                         | View.SYSTEM_UI_FLAG_FULLSCREEN);
         // 禁用返回按键
-        disableBackPress(savedInstanceState);
+        disableBackPress(activity);
 
         for (IQYActivityAdapter qyActivityAdapter : iqyActivityAdapters) {
-            qyActivityAdapter.onCreate(savedInstanceState, systemRecreated);
+            qyActivityAdapter.onCreate(activity, systemRecreated);
         }
     }
 
