@@ -154,9 +154,9 @@ public class GameSDK implements IZipExtractorCallback
 	{
 		if (Build.VERSION.SDK_INT >=  Build.VERSION_CODES.M)
 		{
-			String[] temArray = null;
-			temArray = this.checkPermissionsArray(this.PERMISSIONLIST);
-			if (temArray != null)
+			String[] missingPermissions = null;
+			missingPermissions = this.checkPermissionsArray(this.PERMISSIONLIST);
+			if (missingPermissions != null)
 			{
 				this.setPermissionsArray(this.PERMISSIONLIST);
 			}
@@ -176,12 +176,12 @@ public class GameSDK implements IZipExtractorCallback
 	 */
 	protected boolean setPermissionsArray(String[] p)
 	{
-		String[] temArray = null;
-		temArray = this.checkPermissionsArray(p);
-		if (temArray != null)
+		String[] missingPermissions = null;
+		missingPermissions = this.checkPermissionsArray(p);
+		if (missingPermissions != null)
 		{
-			Log.e(TAG, "ActivityCompat.requestPermissions  " + temArray.length + appActivity);
-			ActivityCompat.requestPermissions(appActivity, temArray, 1);
+			Log.e(TAG, "ActivityCompat.requestPermissions  " + missingPermissions.length + appActivity);
+			ActivityCompat.requestPermissions(appActivity, missingPermissions, 1);
 		}
 		return true;
 	}
@@ -283,7 +283,7 @@ public class GameSDK implements IZipExtractorCallback
 	/**
 	 * Stores the activity in the static field that the permission and Lua callback methods use.
 	 */
-	protected void onCreate(AppActivity appActivity, Bundle bundle,String flish)
+	protected void onCreate(AppActivity appActivity, Bundle bundle,String payId)
 	{
         this.appActivity = appActivity;
 
