@@ -585,7 +585,7 @@ public class SLHttpApiRequst implements SLHttpAPI {
                         // Only status 200 is read as a reply; any other status, 201 or 204
                         // included, ends in the generic failure below. Redirects are followed
                         // before the status is checked.
-                        if (urlConn.getResponseCode() == 200) {
+                        if (urlConn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                             try {
                                 String response = streamToString(urlConn.getInputStream());
                                 SLCommonUtils.log("响应地址：" + url + " --- 返回结果：" + response);
