@@ -154,8 +154,7 @@ public class GameSDK implements IZipExtractorCallback
 	{
 		if (Build.VERSION.SDK_INT >=  Build.VERSION_CODES.M)
 		{
-			String[] missingPermissions = null;
-			missingPermissions = this.checkPermissionsArray(this.PERMISSIONLIST);
+			String[] missingPermissions = this.checkPermissionsArray(this.PERMISSIONLIST);
 			if (missingPermissions != null)
 			{
 				this.setPermissionsArray(this.PERMISSIONLIST);
@@ -176,8 +175,7 @@ public class GameSDK implements IZipExtractorCallback
 	 */
 	protected boolean setPermissionsArray(String[] p)
 	{
-		String[] missingPermissions = null;
-		missingPermissions = this.checkPermissionsArray(p);
+		String[] missingPermissions = this.checkPermissionsArray(p);
 		if (missingPermissions != null)
 		{
 			Log.e(TAG, "ActivityCompat.requestPermissions  " + missingPermissions.length + appActivity);
@@ -245,7 +243,6 @@ public class GameSDK implements IZipExtractorCallback
 		for (int i = 0; i < permissions.length; i++)
 		{
 
-			String permission = permissions[i];
 			if (grantResults[i] != PackageManager.PERMISSION_GRANTED)
 			{
 				granted = false;
@@ -534,9 +531,7 @@ public class GameSDK implements IZipExtractorCallback
 					while ((len = fis.read(buff)) > 0) {
 						fos.write(buff, 0, len);
 					}
-					fis.close();
 					fos.flush();
-					fos.close();
 				}
 				Context context = AppActivity.getContext();
 				//保存图片到相册

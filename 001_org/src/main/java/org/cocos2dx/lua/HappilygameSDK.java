@@ -195,8 +195,7 @@ public class HappilygameSDK extends GameSDK {
                 Log.e("权限提醒====","有："+permissions[i]+"----的权限-----");
                 if (permissions[i]==Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 {
-                    String t = permissions[i];
-                    callLuaGlobalFunctionWithString(t,"loadStorangeGet");
+                    callLuaGlobalFunctionWithString(permissions[i],"loadStorangeGet");
                 }
 
             }
@@ -799,7 +798,6 @@ public class HappilygameSDK extends GameSDK {
         // granted.
         for (int i = 0; i < permissions.length; i++) {
             //用户选择拒绝后点不再提醒安卓就不能再自动弹出权限选择对话框,只能到设置里面进行权限设置
-            String permisson = permissions[i];
             if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                 // 用户选择了拒绝
                 if (ActivityCompat.shouldShowRequestPermissionRationale(appActivity, permissions[i])) {

@@ -325,7 +325,7 @@ public class LuaHelper {
     					}
     					// The digit and length checks above guarantee that Integer.valueOf cannot
     					// throw here.
-    					if (Integer.valueOf(ss[i]) > 255 || ((ss[i].length() >= 2) && String.valueOf(ss[i]).startsWith("0"))) {
+    					if (Integer.valueOf(ss[i]) > 255 || ((ss[i].length() >= 2) && ss[i].startsWith("0"))) {
     						return false;
     					}
     				}
