@@ -698,30 +698,30 @@ public class HappilygameSDK extends GameSDK {
             String roleLevel = jsonObject.getString("roleLv");
             String zoneID = jsonObject.getString("serverId");
             String zoneName = jsonObject.getString("serverName");
-            String roleBalanceStr = jsonObject.getString("vipLv");
+            String vipLevel = jsonObject.getString("vipLv");
             String roleCreateTime = jsonObject.getString("creatTime");
-            String roleRankStr = jsonObject.getString("partyName");
-            String productId = jsonObject.getString("partyId");
+            String partyName = jsonObject.getString("partyName");
+            String partyId = jsonObject.getString("partyId");
             // All of these fields are required. Any missing key or non-boolean isCreate throws
             // JSONException, and then setGameRoleInfo is not called.
             boolean isCreate = jsonObject.getBoolean("isCreate");
             String balance = jsonObject.getString("balance");
-            String factionRoleStr = jsonObject.getString("power");
+            String power = jsonObject.getString("power");
 
             roleInfo.setServerID(zoneID);
             roleInfo.setServerName(zoneName);
             roleInfo.setGameRoleName(roleName);
             roleInfo.setGameRoleID(roleId);
             roleInfo.setGameUserLevel(roleLevel);
-            roleInfo.setVipLevel(roleBalanceStr);
+            roleInfo.setVipLevel(vipLevel);
             roleInfo.setRoleCreateTime(roleCreateTime);
-            roleInfo.setPartyName(roleRankStr);
+            roleInfo.setPartyName(partyName);
             roleInfo.setGameBalance(balance);
-            roleInfo.setPartyId(productId);
+            roleInfo.setPartyId(partyId);
             // Fields the game does not send are filled with fixed values before the role info goes
             // to the SDK.
             roleInfo.setGameRoleGender("default");
-            roleInfo.setGameRolePower(factionRoleStr);
+            roleInfo.setGameRolePower(power);
             roleInfo.setPartyRoleId("1");
             roleInfo.setPartyRoleName("default");
             roleInfo.setProfessionId("1");
@@ -753,7 +753,7 @@ public class HappilygameSDK extends GameSDK {
             // money is read as a double and passed directly as the order amount. The count is
             // always 1.
             double realMoney = jsonObject.getDouble("money");
-            String exOrderNo = jsonObject.getString("object");
+            String extrasParams = jsonObject.getString("object");
 
             OrderInfo orderInfo = new OrderInfo();
             orderInfo.setGoodsName(goodsName);
@@ -763,7 +763,7 @@ public class HappilygameSDK extends GameSDK {
 
             // The "object" field travels as extras and comes back as extrasParams in
             // PayNotifier.onSuccess.
-            orderInfo.setExtrasParams(exOrderNo);//自定义的参数
+            orderInfo.setExtrasParams(extrasParams);//自定义的参数
 
             orderInfo.setGoodsDesc(goodsDesc);
             orderInfo.setCpOrderID(cpOrderId);
