@@ -614,8 +614,7 @@ public class HuoPayActivityNew extends DLBasePluginActivity implements PayAdapte
         // gmType and gmId. An empty list leaves the spinner unfilled.
         DialogUtil.dismissDialog();
         svPayView.setVisibility(View.GONE);
-        View bottom = llDelectRepay;
-        bottom.setVisibility(View.VISIBLE);
+        llDelectRepay.setVisibility(View.VISIBLE);
         if (!select) {
             gmType = 0;
         }

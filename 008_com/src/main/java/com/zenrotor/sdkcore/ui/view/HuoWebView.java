@@ -40,8 +40,6 @@ import com.zenrotor.sdkweb.view.ITitleView;
 import com.zenrotor.sdkweb.view.IWebLoadListener;
 import com.zenrotor.sdkweb.view.IWebView;
 
-import java.util.ArrayList;
-
 @NotProguard
 public class HuoWebView extends WebView implements IWebView {
     private static final int CHOOSE_REQUEST_CODE = 36865;
@@ -276,10 +274,7 @@ public class HuoWebView extends WebView implements IWebView {
                 LogUtils.d("takepho openFileChooser onActivityResult1" + data);
                 if (requestCode == CHOOSE_REQUEST_CODE && umUploadMessages != null) {
                     if (data != null) {
-                        ArrayList<String> paths = data.getStringArrayListExtra("data");
-
-                        int ver = Build.VERSION.SDK_INT;
-                        if (ver >= 21) {
+                        if (Build.VERSION.SDK_INT >= 21) {
                             umUploadMessages.onReceiveValue(
                                     WebChromeClient.FileChooserParams.parseResult(resultCode, data));
                         } else {
