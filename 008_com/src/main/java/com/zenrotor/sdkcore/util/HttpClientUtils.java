@@ -91,7 +91,7 @@ public class HttpClientUtils {
             LogUtils.getConfig().setLogSwitch(true);
             netDebug = true;
 
-            if (Build.VERSION.SDK_INT > 19) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
 
                 //Enable Chrome devtools
                 WebView.setWebContentsDebuggingEnabled(true);

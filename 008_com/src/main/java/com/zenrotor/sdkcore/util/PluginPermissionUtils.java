@@ -20,7 +20,7 @@ public final class PluginPermissionUtils {
     }
 
     private static boolean isGranted(final String s) {
-        if (Build.VERSION.SDK_INT < 23) return true;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return true;
         return ZenroTorManager.getInstance().getContext().getApplicationContext().checkSelfPermission(s)
                 == PackageManager.PERMISSION_GRANTED;
     }

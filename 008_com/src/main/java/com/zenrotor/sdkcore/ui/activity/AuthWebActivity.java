@@ -56,7 +56,7 @@ public class AuthWebActivity extends DLBasePluginActivity {
     webview.getSettings().setJavaScriptEnabled(true);
     webview.getSettings().setDomStorageEnabled(true);
     webview.getSettings().setDatabaseEnabled(true);
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
     }
     webview.setWebViewClient(new WebViewClient());

@@ -79,7 +79,7 @@ public class FloatMenuWebActivity extends DLBasePluginActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4 && webview.canGoBack()) {//返回键退到上一页
+        if (keyCode == KeyEvent.KEYCODE_BACK && webview.canGoBack()) {//返回键退到上一页
             webview.goBack();
             return true;
         }

@@ -361,7 +361,7 @@ public class UserActivity extends DLBasePluginActivity {
 
         // The listener is removed under the API-16 name where available, and under the older name
         // on earlier versions.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(mLayoutChangeListener);
         } else {
             getWindow().getDecorView().getViewTreeObserver().removeGlobalOnLayoutListener(mLayoutChangeListener);
@@ -589,7 +589,7 @@ public class UserActivity extends DLBasePluginActivity {
 
     public static void start(Context context, int type) {
         Intent intent = new Intent(context, UserActivity.class);
-        intent.addFlags(0x00010000);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         // The transition is turned off on the calling activity before the start; onPause does the
         // same when leaving.
         if (context instanceof Activity) {

@@ -274,7 +274,7 @@ public class HuoWebView extends WebView implements IWebView {
                 LogUtils.d("takepho openFileChooser onActivityResult1" + data);
                 if (requestCode == CHOOSE_REQUEST_CODE && umUploadMessages != null) {
                     if (data != null) {
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             umUploadMessages.onReceiveValue(
                                     WebChromeClient.FileChooserParams.parseResult(resultCode, data));
                         } else {
@@ -307,7 +307,7 @@ public class HuoWebView extends WebView implements IWebView {
     private void takePhoto() {
         //在授予权限之后启动
         int permission = ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
-        if (permission == 0) {
+        if (permission == PackageManager.PERMISSION_GRANTED) {
 
             DLIntent intent = new DLIntent("com.zenrotor.sdkcore", PhotoActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

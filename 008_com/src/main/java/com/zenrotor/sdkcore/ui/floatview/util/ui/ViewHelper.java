@@ -389,7 +389,7 @@ public class ViewHelper {
 		Check.d(view != null);
 
 		// setBackground exists from API 16; older versions use setBackgroundDrawable.
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			view.setBackground(drawable);
 		} else {
 			view.setBackgroundDrawable(drawable);
@@ -411,7 +411,7 @@ public class ViewHelper {
 		int paddingRight = view.getPaddingRight();
 		int paddingBottom = view.getPaddingBottom();
 
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			view.setBackground(drawable);
 		} else {
 			view.setBackgroundDrawable(drawable);

@@ -109,7 +109,7 @@ public abstract class ActivityFloatWebView {
         Point screenSize = new Point();
         WindowManager wm = getAttachedWindowManager();
         // Display.getSize exists from API 13; older systems read width and height separately.
-        if (Build.VERSION.SDK_INT >= 13) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             wm.getDefaultDisplay().getSize(screenSize);
         } else {
             screenSize.set(wm.getDefaultDisplay().getWidth(), wm.getDefaultDisplay().getHeight());

@@ -123,7 +123,7 @@ public abstract class ActivityWindowView {
         Point sz = new Point();
         WindowManager windowManager = getAttachedWindowManager();
         // getSize needs API 13; older releases read the display's width and height directly.
-        if (Build.VERSION.SDK_INT >= 13) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             windowManager.getDefaultDisplay().getSize(sz);
         } else {
             sz.set(windowManager.getDefaultDisplay().getWidth(), windowManager.getDefaultDisplay().getHeight());
