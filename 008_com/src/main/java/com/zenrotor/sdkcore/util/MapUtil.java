@@ -77,17 +77,17 @@ public class MapUtil {
             do {
                 nextValueIndex = paramStr.indexOf(38, start) + 1;
 
-                String value;
+                String param;
                 if (nextValueIndex > 0) {
 
-                    value = paramStr.substring(start, nextValueIndex - 1);
+                    param = paramStr.substring(start, nextValueIndex - 1);
                     start = nextValueIndex;
                 } else {
 
-                    value = paramStr.substring(start);
+                    param = paramStr.substring(start);
                 }
 
-                String[] pair = value.split("=", 2);
+                String[] pair = param.split("=", 2);
                 String key = pair[0];
                 String decoded = pair.length == 1 ? "" : pair[1];
 

@@ -303,8 +303,8 @@ public class HuoPayActivity extends DLBasePluginActivity implements PayAdapter.I
         if (!select) gmType= 0;
 
         String pay_way = payType.getPayway();
-        String declaredWhiteBar = payType.getName();
-        if ("creditpay".equals(pay_way) || "白条支付".equals(declaredWhiteBar)) {
+        String payTypeName = payType.getName();
+        if ("creditpay".equals(pay_way) || "白条支付".equals(payTypeName)) {
             getRepayTypeList();
         }else{
             NetworkApi.getInstance().payPageResult(pageResultBean.getOrder_id(), pageResultBean.getPay_token(), payType.getPayway(), gmType+"", gmId+"").
@@ -474,10 +474,10 @@ public class HuoPayActivity extends DLBasePluginActivity implements PayAdapter.I
                     public void onSuccess(FinalPayPageResultBean pageResultBean, String msg) {
                         DialogUtil.dismissDialog();
 
-                        String string = getString(R.string.PleaseAuthentication);
+                        String authenticationPrompt = getString(R.string.PleaseAuthentication);
                         // A success message equal to the localized authentication prompt means the
                         // token holds the authentication page URL rather than a payment token.
-                        if (string.equals(msg)){
+                        if (authenticationPrompt.equals(msg)){
                             String token = pageResultBean.getToken();
                             showOpenAppSettingDialog(token);
                             return;
@@ -881,13 +881,13 @@ public class HuoPayActivity extends DLBasePluginActivity implements PayAdapter.I
 
     @Override
     public void click(int position) { //点击充值渠道
-        int i = 0;
-        for (int i1 = 0; i1 < payTypes.size(); i1++) {
-            if (payTypes.get(i1).isChoice()) {
-                i = i1;
+        int chosen = 0;
+        for (int i = 0; i < payTypes.size(); i++) {
+            if (payTypes.get(i).isChoice()) {
+                chosen = i;
             }
         }
-        payTypes.get(i).setChoice(false);
+        payTypes.get(chosen).setChoice(false);
         payTypes.get(position).setChoice(true);
         setPayData();
 

@@ -1181,10 +1181,10 @@ public class HuoPayNewActivity extends DLBasePluginActivity implements PayNewAda
         LogUtils.d("have_wx");
         // The token is used as a URI handed to whichever app handles it. The result is confirmed
         // later in onResume.
-        final String prepayId = "" + resultBean.getToken();
+        final String tokenUri = "" + resultBean.getToken();
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
-        Uri content_url = Uri.parse(prepayId);
+        Uri content_url = Uri.parse(tokenUri);
         intent.setData(content_url);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         that.startActivity(intent);

@@ -141,10 +141,10 @@ public class UserActivity extends DLBasePluginActivity {
             @Override
             public void onGlobalLayout() {
 
-                Rect localRect = new Rect();
-                getWindow().getDecorView().getWindowVisibleDisplayFrame(localRect);
+                Rect visibleFrame = new Rect();
+                getWindow().getDecorView().getWindowVisibleDisplayFrame(visibleFrame);
                 // Visible window height, which shrinks when the keyboard takes space.
-                int availableHeight = localRect.bottom - localRect.top;
+                int availableHeight = visibleFrame.bottom - visibleFrame.top;
 
                 int heightDifference = screenHeight - availableHeight;
 

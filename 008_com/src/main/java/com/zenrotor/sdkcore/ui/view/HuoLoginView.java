@@ -222,26 +222,26 @@ public class HuoLoginView extends FrameLayout {
     public void actionClick(View view) {
         delayTime200Click(view);
 
-        int i1 = view.getId();
-        if (i1 == R.id.huo_sdk_btn_login_submit) {
+        int viewId = view.getId();
+        if (viewId == R.id.huo_sdk_btn_login_submit) {
             login();
 
-        } else if (i1 == R.id.huo_sdk_ib_login_user_select) {
+        } else if (viewId == R.id.huo_sdk_ib_login_user_select) {
             userselect(llAccount, llAccount.getWidth());
 
-        } else if (i1 == R.id.huo_sdk_iv_login_qq) {
+        } else if (viewId == R.id.huo_sdk_iv_login_qq) {
             iHuoLogin.loginByThird(getUserActivity(), 2, new MyPlatformActionListener());
 
-        } else if (i1 == R.id.huo_sdk_iv_login_wb) {
+        } else if (viewId == R.id.huo_sdk_iv_login_wb) {
             iHuoLogin.loginByThird(getUserActivity(), 4, new MyPlatformActionListener());
 
-        } else if (i1 == R.id.huo_sdk_iv_login_wx) {
+        } else if (viewId == R.id.huo_sdk_iv_login_wx) {
             iHuoLogin.loginByThird(getUserActivity(), 3, new MyPlatformActionListener());
 
-        } else if (i1 == R.id.huo_sdk_tv_change_url) {
+        } else if (viewId == R.id.huo_sdk_tv_change_url) {
             viewStackManager.addView(getUserActivity().getHuoChangeUrlView());
 
-        } else if (i1 == R.id.huo_sdk_tv_login_submit_forget_pwd) {
+        } else if (viewId == R.id.huo_sdk_tv_login_submit_forget_pwd) {
             ZenroTorManager.getInstance().customerService(new BaseServerCallback<CustomerServiceInfo>() {
                 @Override
                 public void onSuccess(CustomerServiceInfo customerServiceInfo, String desc) {
@@ -250,19 +250,19 @@ public class HuoLoginView extends FrameLayout {
                 }
             });
 
-        } else if (i1 == R.id.huo_sdk_iv_login_phone) {
+        } else if (viewId == R.id.huo_sdk_iv_login_phone) {
             viewStackManager.addView(getUserActivity().getHuoPhoneLoginView());
 
-        } else if (i1 == R.id.huo_sdk_tv_username_register) {
+        } else if (viewId == R.id.huo_sdk_tv_username_register) {
             viewStackManager.addView(getUserActivity().getHuoUserNameRegisterView(1));
 
-        } else if (i1 == R.id.huo_sdk_tv_visitors_try || i1 == R.id.huo_sdk_tv_quick_register) {
+        } else if (viewId == R.id.huo_sdk_tv_visitors_try || viewId == R.id.huo_sdk_tv_quick_register) {
             viewStackManager.addView(getUserActivity().getHuoUserNameRegisterView(2));
 
-        } else if (i1 == R.id.tv_agreement) {
+        } else if (viewId == R.id.tv_agreement) {
             cbAgreement.setChecked(!cbAgreement.isChecked());
 
-        } else if (i1 == R.id.tv_goto_agreement) {
+        } else if (viewId == R.id.tv_goto_agreement) {
             getUserAgreement();
 
         }

@@ -257,29 +257,29 @@ public class ActivityDetector {
         }
     }
 
-    public void registerActivityChangedListener(ActivityChangedListener aclr){
+    public void registerActivityChangedListener(ActivityChangedListener listener){
         // A null listener triggers a Check.d assertion and is otherwise ignored.
-        if(null == aclr){
+        if(null == listener){
             Check.d(false);
             return;
         }
 
         // Duplicate registrations are ignored; start is called for each new listener but does
         // nothing once running.
-        if(!holdingListener.contains(aclr)){
-            holdingListener.add(aclr);
+        if(!holdingListener.contains(listener)){
+            holdingListener.add(listener);
             start();
         }
     }
 
-    public void unregisterActivityChangedListener(ActivityChangedListener aclr){
-        if(null == aclr){
+    public void unregisterActivityChangedListener(ActivityChangedListener listener){
+        if(null == listener){
             Check.d(false);
             return;
         }
 
-        if(holdingListener.contains(aclr)){
-            holdingListener.remove(aclr);
+        if(holdingListener.contains(listener)){
+            holdingListener.remove(listener);
 
             // Detection stops when the last listener is removed.
             if(holdingListener.isEmpty()){

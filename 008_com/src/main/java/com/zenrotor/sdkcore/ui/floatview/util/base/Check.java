@@ -11,13 +11,13 @@ public class Check {
 	 * Follows the cause chain to its end. The self-reference test stops on a Throwable whose cause
 	 * is itself.
 	 */
-	private static Throwable rootCause(Throwable t1) {
-		Throwable t2 = t1;
-		while (t2.getCause() != null && t2 != t2.getCause()) {
-			t2 = t2.getCause();
+	private static Throwable rootCause(Throwable throwable) {
+		Throwable root = throwable;
+		while (root.getCause() != null && root != root.getCause()) {
+			root = root.getCause();
 		}
 
-		return t2;
+		return root;
 	}
 
 	public static void d(boolean condition) {
