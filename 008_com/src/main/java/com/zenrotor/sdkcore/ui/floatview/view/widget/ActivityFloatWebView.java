@@ -307,7 +307,7 @@ public abstract class ActivityFloatWebView {
      * True when the host Activity's window is fullscreen; innerShow then adds FLAG_FULLSCREEN to
      * the overlay too.
      */
-    private boolean hasGravity() {
+    private boolean isHostFullscreen() {
         Context context = getContext();
         if (context instanceof Activity) {
             int flags = ((Activity) context).getWindow().getAttributes().flags;
@@ -525,7 +525,7 @@ public abstract class ActivityFloatWebView {
                 attachView = generateContentView(context, force);
                 setContentView(attachView);
             }
-            if (hasGravity()) {
+            if (isHostFullscreen()) {
                 lp.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
             }
             // Only gravities containing both centre bits get the no-move-animation flag.

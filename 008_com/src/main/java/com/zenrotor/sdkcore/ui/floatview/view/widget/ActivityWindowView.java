@@ -310,7 +310,7 @@ public abstract class ActivityWindowView {
     /**
      * True only when the content sits on an Activity whose window carries FLAG_FULLSCREEN.
      */
-    private boolean hasGravity() {
+    private boolean isHostFullscreen() {
         Context context = getContext();
         return context instanceof Activity
                 && (0 != (((Activity) context).getWindow()
@@ -510,7 +510,7 @@ public abstract class ActivityWindowView {
                 setContentView(attachView);
             }
 
-            if (hasGravity()) {
+            if (isHostFullscreen()) {
                 // 宿主Activity全屏时同步全屏标记
                 params.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
             }

@@ -108,7 +108,7 @@ public class DropAreaView extends ActivityWindowView {
         parent.addView(ivHidden);
         parent.addView(tvHidden);
 
-        hardwareAccelerate(parent);
+        useSoftwareLayer(parent);
         parent.setVisibility(visibility);
         return parent;
     }
@@ -201,7 +201,7 @@ public class DropAreaView extends ActivityWindowView {
     }
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
-    private void hardwareAccelerate(View v) {
+    private void useSoftwareLayer(View v) {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 if (v.isHardwareAccelerated()) {
