@@ -37,25 +37,25 @@ public class GameActivity extends Activity {
     private int priceShown = 0;
 
     private final WebViewClient webViewClient = new WebViewClient() {
-        public final boolean shouldOverrideUrlLoading(WebView paramAnonymousWebView, String paramAnonymousString) {
-            if (paramAnonymousWebView != null && !TextUtils.isEmpty(paramAnonymousString)) {
-                if (paramAnonymousString.startsWith("tel:")) {
-                    Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(paramAnonymousString));
-                    GameActivity.this.startActivity(localIntent);
+        public final boolean shouldOverrideUrlLoading(WebView view, String url) {
+            if (view != null && !TextUtils.isEmpty(url)) {
+                if (url.startsWith("tel:")) {
+                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                    GameActivity.this.startActivity(intent);
                     return true;
                 }
-                paramAnonymousWebView.loadUrl(paramAnonymousString);
+                view.loadUrl(url);
             }
             return true;
         }
 
-        public final void onPageFinished(WebView paramAnonymousWebView, String paramAnonymousString) {
-            GameActivity.this.currentUrl = paramAnonymousString;
-            Intent localIntent = GameActivity.this.getIntent();
-            if (localIntent.hasExtra("price")) {
-                String subject = localIntent.getStringExtra("subject");
-                String account = localIntent.getStringExtra("account");
-                String price = localIntent.getStringExtra("price");
+        public final void onPageFinished(WebView view, String url) {
+            GameActivity.this.currentUrl = url;
+            Intent intent = GameActivity.this.getIntent();
+            if (intent.hasExtra("price")) {
+                String subject = intent.getStringExtra("subject");
+                String account = intent.getStringExtra("account");
+                String price = intent.getStringExtra("price");
                 price = "￥" + price;
                 try {
                     JSONObject jsonObject = new JSONObject();
@@ -81,8 +81,8 @@ public class GameActivity extends Activity {
     };
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         getWindow().setFlags(1024, 1024);
         requestWindowFeature(1);
         setRequestedOrientation(-1);
@@ -92,29 +92,29 @@ public class GameActivity extends Activity {
         this.webView.setBackgroundColor(0);
         this.webView.setWebViewClient(this.webViewClient);
         this.webView.setLayerType(1, null);
-        WebSettings localWebSettings = this.webView.getSettings();
-        localWebSettings.setDefaultTextEncodingName("utf-8");
-        localWebSettings.setJavaScriptEnabled(true);
-        localWebSettings.setDomStorageEnabled(true);
-        localWebSettings.setUseWideViewPort(true);
-        localWebSettings.setLoadWithOverviewMode(true);
-        localWebSettings.setSupportZoom(true);
-        localWebSettings.setBuiltInZoomControls(true);
-        localWebSettings.setDatabaseEnabled(true);
-        String str = getApplicationContext().getDir("database", 0).getPath();
-        localWebSettings.setDatabasePath(str);
-        localWebSettings.setGeolocationEnabled(true);
-        localWebSettings.setAllowFileAccess(true);
+        WebSettings settings = this.webView.getSettings();
+        settings.setDefaultTextEncodingName("utf-8");
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
+        settings.setUseWideViewPort(true);
+        settings.setLoadWithOverviewMode(true);
+        settings.setSupportZoom(true);
+        settings.setBuiltInZoomControls(true);
+        settings.setDatabaseEnabled(true);
+        String databasePath = getApplicationContext().getDir("database", 0).getPath();
+        settings.setDatabasePath(databasePath);
+        settings.setGeolocationEnabled(true);
+        settings.setAllowFileAccess(true);
         this.rootLayout = new LinearLayout(this);
         this.rootLayout.setBackgroundColor(0);
         this.rootLayout.addView(this.webView, new LinearLayout.LayoutParams(-1, -1));
         setContentView(this.rootLayout);
         this.priceShown = 0;
         this.loginParams = null;
-        Intent localIntent = getIntent();
-        String url = localIntent.getStringExtra("url");
-        if (localIntent.hasExtra("payParams")) {
-            payOrder = (N7277OrderInfo) localIntent.getSerializableExtra("payParams");
+        Intent intent = getIntent();
+        String url = intent.getStringExtra("url");
+        if (intent.hasExtra("payParams")) {
+            payOrder = (N7277OrderInfo) intent.getSerializableExtra("payParams");
         }
 
         N7277Log.wLog("GameActivity", "url=" + url);
@@ -122,11 +122,11 @@ public class GameActivity extends Activity {
     }
 
     @JavascriptInterface
-    public void login(String paramString) {
+    public void login(String json) {
         // the payload carries the password, so it is not logged
         N7277Log.dLog("GameActivity", "login");
         try {
-            this.loginParams = new JSONObject(paramString);
+            this.loginParams = new JSONObject(json);
             final String username = this.loginParams.getString("username");
             final String password = this.loginParams.getString("password");
             runOnUiThread(new Runnable() {
@@ -143,16 +143,16 @@ public class GameActivity extends Activity {
                     GameActivity.this.closeLoginPage();
                 }
             });
-        } catch (JSONException localJSONException) {
-            localJSONException.printStackTrace();
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
     @JavascriptInterface
-    public void pay(String paramString) {
-        N7277Log.dLog("GameActivity", "pay->" + paramString);
+    public void pay(String params) {
+        N7277Log.dLog("GameActivity", "pay->" + params);
         PayManager.getInstance().pay(this.payOrder, new PayCallback() {
             @Override
             public void onSuccess(PayResult payResult) {
@@ -171,9 +171,9 @@ public class GameActivity extends Activity {
         N7277Log.dLog("GameActivity", "openUrl->" + url);
         runOnUiThread(new Runnable() {
             public final void run() {
-                Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                localIntent.addFlags(268435456);
-                GameActivity.this.startActivity(localIntent);
+                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                intent.addFlags(268435456);
+                GameActivity.this.startActivity(intent);
             }
         });
     }
@@ -189,9 +189,9 @@ public class GameActivity extends Activity {
     }
 
     @JavascriptInterface
-    public void errorToast(String paramString) {
-        N7277Log.dLog("GameActivity", "errorToast->" + paramString);
-        ErrorLog.show("错误提示:" + paramString);
+    public void errorToast(String message) {
+        N7277Log.dLog("GameActivity", "errorToast->" + message);
+        ErrorLog.show("错误提示:" + message);
     }
 
     @Override
@@ -203,8 +203,8 @@ public class GameActivity extends Activity {
     }
 
     @Override
-    protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
-        super.onActivityResult(paramInt1, paramInt2, paramIntent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     private void closeLoginPage() {
