@@ -120,7 +120,7 @@ public final class LifecycleTracker {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                SharedPreferences preferences = mContext.getSharedPreferences("AllApiStatus", 0);
+                SharedPreferences preferences = mContext.getSharedPreferences("AllApiStatus", Context.MODE_PRIVATE);
                 String status = preferences.getString("apiStatus", null);
                 if (status != null) {
                     List<String> res = Arrays.asList(status.split(","));
@@ -136,7 +136,7 @@ public final class LifecycleTracker {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                SharedPreferences preferences = mContext.getSharedPreferences("AllApiStatus", 0);
+                SharedPreferences preferences = mContext.getSharedPreferences("AllApiStatus", Context.MODE_PRIVATE);
                 List<String> newApis = new ArrayList<>();
                 synchronized (LifecycleTracker.this) {
                     for (final String calledApi : calledApis) {
@@ -170,7 +170,7 @@ public final class LifecycleTracker {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                SharedPreferences preferences = mContext.getSharedPreferences("AllApiStatus", 0);
+                SharedPreferences preferences = mContext.getSharedPreferences("AllApiStatus", Context.MODE_PRIVATE);
                 String originalStatus = preferences.getString("apiStatus", null);
                 if (!TextUtils.isEmpty(originalStatus) && originalStatus.contains(methodName)) {
                     return;

@@ -1,10 +1,16 @@
 package com.n7277p.sdk.defaultSdk;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -40,7 +46,7 @@ public class GameActivity extends Activity {
         public final boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (view != null && !TextUtils.isEmpty(url)) {
                 if (url.startsWith("tel:")) {
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     GameActivity.this.startActivity(intent);
                     return true;
                 }
@@ -83,15 +89,15 @@ public class GameActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setFlags(1024, 1024);
-        requestWindowFeature(1);
-        setRequestedOrientation(-1);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         this.webView = new WebView(this);
         this.webView.addJavascriptInterface(this, "js2java");
         this.webView.requestFocusFromTouch();
-        this.webView.setBackgroundColor(0);
+        this.webView.setBackgroundColor(Color.TRANSPARENT);
         this.webView.setWebViewClient(this.webViewClient);
-        this.webView.setLayerType(1, null);
+        this.webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         WebSettings settings = this.webView.getSettings();
         settings.setDefaultTextEncodingName("utf-8");
         settings.setJavaScriptEnabled(true);
@@ -101,13 +107,13 @@ public class GameActivity extends Activity {
         settings.setSupportZoom(true);
         settings.setBuiltInZoomControls(true);
         settings.setDatabaseEnabled(true);
-        String databasePath = getApplicationContext().getDir("database", 0).getPath();
+        String databasePath = getApplicationContext().getDir("database", Context.MODE_PRIVATE).getPath();
         settings.setDatabasePath(databasePath);
         settings.setGeolocationEnabled(true);
         settings.setAllowFileAccess(true);
         this.rootLayout = new LinearLayout(this);
-        this.rootLayout.setBackgroundColor(0);
-        this.rootLayout.addView(this.webView, new LinearLayout.LayoutParams(-1, -1));
+        this.rootLayout.setBackgroundColor(Color.TRANSPARENT);
+        this.rootLayout.addView(this.webView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         setContentView(this.rootLayout);
         this.priceShown = 0;
         this.loginParams = null;
@@ -171,8 +177,8 @@ public class GameActivity extends Activity {
         N7277Log.dLog("GameActivity", "openUrl->" + url);
         runOnUiThread(new Runnable() {
             public final void run() {
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                intent.addFlags(268435456);
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 GameActivity.this.startActivity(intent);
             }
         });
