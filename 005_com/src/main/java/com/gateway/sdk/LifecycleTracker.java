@@ -157,9 +157,9 @@ public final class LifecycleTracker {
                     s = s.substring(0, s.length() - 1);
                 }
 
-                SharedPreferences.Editor localEditor = preferences.edit();
-                localEditor.putString("apiStatus", s);
-                localEditor.commit();
+                SharedPreferences.Editor editor = preferences.edit();
+                editor.putString("apiStatus", s);
+                editor.commit();
             }
         }).start();
     }
@@ -182,9 +182,9 @@ public final class LifecycleTracker {
                 } else {
                     s = originalStatus + (originalStatus.endsWith(",") ? "" : ",") + methodName;
                 }
-                SharedPreferences.Editor localEditor = preferences.edit();
-                localEditor.putString("apiStatus", s);
-                localEditor.commit();
+                SharedPreferences.Editor editor = preferences.edit();
+                editor.putString("apiStatus", s);
+                editor.commit();
             }
         }).start();
     }

@@ -7,19 +7,19 @@ public final class RoleSubmitListener
 {
     final SdkDelegate delegate;
 
-    public RoleSubmitListener(SdkDelegate paramSdkDelegate) {
-       delegate = paramSdkDelegate;
+    public RoleSubmitListener(SdkDelegate delegate) {
+       this.delegate = delegate;
 	}
 
-    public final void onSuccess(String paramString)
+    public final void onSuccess(String msg)
     {
-       N7277SDK.getInstance().onResult(9, paramString);
-       N7277SDK.getInstance().onSubmitRole(9, paramString);
+       N7277SDK.getInstance().onResult(9, msg);
+       N7277SDK.getInstance().onSubmitRole(9, msg);
     }
 
-    public final void onFailed(String paramString) {
-       N7277SDK.getInstance().onResult(10, paramString);
-       N7277SDK.getInstance().onSubmitRole(10, paramString);
-       ErrorLog.show(paramString);
+    public final void onFailed(String msg) {
+       N7277SDK.getInstance().onResult(10, msg);
+       N7277SDK.getInstance().onSubmitRole(10, msg);
+       ErrorLog.show(msg);
      }
   }

@@ -7,12 +7,12 @@ public class PhoneInfoBean
   implements Parcelable
 {
 	public static final Parcelable.Creator<PhoneInfoBean> CREATOR = new Parcelable.Creator() {
-		public PhoneInfoBean createFromParcel(Parcel paramAnonymousParcel) {
-			return new PhoneInfoBean(paramAnonymousParcel);
+		public PhoneInfoBean createFromParcel(Parcel source) {
+			return new PhoneInfoBean(source);
 		}
 
-		public PhoneInfoBean[] newArray(int paramAnonymousInt) {
-			return new PhoneInfoBean[paramAnonymousInt];
+		public PhoneInfoBean[] newArray(int size) {
+			return new PhoneInfoBean[size];
 		}
 	};
 	public String imei;
@@ -22,17 +22,17 @@ public class PhoneInfoBean
 		return 0;
 	}
 
-	public void writeToParcel(Parcel paramParcel, int paramInt)
+	public void writeToParcel(Parcel dest, int flags)
 	{
-		paramParcel.writeString(this.imei);
+		dest.writeString(this.imei);
 	}
 
 	public PhoneInfoBean()
 	{
 	}
 
-	protected PhoneInfoBean(Parcel paramParcel)
+	protected PhoneInfoBean(Parcel source)
 	{
-		this.imei = paramParcel.readString();
+		this.imei = source.readString();
 	}
 }

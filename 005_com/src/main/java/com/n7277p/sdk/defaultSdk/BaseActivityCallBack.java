@@ -12,62 +12,62 @@ public abstract class BaseActivityCallBack implements IActivityCallback {
     protected abstract String getTag();
 
     @Override
-    public void onActivityResult(Activity paramActivity, int paramInt1, int paramInt2, Intent paramIntent) {
-        N7277Log.dLog(getTag(), "onActivityResult();" + (paramActivity == null ? "activity is null" : paramActivity.getClass().getSimpleName()));
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        N7277Log.dLog(getTag(), "onActivityResult();" + (activity == null ? "activity is null" : activity.getClass().getSimpleName()));
     }
 
     @Override
-    public void onCreate(Activity paramActivity) {
-        N7277Log.dLog(getTag(), "onCreate();" + (paramActivity == null ? "activity is null" : paramActivity.getClass().getSimpleName()));
+    public void onCreate(Activity activity) {
+        N7277Log.dLog(getTag(), "onCreate();" + (activity == null ? "activity is null" : activity.getClass().getSimpleName()));
     }
 
     @Override
-    public void onStart(Activity paramActivity) {
-        N7277Log.dLog(getTag(), "onStart();" + (paramActivity == null ? "activity is null" : paramActivity.getClass().getSimpleName()));
+    public void onStart(Activity activity) {
+        N7277Log.dLog(getTag(), "onStart();" + (activity == null ? "activity is null" : activity.getClass().getSimpleName()));
     }
 
     @Override
-    public void onPause(Activity paramActivity) {
-        N7277Log.dLog(getTag(), "onPause();" + (paramActivity == null ? "activity is null" : paramActivity.getClass().getSimpleName()));
+    public void onPause(Activity activity) {
+        N7277Log.dLog(getTag(), "onPause();" + (activity == null ? "activity is null" : activity.getClass().getSimpleName()));
     }
 
     @Override
-    public void onResume(Activity paramActivity) {
-        N7277Log.dLog(getTag(), "onResume();" + (paramActivity == null ? "activity is null" : paramActivity.getClass().getSimpleName()));
+    public void onResume(Activity activity) {
+        N7277Log.dLog(getTag(), "onResume();" + (activity == null ? "activity is null" : activity.getClass().getSimpleName()));
     }
 
     @Override
-    public void onNewIntent(Activity paramActivity, Intent paramIntent) {
-        N7277Log.dLog(getTag(), "onNewIntent();" + (paramActivity == null ? "activity is null" : paramActivity.getClass().getSimpleName()));
+    public void onNewIntent(Activity activity, Intent intent) {
+        N7277Log.dLog(getTag(), "onNewIntent();" + (activity == null ? "activity is null" : activity.getClass().getSimpleName()));
     }
 
     @Override
-    public void onStop(Activity paramActivity) {
-        N7277Log.dLog(getTag(), "onStop();" + (paramActivity == null ? "activity is null" : paramActivity.getClass().getSimpleName()));
+    public void onStop(Activity activity) {
+        N7277Log.dLog(getTag(), "onStop();" + (activity == null ? "activity is null" : activity.getClass().getSimpleName()));
     }
 
     @Override
-    public void onDestroy(Activity paramActivity) {
-        N7277Log.dLog(getTag(), "onDestroy();" + (paramActivity == null ? "activity is null" : paramActivity.getClass().getSimpleName()));
+    public void onDestroy(Activity activity) {
+        N7277Log.dLog(getTag(), "onDestroy();" + (activity == null ? "activity is null" : activity.getClass().getSimpleName()));
     }
 
     @Override
-    public void onRestart(Activity paramActivity) {
-        N7277Log.dLog(getTag(), "onRestart();" + (paramActivity == null ? "activity is null" : paramActivity.getClass().getSimpleName()));
+    public void onRestart(Activity activity) {
+        N7277Log.dLog(getTag(), "onRestart();" + (activity == null ? "activity is null" : activity.getClass().getSimpleName()));
     }
 
     @Override
-    public void onBackPressed(Activity paramActivity) {
-        N7277Log.dLog(getTag(), "onBackPressed();" + (paramActivity == null ? "activity is null" : paramActivity.getClass().getSimpleName()));
+    public void onBackPressed(Activity activity) {
+        N7277Log.dLog(getTag(), "onBackPressed();" + (activity == null ? "activity is null" : activity.getClass().getSimpleName()));
     }
 
     @Override
-    public void onConfigurationChanged(Activity paramActivity, Configuration paramConfiguration) {
-        N7277Log.dLog(getTag(), "onConfigurationChanged();" + (paramActivity == null ? "activity is null" : paramActivity.getClass().getSimpleName()));
+    public void onConfigurationChanged(Activity activity, Configuration newConfig) {
+        N7277Log.dLog(getTag(), "onConfigurationChanged();" + (activity == null ? "activity is null" : activity.getClass().getSimpleName()));
     }
 
     @Override
-    public void onRequestPermissionsResult(Activity paramActivity, int paramInt, String[] paramArrayOfString, int[] paramArrayOfInt) {
-        N7277Log.dLog(getTag(), "onRequestPermissionsResult();" + (paramActivity == null ? "activity is null" : paramActivity.getClass().getSimpleName()));
+    public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
+        N7277Log.dLog(getTag(), "onRequestPermissionsResult();" + (activity == null ? "activity is null" : activity.getClass().getSimpleName()));
     }
 }
