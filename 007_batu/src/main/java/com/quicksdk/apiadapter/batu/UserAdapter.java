@@ -90,7 +90,7 @@ public class UserAdapter implements IUserAdapter {
     }
 
     @Override
-    public UserInfo getUserInfo(Activity Activity) {
+    public UserInfo getUserInfo(Activity activity) {
 
         return userInfo;
     }
