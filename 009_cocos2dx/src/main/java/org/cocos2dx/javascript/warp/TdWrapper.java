@@ -159,10 +159,10 @@ public class TdWrapper extends SDKClass {
                 return;
             }
             // eventData must be a JSON object. Any other value throws and the event is dropped.
-            JSONObject eventId2 = jsonObject.getJSONObject("eventData");
-            DxLog.d(Tag + ":eventId2:", eventId2==JSONObject.NULL?"sss":"sssssss");
+            JSONObject eventData = jsonObject.getJSONObject("eventData");
+            DxLog.d(Tag + ":eventId2:", eventData==JSONObject.NULL?"sss":"sssssss");
 
-            Map data = Util.jsonToMap(eventId2);
+            Map data = Util.jsonToMap(eventData);
             DxLog.d(Tag + ":data:", data.toString());
             TalkingDataGA.onEvent(eventId,data);
 

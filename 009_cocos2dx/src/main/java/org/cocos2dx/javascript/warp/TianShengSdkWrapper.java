@@ -83,11 +83,11 @@ public class TianShengSdkWrapper extends SDKClass {
         HuoUnionHelper.getInstance().init(getCurrentActivity(), new IHuoUnionSDKCallback() {
 
             @Override
-            public void onInitResult(int i, String s) {
+            public void onInitResult(int code, String msg) {
 
-                DxLog.d(Tag, "===> sdk onInitResult() " + i + " msg: " + s);
+                DxLog.d(Tag, "===> sdk onInitResult() " + code + " msg: " + msg);
                 // Only code 1 counts as success, and onInitCallback fires only then.
-                if (1 == i) {
+                if (1 == code) {
                     isInit = true;
 
                     onInitCallback(isInit);
@@ -98,20 +98,20 @@ public class TianShengSdkWrapper extends SDKClass {
             }
 
             @Override
-            public void submitRoleEventResult(int i, String s) {
-                DxLog.d(Tag, "===>SDK submitRoleEventResult code: " + i + " msg: " + s);
+            public void submitRoleEventResult(int code, String msg) {
+                DxLog.d(Tag, "===>SDK submitRoleEventResult code: " + code + " msg: " + msg);
             }
 
             @Override
-            public void onLoginFail(int i, String s) {
+            public void onLoginFail(int code, String msg) {
 
-                DxLog.d(Tag, "===> sdk onLoginFail() " + i + " msg:" + s);
+                DxLog.d(Tag, "===> sdk onLoginFail() " + code + " msg:" + msg);
                 JSONObject jsonObject = new JSONObject();
                 try {
-                    jsonObject.put("code", i);
-                    jsonObject.put("msg", s);
+                    jsonObject.put("code", code);
+                    jsonObject.put("msg", msg);
                     // Code 0 means cancel; -1 and any other code mean failure. All report status 1.
-                    if (i == 0) {
+                    if (code == 0) {
                         LoginResp loginResp = new LoginResp(1, "取消登录", jsonObject);
                         onUserLoginCallback(loginResp, m_loginRespListener);
                     } else {
@@ -141,10 +141,10 @@ public class TianShengSdkWrapper extends SDKClass {
             }
 
             @Override
-            public void onPayFail(int i, String s) {
+            public void onPayFail(int code, String msg) {
                 try {
                     JSONObject jsonObject = new JSONObject();
-                    jsonObject.put("msg", s);
+                    jsonObject.put("msg", msg);
                     PayResp payResp = new PayResp(1, "支付失败", jsonObject);
                     onPayCallback(payResp, m_payRespListener);
                 } catch (JSONException e) {
@@ -167,16 +167,16 @@ public class TianShengSdkWrapper extends SDKClass {
             }
 
             @Override
-            public void onExitGameResult(int i) {
-                DxLog.d(Tag, "onExistResult is " + i);
+            public void onExitGameResult(int code) {
+                DxLog.d(Tag, "onExistResult is " + code);
                 // 1 kills the game, finishes the activity and exits the process. -1 shows the
                 // SDK's default exit UI. Other values do nothing.
-                if(i == 1){
+                if(code == 1){
                     HuoUnionHelper.getInstance().killGame(getCurrentActivity());
                     getCurrentActivity().finish();
                     System.exit(1);
                 }
-                else if (i == -1) {
+                else if (code == -1) {
                     HuoUnionHelper.getInstance().showDefaultExitUI();
                 }
             }
