@@ -45,7 +45,7 @@ public class GameActivity extends Activity {
     private final WebViewClient webViewClient = new WebViewClient() {
         public final boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (view != null && !TextUtils.isEmpty(url)) {
-                if (url.startsWith("tel:")) {
+                if (url.startsWith("tel:") || !url.startsWith("file:///android_asset/")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     GameActivity.this.startActivity(intent);
                     return true;

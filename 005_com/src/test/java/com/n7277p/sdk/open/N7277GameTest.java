@@ -101,6 +101,16 @@ public class N7277GameTest extends GatewayRun {
     }
 
     @Test
+    public void aLinkOffTheSdkPagesOpensOutsideTheBridgedPage() throws Exception {
+        init();
+        GameActivity page = loginPage();
+        WebView web = find(page.getWindow().getDecorView(), WebView.class);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://other.example/x.html");
+        assertEquals("file:///android_asset/fdsdk/html/login.html", shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://other.example/x.html", shadowOf(page).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void h5LoginWithBracketsInThePasswordSignsIn() throws Exception {
         init();
         login("player1", "p[1]");
