@@ -15,6 +15,9 @@ public class QyJavascriptBridge {
 
     private final QyH5SdkDelegate sdkDelegate;
 
+    /** The page's preference files, kept apart from the SDK's own. */
+    private static final String PAGE_FILE_PREFIX = "h5_";
+
     public QyJavascriptBridge(Activity activity, QyH5SdkDelegate sdkDelegate) {
         this.activity = activity;
         this.sdkDelegate = sdkDelegate;
@@ -22,7 +25,7 @@ public class QyJavascriptBridge {
 
     @JavascriptInterface
     public boolean clearData(String fileName) {
-        return LwCommonUtils.clearSp(fileName);
+        return LwCommonUtils.clearSp(PAGE_FILE_PREFIX + fileName);
     }
 
 
@@ -39,7 +42,7 @@ public class QyJavascriptBridge {
 
     @JavascriptInterface
     public String getData(String fileName, String key, String defaultValue) {
-        return LwCommonUtils.getString(fileName, key, defaultValue);
+        return LwCommonUtils.getString(PAGE_FILE_PREFIX + fileName, key, defaultValue);
     }
 
     @JavascriptInterface
@@ -116,12 +119,12 @@ public class QyJavascriptBridge {
 
     @JavascriptInterface
     public boolean removeData(String fileName, String key) {
-        return LwCommonUtils.removeSp(fileName, key);
+        return LwCommonUtils.removeSp(PAGE_FILE_PREFIX + fileName, key);
     }
 
     @JavascriptInterface
     public boolean saveData(String fileName, String key, String value) {
-        return LwCommonUtils.putString(fileName, key, value);
+        return LwCommonUtils.putString(PAGE_FILE_PREFIX + fileName, key, value);
     }
 
     @JavascriptInterface

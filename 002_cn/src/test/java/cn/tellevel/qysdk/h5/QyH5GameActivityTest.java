@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import cn.tellevel.qysdk.QuYouSdkConfig;
+import cn.tellevel.qysdk.utils.LwCommonUtils;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -122,6 +123,11 @@ public class QyH5GameActivityTest {
         page.saveData("h5", "a", "1");
         assertTrue(page.clearData("h5"));
         assertEquals("-", page.getData("h5", "a", "-"));
+
+        LwCommonUtils.putString("data", "password", "secret");
+        assertEquals("-", page.getData("data", "password", "-"));
+        page.clearData("data");
+        assertEquals("secret", LwCommonUtils.getString("data", "password", "-"));
     }
 
     private String result() {
