@@ -793,9 +793,9 @@ public class HappilygameSDK extends GameSDK {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // permissionChecked is reached only if every result is granted. An empty permissions
-        // array, as delivered when the request is interrupted, skips the loop and also counts as
-        // granted.
+        // permissionChecked is reached when every result is granted, or when a denied permission
+        // may not be asked for again. An empty permissions array, as delivered when the request is
+        // interrupted, skips the loop and also counts as granted.
         for (int i = 0; i < permissions.length; i++) {
             //用户选择拒绝后点不再提醒安卓就不能再自动弹出权限选择对话框,只能到设置里面进行权限设置
             if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
@@ -813,6 +813,7 @@ public class HappilygameSDK extends GameSDK {
                     return;
 
                 } else {
+                    permissionChecked();
                     return;
                 }
 

@@ -99,6 +99,16 @@ public class LuaShellTest {
     }
 
     @Test
+    public void storageRefusedForGoodStillStartsTheGame() {
+        SDKHelper.showPermission();
+        idle();
+        click(AlertDialog.BUTTON_POSITIVE);
+        activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertTrue(Cocos2dxHelper.getBoolForKey("permissionchecked", false));
+    }
+
+    @Test
     public void refusingPrivacyEndsTheProcess() {
         Cocos2dxHelper.setStringForKey("key_Privace", "1");
         SDKHelper.showPermission();
