@@ -20,6 +20,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -28,9 +29,13 @@ import cn.tellevel.qysdk.dialogs.BaseDialog;
 import cn.tellevel.qysdk.dialogs.KefuDialog;
 import cn.tellevel.qysdk.dialogs.PrivacyDialog;
 import cn.tellevel.qysdk.dialogs.bridge.AndroidJavascriptBridge;
+import cn.tellevel.qysdk.http.HttpRespListener;
+import cn.tellevel.qysdk.http.HttpUtils;
 import cn.tellevel.qysdk.storage.QyStorage;
 import cn.tellevel.qysdk.utils.CrashLogger;
 
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.function.Predicate;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -92,6 +97,20 @@ public class QuYouSdkTest {
         page(server, "privacyAgree", null);
         await(() -> !events.isEmpty());
         assertEquals("init failed: IOException", events.get(0));
+    }
+
+    @Test
+    public void httpGetSendsItsParametersAndAFailedPostAnswersOnTheMainThread() throws Exception {
+        HttpUtils.getInstance().get(server.baseUrl() + "/ws_get", Collections.singletonMap("pid", "1"));
+        await(() -> server.requests.contains("GET /ws_get {pid=1}"));
+        server.stop();
+        Thread[] failedOn = new Thread[1];
+        HttpUtils.getInstance().post(server.baseUrl() + "/role", new HashMap<>(), new HttpRespListener() {
+            public boolean onSuccess(String result) { return false; }
+            public void onFail(String e) { failedOn[0] = Thread.currentThread(); }
+        });
+        await(() -> failedOn[0] != null);
+        assertEquals(Looper.getMainLooper().getThread(), failedOn[0]);
     }
 
     @Test

@@ -10,6 +10,7 @@ import cn.tellevel.qysdk.exception.ExceptionUtils;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -55,12 +56,12 @@ public class HttpUtils {
 
     // get请求数据
     public void get(String url, Map<String, String> parameterMap) {
-        FormBody.Builder formBodyBuilder = new FormBody.Builder();
+        HttpUrl.Builder urlBuilder = HttpUrl.get(url).newBuilder();
         for (String s : parameterMap.keySet()) {
-            formBodyBuilder.add(s, parameterMap.get(s));
+            urlBuilder.addQueryParameter(s, parameterMap.get(s));
         }
         String sessionToken = QuYouSdkConfig.getInstance().getSessionToken();
-        Request.Builder requestBuilder = new Request.Builder().get().url(url);
+        Request.Builder requestBuilder = new Request.Builder().get().url(urlBuilder.build());
         if (!TextUtils.isEmpty(sessionToken)) {
             requestBuilder.addHeader("X-Sdk-Session-Token", "Bearer " + sessionToken);
         }
@@ -168,7 +169,12 @@ public class HttpUtils {
                 if (pendingRequest.listener == null) {
                     return;
                 }
-                pendingRequest.listener.onFail("IOException");
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        pendingRequest.listener.onFail("IOException");
+                    }
+                });
             }
 
             @Override
