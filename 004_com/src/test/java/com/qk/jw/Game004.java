@@ -47,7 +47,7 @@ public class Game004 {
         UnityPlayer.received.clear();
         User.getInstance().setUserInfo(null);
         Payment.paid = false;
-        // the float ball is a singleton over the first activity it was given
+        // the float ball is a static singleton: each test starts without it
         Field ball = SLFloatView.class.getDeclaredField("sFloatingLayer");
         ball.setAccessible(true);
         ball.set(null, null);

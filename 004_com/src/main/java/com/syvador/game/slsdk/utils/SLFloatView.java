@@ -155,9 +155,9 @@ public class SLFloatView {
 
 
     public static SLFloatView getInstance(Context context) {
-        if (sFloatingLayer == null) {
+        if (sFloatingLayer == null || sFloatingLayer.mContext != context) {
             synchronized (SLFloatView.class) {
-                if (sFloatingLayer == null) {
+                if (sFloatingLayer == null || sFloatingLayer.mContext != context) {
                     sFloatingLayer = new SLFloatView(context);
                 }
             }

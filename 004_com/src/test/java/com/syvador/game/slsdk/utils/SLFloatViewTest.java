@@ -156,4 +156,16 @@ public class SLFloatViewTest {
             assertEquals(View.VISIBLE, ball.getVisibility());
         }
     }
+
+    @Test
+    public void afterALogoutTheBallComesBackOverANewGameActivity() throws Exception {
+        SLGameSDK.instance.loginOut();
+        game.activity.finish();
+        game.start();
+        game.ownLogin("player10");
+        View again = (View) SLFloatView.ballImage.getParent();
+        assertTrue(again.isAttachedToWindow());
+        assertEquals(game.activity.getWindow().getDecorView().getWindowToken(),
+                ((WindowManager.LayoutParams) again.getLayoutParams()).token);
+    }
 }
